@@ -1,0 +1,13 @@
+package com.lordatia.iconvnet.activity;
+
+import android.content.Context;
+import android.content.Intent;
+
+public class MotoGroupListActivity extends FullScreenActivity {
+
+    public static void launchActivity(Context context){
+        Intent intent = new Intent(context,MotoGroupListActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+}

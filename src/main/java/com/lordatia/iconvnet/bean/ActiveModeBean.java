@@ -1,0 +1,7 @@
+package com.lordatia.iconvnet.bean;
+
+/**
+ * 激活模式
+ */
+public class ActiveModeBean {
+}

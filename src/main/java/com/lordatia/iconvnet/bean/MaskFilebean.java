@@ -1,0 +1,8 @@
+package com.lordatia.iconvnet.bean;
+
+/**
+ * Has no fields; only its type carries any meaning.
+ */
+public class MaskFilebean {
+
+}

@@ -1,0 +1,8 @@
+package com.lordatia.iconvnet.controller.chat.bean;
+
+public class NewMessageEvent {
+	public NewMessageEvent() {
+
+	}
+
+}

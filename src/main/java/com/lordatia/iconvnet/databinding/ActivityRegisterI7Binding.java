@@ -1,0 +1,236 @@
+package com.lordatia.iconvnet.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.lordatia.iconvnet.R;
+
+/**
+ * Holds the views of the activity_register_i7 layout; every field is non-null once bind returns,
+ * so callers need no null checks.
+ */
+public final class ActivityRegisterI7Binding implements ViewBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final Button btnActivate;
+
+  @NonNull
+  public final RelativeLayout btnScanQrCode;
+
+  @NonNull
+  public final TextView btnSetHost;
+
+  @NonNull
+  public final AutoCompleteTextView edAccount;
+
+  @NonNull
+  public final EditText edPassword;
+
+  @NonNull
+  public final TextView errorTip;
+
+  @NonNull
+  public final TextView goManagementPlatform;
+
+  @NonNull
+  public final ImageView imgLogo;
+
+  @NonNull
+  public final ImageView ivMotoName;
+
+  @NonNull
+  public final ImageView line;
+
+  @NonNull
+  public final LinearLayout llLogo;
+
+  @NonNull
+  public final TextView loginShortcut;
+
+  @NonNull
+  public final RelativeLayout rlBottomFunc;
+
+  @NonNull
+  public final ImageView scanQrCode;
+
+  @NonNull
+  public final TextView tvScanCode;
+
+  private ActivityRegisterI7Binding(@NonNull RelativeLayout rootView, @NonNull Button btnActivate,
+      @NonNull RelativeLayout btnScanQrCode, @NonNull TextView btnSetHost,
+      @NonNull AutoCompleteTextView edAccount, @NonNull EditText edPassword,
+      @NonNull TextView errorTip, @NonNull TextView goManagementPlatform,
+      @NonNull ImageView imgLogo, @NonNull ImageView ivMotoName, @NonNull ImageView line,
+      @NonNull LinearLayout llLogo, @NonNull TextView loginShortcut,
+      @NonNull RelativeLayout rlBottomFunc, @NonNull ImageView scanQrCode,
+      @NonNull TextView tvScanCode) {
+    this.rootView = rootView;
+    this.btnActivate = btnActivate;
+    this.btnScanQrCode = btnScanQrCode;
+    this.btnSetHost = btnSetHost;
+    this.edAccount = edAccount;
+    this.edPassword = edPassword;
+    this.errorTip = errorTip;
+    this.goManagementPlatform = goManagementPlatform;
+    this.imgLogo = imgLogo;
+    this.ivMotoName = ivMotoName;
+    this.line = line;
+    this.llLogo = llLogo;
+    this.loginShortcut = loginShortcut;
+    this.rlBottomFunc = rlBottomFunc;
+    this.scanQrCode = scanQrCode;
+    this.tvScanCode = tvScanCode;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityRegisterI7Binding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityRegisterI7Binding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Always inflates with attachToParent false so the inflater uses parent only for layout
+    // params; attaching is done by hand below so the root returned here is the inflated view, not
+    // the parent.
+    View root = inflater.inflate(R.layout.activity_register_i7, parent, false);
+    // When attachToParent is true, parent must be non-null despite the annotation, or addView
+    // throws a NullPointerException.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityRegisterI7Binding bind(@NonNull View rootView) {
+    // Breaks out with the id of the first required view that is missing.
+    int id;
+    // Each lookup sets id before searching, so after a break id names exactly the first view that
+    // was not found; later views are never searched.
+    missingId: {
+      id = R.id.btn_activate;
+      Button btnActivate = rootView.findViewById(id);
+      if (btnActivate == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_scan_qr_code;
+      RelativeLayout btnScanQrCode = rootView.findViewById(id);
+      if (btnScanQrCode == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_set_host;
+      TextView btnSetHost = rootView.findViewById(id);
+      if (btnSetHost == null) {
+        break missingId;
+      }
+
+      id = R.id.ed_account;
+      AutoCompleteTextView edAccount = rootView.findViewById(id);
+      if (edAccount == null) {
+        break missingId;
+      }
+
+      id = R.id.ed_password;
+      EditText edPassword = rootView.findViewById(id);
+      if (edPassword == null) {
+        break missingId;
+      }
+
+      id = R.id.error_tip;
+      TextView errorTip = rootView.findViewById(id);
+      if (errorTip == null) {
+        break missingId;
+      }
+
+      id = R.id.goManagementPlatform;
+      TextView goManagementPlatform = rootView.findViewById(id);
+      if (goManagementPlatform == null) {
+        break missingId;
+      }
+
+      id = R.id.img_logo;
+      ImageView imgLogo = rootView.findViewById(id);
+      if (imgLogo == null) {
+        break missingId;
+      }
+
+      id = R.id.ivMotoName;
+      ImageView ivMotoName = rootView.findViewById(id);
+      if (ivMotoName == null) {
+        break missingId;
+      }
+
+      // Unlike the M50 variant, this layout also requires ivMotoName, checked before line.
+      id = R.id.line;
+      ImageView line = rootView.findViewById(id);
+      if (line == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_logo;
+      LinearLayout llLogo = rootView.findViewById(id);
+      if (llLogo == null) {
+        break missingId;
+      }
+
+      id = R.id.loginShortcut;
+      TextView loginShortcut = rootView.findViewById(id);
+      if (loginShortcut == null) {
+        break missingId;
+      }
+
+      id = R.id.rlBottomFunc;
+      RelativeLayout rlBottomFunc = rootView.findViewById(id);
+      if (rlBottomFunc == null) {
+        break missingId;
+      }
+
+      id = R.id.scan_qr_code;
+      ImageView scanQrCode = rootView.findViewById(id);
+      if (scanQrCode == null) {
+        break missingId;
+      }
+
+      id = R.id.tvScanCode;
+      TextView tvScanCode = rootView.findViewById(id);
+      if (tvScanCode == null) {
+        break missingId;
+      }
+
+      // The cast assumes the layout's root is a RelativeLayout; binding any other root throws
+      // ClassCastException even when every child id is found.
+      return new ActivityRegisterI7Binding((RelativeLayout) rootView, btnActivate, btnScanQrCode,
+          btnSetHost, edAccount, edPassword, errorTip, goManagementPlatform, imgLogo, ivMotoName,
+          line, llLogo, loginShortcut, rlBottomFunc, scanQrCode, tvScanCode);
+    }
+    // getResourceName turns the numeric id into its "package:type/entry" name for the message; it
+    // throws NotFoundException if the id is not in the view's resources.
+    String missingId = rootView.getResources().getResourceName(id);
+    // NullPointerException is used so a missing view fails at bind time rather than later at first
+    // use of a field.
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,14 @@
+package com.lordatia.iconvnet.views.photoview.gestures;
+
+/**
+ * Receives the gestures that a GestureDetector recognises.
+ */
+public interface OnGestureListener {
+
+	void onDrag(float dx, float dy);
+
+	void onFling(float startX, float startY, float velocityX, float velocityY);
+
+	void onScale(float scaleFactor, float focusX, float focusY);
+
+}

@@ -1,0 +1,4 @@
+package com.lordatia.module_zhifayi.otaliastudios.cameraview.preview;
+
+public @interface RendererThread {
+}

@@ -1,0 +1,7 @@
+package com.zenbeza.network.tcp;
+
+/**
+ * Has no members.
+ */
+public class SyncTcpPipe {
+}
