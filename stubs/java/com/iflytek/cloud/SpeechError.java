@@ -1,0 +1,18 @@
+// Stand-in for the iFlytek speech SDK (com.iflytek.cloud), a closed native engine that is not
+// served from a public registry and cannot run here. No audio is produced: a speak request reports
+// its start and completion to the listener on the main looper, so the speech queue moves on.
+package com.iflytek.cloud;
+
+public class SpeechError extends Exception {
+
+    private final int mErrorCode;
+
+    public SpeechError(int errorCode, String description) {
+        super(description);
+        mErrorCode = errorCode;
+    }
+
+    public String getPlainDescription(boolean withCode) {
+        return withCode ? getMessage() + " (" + mErrorCode + ")" : getMessage();
+    }
+}
