@@ -40,6 +40,10 @@ public class Tracer {
         println(Log.ERROR, tag, msg);
     }
 
+    public static void e(String tag, String msg, Throwable tr) {
+        println(Log.ERROR, tag, msg + '\n' + Log.getStackTraceString(tr));
+    }
+
     public static void debugException(Throwable e) {
         debugException(e, "Tracer");
     }

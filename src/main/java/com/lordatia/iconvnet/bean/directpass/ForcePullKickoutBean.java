@@ -1,0 +1,41 @@
+package com.lordatia.iconvnet.bean.directpass;
+
+/**
+ * Dispatcher control passed through (event 201): ctrlcmd is "pull", "kickout" or "interrupt",
+ * ctrlparam names the group and, for "interrupt", the call type. Fields are the JSON keys.
+ */
+public class ForcePullKickoutBean {
+    private String ctrlcmd;
+    private CtrlParam ctrlparam;
+
+    public String getCtrlcmd() {
+        return ctrlcmd;
+    }
+
+    public CtrlParam getCtrlparam() {
+        return ctrlparam;
+    }
+
+    @Override
+    public String toString() {
+        return "ForcePullKickoutBean{ctrlcmd='" + ctrlcmd + "', ctrlparam=" + ctrlparam + '}';
+    }
+
+    public static class CtrlParam {
+        private int group;
+        private String type;
+
+        public int getGroup() {
+            return group;
+        }
+
+        public String getType() {
+            return type;
+        }
+
+        @Override
+        public String toString() {
+            return "CtrlParam{group=" + group + ", type='" + type + "'}";
+        }
+    }
+}

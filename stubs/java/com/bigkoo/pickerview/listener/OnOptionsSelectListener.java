@@ -1,0 +1,12 @@
+// Stand-in for Android-PickerView (com.bigkoo.pickerview), which is not served from Maven Central.
+// A small working single-column options picker: a bottom dialog that lists the options and reports
+// the chosen index through the listeners.
+package com.bigkoo.pickerview.listener;
+
+import android.view.View;
+
+public interface OnOptionsSelectListener {
+
+    /** Called on confirm; v is the view given to show(View), or null. */
+    void onOptionsSelect(int options1, int options2, int options3, View v);
+}

@@ -1,0 +1,9 @@
+// Stand-in for the SIP stack (org.fenvavia.ngn): the real user agent runs on a native SIP core that
+// can't be had or run here. SIP MESSAGE is not part of this stand-in, so these arguments are never
+// broadcast; the type is kept for the code that listens for them.
+package org.fenvavia.ngn.events;
+
+public abstract class NgnMessagingEventArgs extends NgnEventArgs {
+
+    public static final String ACTION_MESSAGING_EVENT = NgnMessagingEventArgs.class.getCanonicalName() + ".ACTION_MESSAGING_EVENT";
+}
