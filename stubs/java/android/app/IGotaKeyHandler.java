@@ -3,6 +3,7 @@
 // runs on other devices where the key service is absent.
 package android.app;
 
+import android.os.Binder;
 import android.os.RemoteException;
 
 public interface IGotaKeyHandler {
@@ -23,7 +24,7 @@ public interface IGotaKeyHandler {
 
     void onKeyLong(int keycode) throws RemoteException;
 
-    /** Base class of a local handler, as the binder stub of the vendor interface. */
-    abstract class Stub implements IGotaKeyHandler {
+    /** Base class of a local handler: the binder side of the vendor interface. */
+    abstract class Stub extends Binder implements IGotaKeyHandler {
     }
 }

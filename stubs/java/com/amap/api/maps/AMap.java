@@ -30,7 +30,7 @@ public final class AMap {
     private final List<TextOptions> mTexts = new ArrayList<>();
     private final List<PolylineOptions> mPolylines = new ArrayList<>();
     /** The SDK opens on Beijing at zoom 10. */
-    private CameraPosition mCamera = new CameraPosition(new LatLng(39.90923, 116.397428), 10);
+    private CameraPosition mCamera = CameraPosition.fromLatLngZoom(new LatLng(39.90923, 116.397428), 10);
     private OnMarkerClickListener mMarkerClickListener;
     private OnCameraChangeListener mCameraChangeListener;
     private MyLocationStyle mMyLocationStyle;
@@ -76,7 +76,7 @@ public final class AMap {
 
     public void moveCamera(CameraUpdate update) {
         CameraPosition position = update.apply(mCamera, mView.getWidth(), mView.getHeight());
-        mCamera = new CameraPosition(position.target, Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, position.zoom)));
+        mCamera = CameraPosition.fromLatLngZoom(position.target, Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, position.zoom)));
         final CameraPosition moved = mCamera;
         mHandler.post(new Runnable() {
             @Override

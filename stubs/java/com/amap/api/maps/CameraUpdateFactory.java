@@ -13,7 +13,7 @@ public final class CameraUpdateFactory {
         return new CameraUpdate() {
             @Override
             CameraPosition apply(CameraPosition from, int width, int height) {
-                return new CameraPosition(target, from.zoom);
+                return CameraPosition.fromLatLngZoom(target, from.zoom);
             }
         };
     }
@@ -22,7 +22,7 @@ public final class CameraUpdateFactory {
         return new CameraUpdate() {
             @Override
             CameraPosition apply(CameraPosition from, int width, int height) {
-                return new CameraPosition(target, zoom);
+                return CameraPosition.fromLatLngZoom(target, zoom);
             }
         };
     }
@@ -39,7 +39,7 @@ public final class CameraUpdateFactory {
         return new CameraUpdate() {
             @Override
             CameraPosition apply(CameraPosition from, int width, int height) {
-                return new CameraPosition(from.target, from.zoom + amount);
+                return CameraPosition.fromLatLngZoom(from.target, from.zoom + amount);
             }
         };
     }
@@ -56,12 +56,12 @@ public final class CameraUpdateFactory {
                 LatLng ne = bounds.northeast;
                 LatLng center = new LatLng((sw.latitude + ne.latitude) / 2, (sw.longitude + ne.longitude) / 2);
                 if (width <= 0 || height <= 0) {
-                    return new CameraPosition(center, from.zoom);
+                    return CameraPosition.fromLatLngZoom(center, from.zoom);
                 }
                 double dx = (ne.longitude - sw.longitude) / 360;
                 double dy = mercatorY(ne.latitude) - mercatorY(sw.latitude);
                 double zoom = Math.min(fitZoom(width - 2 * padding, dx), fitZoom(height - 2 * padding, dy));
-                return new CameraPosition(center, (float) zoom);
+                return CameraPosition.fromLatLngZoom(center, (float) zoom);
             }
         };
     }

@@ -1,14 +1,13 @@
 // Stand-in for the SIP stack (org.fenvavia.ngn): the real user agent runs on a native SIP core that
 // can't be had or run here. Base of the Java side of a native media plugin (producer or consumer):
-// its id, the native object and the life-cycle flags the subclass keeps.
+// the life-cycle flags the subclass keeps. No native plugin exists here, so its id and native
+// object are not kept.
 package org.fenvavia.ngn.media;
 
 import java.math.BigInteger;
 
 public abstract class NgnProxyPlugin {
 
-    protected final BigInteger mId;
-    protected final Object mPlugin;
     protected boolean mValid;
     protected boolean mStarted;
     protected boolean mPaused;
@@ -17,8 +16,6 @@ public abstract class NgnProxyPlugin {
     protected boolean codecAvailable;
 
     public NgnProxyPlugin(BigInteger id, Object plugin) {
-        mId = id;
-        mPlugin = plugin;
         mValid = true;
     }
 

@@ -2,7 +2,7 @@
 // can't be had or run here. SIP URI helpers: "sip:1001@realm" has the user name "1001".
 package org.fenvavia.ngn.utils;
 
-import org.fenvavia.ngn.NgnEngine;
+import org.fenvavia.ngn.services.impl.NgnConfigurationService;
 
 public class NgnUriUtils {
 
@@ -33,8 +33,7 @@ public class NgnUriUtils {
         if (uri.startsWith("sip:") || uri.startsWith("sips:")) {
             return uri.contains("@") ? uri : null;
         }
-        String realm = NgnEngine.getInstance().getConfigurationService()
-                .getString(NgnConfigurationEntry.NETWORK_REALM, "");
+        String realm = NgnConfigurationService.getInstance().getString(NgnConfigurationEntry.NETWORK_REALM, "");
         return "sip:" + uri + "@" + realm;
     }
 }

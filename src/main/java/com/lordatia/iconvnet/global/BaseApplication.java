@@ -54,13 +54,9 @@ public class BaseApplication extends NgnApplication {
         return sInstance;
     }
 
-    public static Context getContext() {
-        return sInstance;
-    }
-
     /**
      * Runs once, after LoadingActivity has every permission: the shared drawing helpers, the media
-     * engine behind the PTT server and, on PD01 devices, the DMR side.
+     * engine behind the PTT server, the volume watch and, on PD01 devices, the DMR side.
      */
     public static void initApplication() {
         if (sIsAppInitialed) {
@@ -70,6 +66,7 @@ public class BaseApplication extends NgnApplication {
         Tracer.i(TAG, "initApplication");
         Tools.init();
         JNIMediaManager.initial();
+        VolumeChangeObserver.register(sInstance);
         if (PD01ReceiverManager.isPD01Phone()) {
             PD01Application.initial(sInstance);
         }

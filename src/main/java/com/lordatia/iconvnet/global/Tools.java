@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.lordatia.iconvnet.R;
 import com.lordatia.iconvnet.controller.chat.ChatSession;
-import com.lordatia.iconvnet.controller.chat.content.persistent.TimeRandomString;
+import com.zenbeza.string.TimeRandomString;
 import com.lordatia.iconvnet.controller.file.UsrFileManager;
 import com.lordatia.iconvnet.http.HostProperties;
 import com.lordatia.iconvnet.utils.FileUtils;

@@ -2131,7 +2131,7 @@ public class JNIMediaManager implements StreamPlayCallback {
             int days = Utils.string2Int(contents[0]);
             int isOverDue = Utils.string2Int(contents[1]);
 
-            CheckOverdueUdp.getInstance().rcvAccountDays(days, isOverDue);
+            CheckOverdueUdp.getInstance().rcvAccountDays(isOverDue, days);
         }
     }
 

@@ -8,8 +8,12 @@ public final class CameraPosition {
     public final LatLng target;
     public final float zoom;
 
-    public CameraPosition(LatLng target, float zoom) {
+    private CameraPosition(LatLng target, float zoom) {
         this.target = target;
         this.zoom = zoom;
+    }
+
+    public static CameraPosition fromLatLngZoom(LatLng target, float zoom) {
+        return new CameraPosition(target, zoom);
     }
 }

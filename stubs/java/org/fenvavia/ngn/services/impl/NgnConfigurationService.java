@@ -11,10 +11,20 @@ import org.fenvavia.ngn.services.INgnConfigurationService;
 
 public class NgnConfigurationService implements INgnConfigurationService {
 
+    private static NgnConfigurationService sInstance;
+
     private final SharedPreferences mPreferences;
     private SharedPreferences.Editor mEditor;
 
-    public NgnConfigurationService() {
+    /** One per process; the stack reads it without going through (and so creating) the engine. */
+    public static synchronized NgnConfigurationService getInstance() {
+        if (sInstance == null) {
+            sInstance = new NgnConfigurationService();
+        }
+        return sInstance;
+    }
+
+    private NgnConfigurationService() {
         mPreferences = NgnApplication.getContext().getSharedPreferences("NgnConfigurationService", Context.MODE_PRIVATE);
     }
 

@@ -23,18 +23,23 @@ public class SimpleHttpSchedualer {
 	public static AsyncHttpClient ansycSchedual(Context context, final BaseAdapterSession session) {
 		String url = session.getUrl();
 		Tracer.i(TAG, "request: " + url);
-		sClient.get(context, url, session.getRequestParams(), new TextHttpResponseHandler() {
-			@Override
-			public void onSuccess(int statusCode, Header[] headers, String responseString) {
-				session.onSuccess(responseString);
-			}
+		try {
+			sClient.get(context, url, session.getRequestParams(), new TextHttpResponseHandler() {
+				@Override
+				public void onSuccess(int statusCode, Header[] headers, String responseString) {
+					session.onSuccess(responseString);
+				}
 
-			@Override
-			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-				Tracer.w(TAG, "status " + statusCode + ": " + responseString);
-				session.onFailure(throwable);
-			}
-		});
+				@Override
+				public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+					Tracer.w(TAG, "status " + statusCode + ": " + responseString);
+					session.onFailure(throwable);
+				}
+			});
+		} catch (RuntimeException e) {
+			// 地址无效(如未配置服务器)时按请求失败处理
+			session.onFailure(e);
+		}
 		return sClient;
 	}
 }

@@ -19,7 +19,7 @@ import com.lordatia.iconvnet.controller.chat.ChatItem;
 import com.lordatia.iconvnet.controller.chat.ChatItemEntity;
 import com.lordatia.iconvnet.controller.chat.ChatItemStatus;
 import com.lordatia.iconvnet.controller.chat.content.bean.ContentImage;
-import com.lordatia.iconvnet.controller.chat.content.persistent.TimeRandomString;
+import com.zenbeza.string.TimeRandomString;
 import com.lordatia.iconvnet.controller.chat.databases.op.ChatDBOperate;
 import com.lordatia.iconvnet.controller.data.FileDownloadQueue;
 import com.lordatia.iconvnet.global.ModelManager;

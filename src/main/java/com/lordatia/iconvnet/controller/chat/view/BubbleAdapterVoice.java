@@ -18,7 +18,7 @@ import com.lordatia.iconvnet.controller.chat.ChatItemEntity;
 import com.lordatia.iconvnet.controller.chat.ChatItemStatus;
 import com.lordatia.iconvnet.controller.chat.content.bean.ContentVoice;
 import com.lordatia.iconvnet.controller.chat.content.bean.RTContentMessage;
-import com.lordatia.iconvnet.controller.chat.content.persistent.TimeRandomString;
+import com.zenbeza.string.TimeRandomString;
 import com.lordatia.iconvnet.controller.chat.control.CalculVoiceTimeManager;
 import com.lordatia.iconvnet.controller.chat.databases.op.ChatDBOperate;
 import com.lordatia.iconvnet.global.GlobalDefine;

@@ -1,0 +1,9 @@
+// Stand-in for the Google Maps SDK (com.google.android.gms.maps), which needs Google Play services and
+// native rendering, neither of which runs here. The map keeps the markers, lines, camera and listeners
+// that the code sets and calls its callbacks (map ready, marker click, camera idle); it draws no tiles.
+package com.google.android.gms.maps;
+
+public interface OnMapReadyCallback {
+
+    void onMapReady(GoogleMap googleMap);
+}

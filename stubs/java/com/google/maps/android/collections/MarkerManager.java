@@ -1,0 +1,23 @@
+// Stand-in for the Google Maps utility library (com.google.maps.android), which is built on the Maps
+// SDK that does not run here. It clusters the items for real in a simple way (items within the same
+// 100-pixel grid cell at the current zoom form one cluster) and hands the clusters to the renderer.
+package com.google.maps.android.collections;
+
+import com.google.android.gms.maps.GoogleMap;
+
+/** Groups of markers that share click handling. */
+public class MarkerManager {
+
+    public static class Collection {
+
+        private GoogleMap.OnInfoWindowClickListener mInfoWindowClickListener;
+
+        public void setOnInfoWindowClickListener(GoogleMap.OnInfoWindowClickListener listener) {
+            mInfoWindowClickListener = listener;
+        }
+
+        public GoogleMap.OnInfoWindowClickListener getOnInfoWindowClickListener() {
+            return mInfoWindowClickListener;
+        }
+    }
+}

@@ -1,0 +1,343 @@
+/*
+ * Stand-in for the dispatch platform's HTTP endpoints (/phpapi/*.php, /cgi-bin/*) that the sessions
+ * in com.lordatia.iconvnet.http.session call; the real platform is not part of the project. One
+ * small HTTP server on 127.0.0.1, on a port it picks, answers from the same server state as the PTT
+ * server stand-in (ServerData, stubs/data/server.json). start() returns the port; point the app's
+ * host setting at 127.0.0.1:<port> (HostProperties.persistentUserIPorHostFromLocal, as
+ * SetHostActivity does). The account expiry check (deviceLogin) always refuses.
+ */
+package standin.http;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.lordatia.iconvnet.utils.AesEncryptionUtil;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+import standin.ptt.PttServer;
+import standin.ptt.ServerData;
+
+public final class HttpStandIn {
+
+    private static HttpServer sServer;
+    private static final Map<String, byte[]> sFiles = new ConcurrentHashMap<>();
+    private static final List<String> sRequests = Collections.synchronizedList(new ArrayList<>());
+    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+
+    private HttpStandIn() {
+    }
+
+    /** Starts the server once and returns its port. */
+    public static synchronized int start() throws IOException {
+        if (sServer == null) {
+            sServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            sServer.createContext("/", HttpStandIn::handle);
+            sServer.start();
+            PttServer.setSocketServer(host());
+        }
+        return sServer.getAddress().getPort();
+    }
+
+    public static synchronized void stop() {
+        if (sServer != null) {
+            sServer.stop(0);
+            sServer = null;
+        }
+    }
+
+    /** "127.0.0.1:<port>", the value for the app's host setting. */
+    public static synchronized String host() {
+        return "127.0.0.1:" + sServer.getAddress().getPort();
+    }
+
+    /** Paths and parameters of the requests served, in order ("/path?k=v&..."). */
+    public static List<String> requests() {
+        synchronized (sRequests) {
+            return new ArrayList<>(sRequests);
+        }
+    }
+
+    private static void handle(HttpExchange ex) throws IOException {
+        byte[] body = readAll(ex.getRequestBody());
+        String path = ex.getRequestURI().getPath();
+        Map<String, String> q = new LinkedHashMap<>();
+        parseForm(ex.getRequestURI().getRawQuery(), q);
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        if (type == null || type.startsWith("application/x-www-form-urlencoded")) {
+            parseForm(new String(body, StandardCharsets.UTF_8), q);
+        }
+        sRequests.add(path + "?" + q);
+        ServerData data = PttServer.data(false);
+        int status = 200;
+        byte[] out;
+        switch (path) {
+            case "/phpapi/GetIPV02.php":
+            case "/phpapi/GetIPV03.php":
+                out = json(updateHost());
+                break;
+            case "/cgi-bin/Login":
+                out = json(login(data, q.get("phone"), q.get("pwd")));
+                break;
+            case "/cgi-bin/deviceLogin":
+                out = deviceLogin(data, q.get("imei")).getBytes(StandardCharsets.UTF_8);
+                break;
+            case "/phpapi/getSIPServer.php":
+                out = json(sipServer(data, q.get("imei")));
+                break;
+            case "/phpapi/getLastApp.php":
+                // The version published on the platform; the app compares it with its own.
+                out = json(map("error", "0", "url", "http://" + host() + "/cgi-bin/GetImage?fileid=app.apk", "desc", "",
+                        "versionCode", String.valueOf(data.latestApp.versionCode), "versionName", data.latestApp.versionName,
+                        "installType", "0", "size", "0", "checkCode", ""));
+                break;
+            case "/phpapi/soft_update.php":
+                out = json(map("error", 0, "type", toInt(q.get("type"))));
+                break;
+            case "/phpapi/getPatrolInfo.php":
+                out = json(data.accountByName(nvl(q.get("imei"))) == null ? map("error", "1")
+                        : map("error", "0", "data", Collections.emptyList()));
+                break;
+            case "/phpapi/getSOSlinage.php":
+            case "/phpapi/getSOSLinkage.php":
+                out = json(data.accountByName(nvl(q.get("imei"))) == null ? map("error", 1, "errStr", "imei not exist")
+                        : map("error", 0, "errStr", "", "data", map("voicesos", 1, "pocgroup", 1, "callphone", "",
+                        "videosos", 0, "sendsms", "", "sendmail", 0, "alarm", 1, "groupmsg", 1, "alert", 0)));
+                break;
+            case "/phpapi/SOSreport.php":
+                // The report names the member by uid.
+                out = json(map("error", data.accountByUid(toLong(q.get("imei"))) == null ? "1" : "0"));
+                break;
+            case "/phpapi/getCameraList.php":
+                // No cameras are registered on the platform.
+                out = json(map("error", "0", "data", Collections.emptyList()));
+                break;
+            case "/phpapi/getHikVideoUrl.php":
+                out = json(map("error", 1, "msg", null));
+                break;
+            case "/Home/API/GPS":
+                out = json(gpsRoute(q.get("token")));
+                break;
+            case "/cgi-bin/GetImage": {
+                byte[] file = sFiles.get(nvl(q.get("fileid")));
+                if (file == null) {
+                    status = 404;
+                    out = new byte[0];
+                } else {
+                    out = file;
+                }
+                break;
+            }
+            case "/cgi-bin/Upload": {
+                String id = Long.toString(System.nanoTime(), 36);
+                sFiles.put(id, filePart(type, body));
+                out = json(map("error", "0", "fileid", id, "url", "http://" + host() + "/cgi-bin/GetImage?fileid=" + id));
+                break;
+            }
+            case "/applogup.php":
+                out = json(map("error", "0"));
+                break;
+            default:
+                status = 404;
+                out = new byte[0];
+                break;
+        }
+        ex.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    /** The server list the app stores after GetIPV02: every service on this stand-in. */
+    private static Map<String, Object> updateHost() {
+        String base = "http://" + host();
+        Map<String, Object> server = new LinkedHashMap<>();
+        server.put("poc_encrypt", 0);
+        server.put("upload", list(base + "/cgi-bin/Upload"));
+        server.put("getIPV02", list(base + "/phpapi/GetIPV02.php"));
+        server.put("getuserip", list(base + "/cgi-bin/GetIP"));
+        server.put("deviceLogin", list(base + "/cgi-bin/deviceLogin"));
+        server.put("report", list(base + "/applogup.php"));
+        server.put("lastapp", list(base + "/phpapi/getLastApp.php"));
+        server.put("login", list(base + "/cgi-bin/Login"));
+        server.put("soft_update", list(base + "/phpapi/soft_update.php"));
+        server.put("patrol_info", list(base + "/phpapi/getPatrolInfo.php"));
+        server.put("sos_linkage", list(base + "/phpapi/getSOSlinage.php"));
+        server.put("sos_report", list(base + "/phpapi/SOSreport.php"));
+        server.put("camera_list", list(base + "/phpapi/getCameraList.php"));
+        server.put("hik_video_url", list(base + "/phpapi/getHikVideoUrl.php"));
+        server.put("sip_server", list(base + "/phpapi/getSIPServer.php"));
+        server.put("download", list(base + "/cgi-bin/GetImage?fileid="));
+        server.put("gps", list(base + "/Home/API/GPS"));
+        server.put("avator_upload", list(base + "/cgi-bin/Upload"));
+        server.put("proxy", list(host()));
+        return map("error", "0", "server", server);
+    }
+
+    /** Account login: 0 with the account's data, -101 for a wrong password, -102 for an unknown account. */
+    private static Map<String, Object> login(ServerData data, String name, String password) {
+        ServerData.Account a = name == null ? null : data.accountByName(name);
+        if (a == null) {
+            return map("error", "-102");
+        }
+        if (!a.passwordMatches(password)) {
+            return map("error", "-101");
+        }
+        ServerData.Role role = data.role(a);
+        return map("error", "0", "uin", String.valueOf(a.uid), "user_name", a.name, "head_pic", a.avatar,
+                "default_group", String.valueOf(a.defaultGroup), "isManager", role != null ? role.isManager : 0,
+                "pulltype", 1, "v_enc_alg", 1);
+    }
+
+    /**
+     * Device login and account expiry check. Every account is expired (error -1); a device or phone
+     * that is not known gets 0 (no such user). The reply is DES-encrypted with the last 8 characters
+     * of the imei the request carries, as the sessions expect.
+     */
+    private static String deviceLogin(ServerData data, String imei) {
+        ServerData.Account a = imei == null ? null : data.accountByName(imei);
+        String reply = GSON.toJson(map("error", a != null ? "-1" : "0", "usrname", a != null ? a.account : "",
+                "pwd", "", "day", 0, "priority", 0, "RemoteCtrlAction", 0));
+        if (imei == null || imei.isEmpty()) {
+            return reply;
+        }
+        return desEncode(imei.length() <= 8 ? imei : imei.substring(imei.length() - 8), reply);
+    }
+
+    private static Map<String, Object> sipServer(ServerData data, String account) {
+        ServerData.Account a = account == null ? null : data.accountByName(account);
+        if (a == null) {
+            return map("error", "0", "sip_server", map("result", "NotExist"));
+        }
+        return map("error", "0", "sip_server", map("result", "OK", "number", String.valueOf(a.uid),
+                "password", a.password, "serverip", "127.0.0.1", "port", "5060", "tls", "0", "realm", "127.0.0.1"));
+    }
+
+    /** Route of a member between start and end: its last known position, when it falls in the span. */
+    private static Map<String, Object> gpsRoute(String token) {
+        Map<?, ?> req;
+        try {
+            req = GSON.fromJson(AesEncryptionUtil.decrypt(token), Map.class);
+        } catch (RuntimeException e) {
+            req = null;
+        }
+        if (req == null || req.get("uid") == null) {
+            return map("error", "1", "plus", Collections.emptyList(), "msg", Collections.emptyList());
+        }
+        long uid = toLong(String.valueOf(req.get("uid")));
+        long[] pos = PttServer.position(uid);
+        List<List<Map<String, Object>>> routes = new ArrayList<>();
+        if (pos != null) {
+            routes.add(Collections.singletonList(map("uid", uid, "longitude", pos[3] / 1e6, "latitude", pos[4] / 1e6,
+                    "time", pos[2])));
+        }
+        return map("error", "0", "plus", Collections.emptyList(), "msg", routes);
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    static String desEncode(String key, String text) {
+        try {
+            byte[] k = Arrays.copyOf(key.getBytes(StandardCharsets.UTF_8), 8);
+            Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(k, "DES"), new IvParameterSpec(k));
+            return Base64.getEncoder().encodeToString(cipher.doFinal(text.getBytes(StandardCharsets.UTF_8)));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static byte[] filePart(String type, byte[] body) {
+        int b = type == null ? -1 : type.indexOf("boundary=");
+        if (b < 0) {
+            return body;
+        }
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        String boundary = "--" + type.substring(b + 9);
+        for (String part : text.split(boundary)) {
+            int start = part.indexOf("\r\n\r\n");
+            if (part.contains("filename=") && start >= 0) {
+                String content = part.substring(start + 4);
+                if (content.endsWith("\r\n")) {
+                    content = content.substring(0, content.length() - 2);
+                }
+                return content.getBytes(StandardCharsets.ISO_8859_1);
+            }
+        }
+        return body;
+    }
+
+    private static void parseForm(String form, Map<String, String> into) {
+        if (form == null || form.isEmpty()) {
+            return;
+        }
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                into.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        int n;
+        while ((n = in.read(buf)) > 0) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static byte[] json(Object o) {
+        return GSON.toJson(o).getBytes(StandardCharsets.UTF_8);
+    }
+
+    private static Map<String, Object> map(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) {
+            m.put((String) kv[i], kv[i + 1]);
+        }
+        return m;
+    }
+
+    private static List<String> list(String s) {
+        return Collections.singletonList(s);
+    }
+
+    private static String nvl(String s) {
+        return s == null ? "" : s;
+    }
+
+    private static int toInt(String s) {
+        return (int) toLong(s);
+    }
+
+    private static long toLong(String s) {
+        try {
+            return s == null ? 0 : (long) Double.parseDouble(s);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+}

@@ -1,0 +1,335 @@
+/*
+ * Stand-in for the radio modules on the serial ports: the DMR/TETRA/common gateway module on
+ * /dev/ttyMT1 (AT commands, com.zenbeza.dmr.seriaport.SeriaPort), the B04 handle on /dev/ttyMT0
+ * (hex key frames), and the PD01 DMR module (order frames on /dev/ttyS0, voice on /dev/ttyS1,
+ * com.zenbeza.pd01.seriaport.PD01SeriaPort). There are no such devices here; the stand-in serial
+ * libraries (stubs/native/*serial_port) hand the far end of each opened port to attach(), and this
+ * class answers the frames and AT commands the app writes, as the module would, from a small radio
+ * state (zones, channels, radio id). Tests can make a module send a line or frame of its own.
+ */
+package standin.serial;
+
+import com.lordatia.pd01dmrlib.utils.CRC16CheckUtil;
+
+import java.io.FileDescriptor;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class RadioModule {
+
+    private static final Map<String, RadioModule> sModules = new ConcurrentHashMap<>();
+
+    /** Channel names of the PD01 module; numbers are 1-based. */
+    private static final String[] PD01_CHANNELS = {"Patrol", "Gate", "Night"};
+    private static final long PD01_RADIO_ID = 1001;
+    /** Channels per zone of the gateway module (one zone). */
+    private static final int DMR_CHANNELS = 4;
+
+    private final String mPath;
+    private final FileInputStream mIn;
+    private final FileOutputStream mOut;
+    private final StringBuilder mPending = new StringBuilder();
+    private final List<String> mReceived = Collections.synchronizedList(new ArrayList<>());
+    private int mZone = 1;
+    private int mChannel = 1;
+    private int mPd01Channel = 1;
+
+    private RadioModule(String path, FileDescriptor fd) {
+        mPath = path;
+        mIn = new FileInputStream(fd);
+        mOut = new FileOutputStream(fd);
+    }
+
+    /** Called by the stand-in serial library when the app opens a port. */
+    public static void attach(String path, int baudRate, FileDescriptor fd) {
+        RadioModule module = new RadioModule(path, fd);
+        sModules.put(path, module);
+        Thread reader = new Thread(module::readLoop, "RadioModule " + path);
+        reader.setDaemon(true);
+        reader.start();
+    }
+
+    /** What the app wrote to the port: AT lines, or hex text of the frames. */
+    public static List<String> received(String path) {
+        RadioModule m = sModules.get(path);
+        if (m == null) {
+            return new ArrayList<>();
+        }
+        synchronized (m.mReceived) {
+            return new ArrayList<>(m.mReceived);
+        }
+    }
+
+    /** The module sends raw bytes of its own (a key frame, an unsolicited AT line). */
+    public static void send(String path, byte[] bytes) {
+        RadioModule m = sModules.get(path);
+        if (m != null) {
+            m.write(bytes);
+        }
+    }
+
+    private void readLoop() {
+        byte[] buf = new byte[512];
+        try {
+            int n;
+            while ((n = mIn.read(buf)) > 0) {
+                if (isPd01Order()) {
+                    onOrderBytes(buf, n);
+                } else if (isAtPort()) {
+                    onAtText(new String(buf, 0, n, StandardCharsets.ISO_8859_1));
+                } else {
+                    // B04 handle and PD01 voice port: the module only takes the data in.
+                    mReceived.add(hex(buf, n));
+                }
+            }
+        } catch (IOException e) {
+            // The app closed the port.
+        }
+    }
+
+    private boolean isPd01Order() {
+        return mPath.equals("/dev/ttyS0");
+    }
+
+    private boolean isAtPort() {
+        return mPath.equals("/dev/ttyMT1");
+    }
+
+    private synchronized void write(byte[] bytes) {
+        try {
+            mOut.write(bytes);
+        } catch (IOException e) {
+            // The app closed the port.
+        }
+    }
+
+    private void reply(String line) {
+        write((line + "\r\n").getBytes(StandardCharsets.UTF_8));
+    }
+
+    // ---------------------------------------------------------------- AT gateway module
+
+    private void onAtText(String text) {
+        mPending.append(text);
+        int end;
+        while ((end = indexOfLineEnd(mPending)) >= 0) {
+            String line = mPending.substring(0, end).trim();
+            mPending.delete(0, end + 1);
+            if (!line.isEmpty()) {
+                mReceived.add(line);
+                answerAt(line);
+            }
+        }
+    }
+
+    private static int indexOfLineEnd(StringBuilder sb) {
+        for (int i = 0; i < sb.length(); i++) {
+            if (sb.charAt(i) == '\r' || sb.charAt(i) == '\n') {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private void answerAt(String line) {
+        if (!line.startsWith("AT+")) {
+            // TETRA dial and identity commands (ATD<gid>, ATI[0]).
+            reply("OK");
+            return;
+        }
+        String body = line.substring(3);
+        int eq = body.indexOf('=');
+        String cmd = eq < 0 ? body : body.substring(0, eq);
+        String[] p = eq < 0 ? new String[0] : body.substring(eq + 1).split(",");
+        switch (cmd) {
+            case "RadioInfo":
+                reply("+RadioInfo:2.1.0,SN20260001,0011223344AA,DMR,20260101,2");
+                break;
+            case "OBVer":
+                reply("+DMRNotifySwver:2.1.0");
+                break;
+            case "OBStatus":
+                reply("+OBStatus:connected");
+                break;
+            case "ReqZoneCh":
+                reply("+ReqZoneCh:" + mZone + "," + mChannel);
+                break;
+            case "ReqZoneSum":
+                reply("+ReqZoneSum:1");
+                break;
+            case "ReqChSum":
+                reply("+ReqZoneChSum:" + DMR_CHANNELS);
+                break;
+            case "ReadCh": {
+                int zone = arg(p, 0);
+                int ch = arg(p, 1);
+                if (zone == 1 && ch >= 1 && ch <= DMR_CHANNELS) {
+                    // Digital channel: group, user, brand, site, net, area, slot, area start.
+                    reply("+ReadCh:" + zone + "," + ch + ",1," + (100 + ch) + ",0,1,1,1,1," + (1 + ch % 2) + ",0");
+                } else {
+                    reply("ERROR");
+                }
+                break;
+            }
+            case "SetZoneCh":
+                if (arg(p, 0) == 1 && arg(p, 1) >= 1 && arg(p, 1) <= DMR_CHANNELS) {
+                    mChannel = arg(p, 1);
+                }
+                reply("+SetZoneCh:" + mZone + "," + mChannel);
+                break;
+            case "ChInc":
+            case "ChDec":
+                mChannel = "ChInc".equals(cmd) ? mChannel % DMR_CHANNELS + 1 : (mChannel + DMR_CHANNELS - 2) % DMR_CHANNELS + 1;
+                reply("+" + cmd + ":" + mZone + "," + mChannel);
+                reply("+ReqZoneCh:" + mZone + "," + mChannel);
+                break;
+            case "WriteSoftCh":
+                reply("+SetZoneCh:65535," + arg(p, 1));
+                break;
+            case "Ver":
+                reply("+Ver:2.1.0");
+                break;
+            case "PTTON":
+            case "PTTOFF":
+                reply("+" + cmd);
+                break;
+            default:
+                // Settings (OBKey, Debug, DMR* and the TETRA AT+C... commands) are taken as given.
+                reply("OK");
+                break;
+        }
+    }
+
+    private static int arg(String[] p, int i) {
+        try {
+            return i < p.length ? Integer.parseInt(p[i].trim()) : 0;
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    // ---------------------------------------------------------------- PD01 order frames
+
+    private void onOrderBytes(byte[] buf, int n) {
+        mPending.append(hex(buf, n));
+        int end;
+        while ((end = mPending.indexOf("0D0A")) >= 0) {
+            int start = mPending.indexOf("AAAA");
+            String frame = start >= 0 && start < end ? mPending.substring(start, end) : "";
+            mPending.delete(0, end + 4);
+            if (frame.length() >= 16) {
+                mReceived.add(frame);
+                answerOrder(frame.substring(4, 8), frame.substring(12, frame.length() - 4));
+            }
+        }
+    }
+
+    private void answerOrder(String cmd, String data) {
+        switch (cmd) {
+            case "0000":
+                order("8000", "0101");
+                break;
+            case "0001":
+                order("8001", "5032");
+                break;
+            case "0002":
+                order("8002", ascii("898600", 12) + ascii("860001", 12) + ascii("PD01 RADIO", 28) + ascii("SN00000001", 20)
+                        + String.format("%06X", PD01_RADIO_ID) + "50" + "1E" + "01" + "00" + "01" + "3C");
+                break;
+            case "0003": {
+                StringBuilder sb = new StringBuilder(String.format("%02X%02X00", PD01_CHANNELS.length, mPd01Channel));
+                for (int i = 0; i < PD01_CHANNELS.length; i++) {
+                    sb.append(String.format("%02X", i + 1)).append(utf16(PD01_CHANNELS[i], 64));
+                }
+                order("8003", sb.toString());
+                break;
+            }
+            case "0203": {
+                int ch = Integer.parseInt(data.substring(0, 2), 16);
+                if (ch >= 1 && ch <= PD01_CHANNELS.length) {
+                    // Digital channel: power, rx and tx frequency, level, colour codes, group, id.
+                    order("8203", "00" + String.format("%02X", ch) + "01" + "01" + String.format("%08X", 400000000 + ch * 12500)
+                            + String.format("%08X", 400000000 + ch * 12500) + "01" + "01" + "01" + "01" + String.format("%06X", ch));
+                } else {
+                    order("8203", "01" + String.format("%02X", ch));
+                }
+                break;
+            }
+            case "0004":
+                order("8004", "00");
+                break;
+            case "0006":
+                // PTT pressed: this radio talks; released: the channel goes idle.
+                order("B004", ("01".equals(data) ? "04" : "03") + "06" + String.format("%06X", PD01_RADIO_ID)
+                        + String.format("%06X", PD01_RADIO_ID));
+                break;
+            case "000B":
+                order("800B", data + String.format("%08X", Float.floatToIntBits(121.4737f))
+                        + String.format("%08X", Float.floatToIntBits(31.2304f)));
+                break;
+            case "0009":
+                order("8009", data.substring(0, 2) + "00");
+                break;
+            case "0109":
+                order("8109", "00");
+                break;
+            case "0011":
+                order("8011", "00");
+                break;
+            case "0103":
+                order("8103", "00");
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void order(String cmd, String data) {
+        String len = String.format("%04X", data.length() / 2);
+        String frame = "AAAA" + cmd + len + data + CRC16CheckUtil.generalCRCStr(cmd + len + data) + "0D0A";
+        byte[] bytes = new byte[frame.length() / 2];
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = (byte) Integer.parseInt(frame.substring(i * 2, i * 2 + 2), 16);
+        }
+        write(bytes);
+    }
+
+    private static String ascii(String text, int hexLen) {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : text.getBytes(StandardCharsets.US_ASCII)) {
+            sb.append(String.format("%02X", b));
+        }
+        while (sb.length() < hexLen) {
+            sb.append("20");
+        }
+        return sb.substring(0, hexLen);
+    }
+
+    /** UTF-16 code units as 4 hex digits each, padded with 0000 groups, as the channel titles come. */
+    private static String utf16(String text, int hexLen) {
+        StringBuilder sb = new StringBuilder();
+        for (char c : text.toCharArray()) {
+            sb.append(String.format("%04X", (int) c));
+        }
+        while (sb.length() < hexLen) {
+            sb.append("0000");
+        }
+        return sb.substring(0, hexLen);
+    }
+
+    private static String hex(byte[] buf, int n) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < n; i++) {
+            sb.append(String.format(Locale.ROOT, "%02X", buf[i] & 0xFF));
+        }
+        return sb.toString();
+    }
+}
