@@ -319,7 +319,7 @@ public class SetHostActivity extends FullScreenActivity implements View.OnClickL
                 }else{
                     EventBus.getDefault().unregister(this, CheckHttpsByUdpNetBean.class);
                     EventBus.getDefault().register(this, CheckHttpsByUdpNetBean.class);
-                    int channel = GlobalDefine.getChannel();
+                    String channel = GlobalDefine.getChannel();
                     String deviceInfo = GlobalDefine.getDeviceInfo();
                     MediaOp.verifyHost(ip, channel, deviceInfo, "2");
                 }

@@ -142,13 +142,13 @@ public class SystemMainFuncActivity extends ZhifayiBaseActivity implements
 				InitialWatcher.initialServices(SystemMainFuncActivity.this);
 			}
 			Intent intent = new Intent(SystemMainFuncActivity.this,HomeActivity.class);
-			intent.setFlags(Intent.FLAG_ACTIVITY_BRING_TO_FRONT);
+			intent.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
 			startActivity(intent);
 		} else {
 			Intent intent = new Intent(
 					SystemMainFuncActivity.this,
 					RegisterActivity.class);
-			intent.addFlags(Intent.FLAG_ACTIVITY_BRING_TO_FRONT);
+			intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
 			intent.putExtra("login_type",
 					RegisterActivity.LOGIN_TYPE.APP_START_LOGIN.toString());
 			startActivity(intent);
@@ -202,7 +202,7 @@ public class SystemMainFuncActivity extends ZhifayiBaseActivity implements
 
 	public static void launchActivityBringhtToFront(Context context){
 		Intent intent = new Intent(context, SystemMainFuncActivity.class);
-		intent.addFlags(Intent.FLAG_ACTIVITY_BRING_TO_FRONT);
+		intent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
 		context.startActivity(intent);
 	}
 }

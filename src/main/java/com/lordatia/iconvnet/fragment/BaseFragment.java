@@ -10,6 +10,7 @@ import android.text.TextWatcher;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.lordatia.iconvnet.global.BaseApplication;
 import com.lordatia.iconvnet.views.BaseSearchView;
@@ -140,6 +141,11 @@ public class BaseFragment extends Fragment implements View.OnClickListener{
 
 	public void onNewIntent(Intent intent) {
 
+	}
+
+	// the fragments ask for their activity under this name
+	public FragmentActivity getLifecycleActivity() {
+		return getActivity();
 	}
 
 	/**********************************************************************************

@@ -64,6 +64,7 @@ import com.lordatia.iconvnet.utils.ToastUtils;
 import com.lordatia.iconvnet.utils.Utils;
 import com.lordatia.iconvnet.views.ChooseMembersView;
 import com.lordatia.iconvnet.views.map.BottomContentView;
+import com.lordatia.iconvnet.views.map.GPSInfoRepBean;
 import com.zenbeza.string.StringUtil;
 import com.zenbeza.tracer.Tracer;
 
@@ -565,7 +566,7 @@ public class GoogleMapFragment extends LocationFragment implements OnMapReadyCal
         switch (msg.what) {
             case 1: {
                 MapMsgBean mapmsg = (MapMsgBean) msg.obj;
-                List<LocMemberInfo> gpsInfoRepBeans = mapmsg.gpsInfoRepBeans;
+                List<GPSInfoRepBean> gpsInfoRepBeans = mapmsg.gpsInfoRepBeans;
                 if (gpsInfoRepBeans != null) {
                     Tracer.i(TAG, "查询成员位置结束，开始添加覆盖物，noGpsDataUserStr： " + QueryMemberGpsTask.getNoGpsUserStr(gpsInfoRepBeans));
                     mShowLocMemberInfoList = QueryMemberGpsTask.getLatestGpsInfos(gpsInfoRepBeans);

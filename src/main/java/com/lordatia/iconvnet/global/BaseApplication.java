@@ -48,6 +48,11 @@ public class BaseApplication extends NgnApplication {
     public void onCreate() {
         super.onCreate();
         sInstance = this;
+        // A process started without LoadingActivity (boot, keep-alive service) starts up here, once
+        // the policy was accepted and the permissions granted before.
+        if (SPSettingsUtils.loadPolicyAllow() && PermissionManager.hasAllOpenPermission(this)) {
+            initApplication();
+        }
     }
 
     public static BaseApplication getInstance() {
@@ -55,8 +60,9 @@ public class BaseApplication extends NgnApplication {
     }
 
     /**
-     * Runs once, after LoadingActivity has every permission: the shared drawing helpers, the media
-     * engine behind the PTT server, the volume watch and, on PD01 devices, the DMR side.
+     * Runs once, after LoadingActivity (or onCreate) has every permission: the shared drawing
+     * helpers, the media engine behind the PTT server, the volume watch and, on PD01 devices, the
+     * DMR side.
      */
     public static void initApplication() {
         if (sIsAppInitialed) {

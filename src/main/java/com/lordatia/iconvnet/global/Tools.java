@@ -88,7 +88,7 @@ public class Tools {
      */
     public static String disposeImage(String tmpPath) {
 
-        String account = ChatSession.getUserId();
+        long account = ChatSession.getUserId();
         UsrFileManager fileMgmr = new UsrFileManager();
         String ufPath = fileMgmr.getUsrMessageDir(account);
 

@@ -40,7 +40,6 @@ public class P14ContentView extends BaseLinearLayout {
     private Chronometer mChmSosTime;
     private RelativeLayout mRlSosStatus;
     private View mRlNormalStatus;
-    private Activity mCurPage;
 
     public P14ContentView(Context context) {
         this(context, null);
@@ -64,20 +63,19 @@ public class P14ContentView extends BaseLinearLayout {
             layoutId = R.layout.view_t60_content_layout;
         }
         View view = LayoutInflater.from(context).inflate(layoutId, this, false);
-        mTvGroupSpeak = (TextView) view.findViewById(R.id.tvGroupSpeak);
-        mTvSosUsername = (TextView) view.findViewById(R.id.tvSosUsername);
-        mChmSosTime = (Chronometer) view.findViewById(R.id.chmSosTime);
-        mRlSosStatus = (RelativeLayout) view.findViewById(R.id.rlSosStatus);
+        mTvGroupSpeak = (TextView) view.findViewById(R.id.tv_group_speak);
+        mTvSosUsername = (TextView) view.findViewById(R.id.tv_sos_username);
+        mChmSosTime = (Chronometer) view.findViewById(R.id.chm_sos_time);
+        mRlSosStatus = (RelativeLayout) view.findViewById(R.id.rl_sos_status);
         // the T60 layout has no normal status panel
-        mRlNormalStatus = view.findViewById(R.id.rlNormalStatus);
+        mRlNormalStatus = view.findViewById(R.id.rl_normal_status);
         addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     /**
-     * The page (splash or home screen) this view is shown on.
+     * The page (splash or home screen) this view is shown on; it looks the same on both.
      */
     public void setCurPage(Activity activity) {
-        mCurPage = activity;
     }
 
     @Override

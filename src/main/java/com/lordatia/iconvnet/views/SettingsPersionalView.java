@@ -50,6 +50,7 @@ import com.zenbeza.string.StringUtil;
 import com.zenbeza.tracer.Tracer;
 
 import de.greenrobot.event.EventBus;
+import java.util.List;
 
 /**
  * Settings page that shows account, version and device options. Most rows are shown or hidden per
@@ -401,7 +402,7 @@ public class SettingsPersionalView extends LinearLayout implements View.OnClickL
 				// Turning scan on copies the last listened groups into the click-listen list.
 				// Turning it off clears that list and leaves scan mode.
 				if(mGroupScanView.isChecked()){
-					String loadLastListenGroups = SPGroup.loadLastListenGroups();
+					List<Long> loadLastListenGroups = SPGroup.loadLastListenGroups();
 					SPGroup.saveClickListenGroups(loadLastListenGroups);
 				}else {
 					SPGroup.saveClickListenGroups(null);

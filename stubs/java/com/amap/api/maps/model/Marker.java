@@ -7,9 +7,16 @@ package com.amap.api.maps.model;
 public final class Marker {
 
     private final MarkerOptions mOptions;
+    private final java.util.List<Marker> mOwner;
 
-    public Marker(MarkerOptions options) {
+    public Marker(MarkerOptions options, java.util.List<Marker> owner) {
         mOptions = options;
+        mOwner = owner;
+    }
+
+    /** Takes the marker off its map. */
+    public void remove() {
+        mOwner.remove(this);
     }
 
     public MarkerOptions getOptions() {

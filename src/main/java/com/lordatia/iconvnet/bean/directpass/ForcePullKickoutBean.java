@@ -2,7 +2,8 @@ package com.lordatia.iconvnet.bean.directpass;
 
 /**
  * Dispatcher control passed through (event 201): ctrlcmd is "pull", "kickout" or "interrupt",
- * ctrlparam names the group and, for "interrupt", the call type. Fields are the JSON keys.
+ * ctrlparam names the group and, for "interrupt", the call type and how long (seconds) no SOS
+ * may be started in the group. Fields are the JSON keys.
  */
 public class ForcePullKickoutBean {
     private String ctrlcmd;
@@ -24,6 +25,7 @@ public class ForcePullKickoutBean {
     public static class CtrlParam {
         private int group;
         private String type;
+        private int duration;
 
         public int getGroup() {
             return group;
@@ -33,9 +35,13 @@ public class ForcePullKickoutBean {
             return type;
         }
 
+        public int getDuration() {
+            return duration;
+        }
+
         @Override
         public String toString() {
-            return "CtrlParam{group=" + group + ", type='" + type + "'}";
+            return "CtrlParam{group=" + group + ", type='" + type + "', duration=" + duration + '}';
         }
     }
 }

@@ -187,7 +187,7 @@ public class UpdatePttStatusTask {
                 // has been entered, the active group is cleared to 0. Otherwise it goes back to
                 // the last active group, when that group is non-zero and different.
                 if (actGid == 89999L && !FunctionSetManager.canAllCall()) {
-                    List<ConferenceInfo> conferenceInfos = ConferencesHolder
+                    List<Conference> conferenceInfos = ConferencesHolder
                             .getEnteredConferenceList();
                     if (conferenceInfos == null || conferenceInfos.size()<=0) {
                         // 没有已进入的群组，清除激活组

@@ -181,7 +181,7 @@ public class ChatHistoryOp {
                     if(obj != null){
                         if(obj instanceof ConfHistoryDetail){
                             ConfHistoryDetail historyDetail = (ConfHistoryDetail)obj;
-                            boolean ret = GroupDBOperate.getInstance(mContext).addChatHistoryMutil(historyDetail);
+                            long ret = GroupDBOperate.getInstance(mContext).addChatHistoryMutil(historyDetail);
                             Tracer.d(THIS_FILE, "添加详细信息到数据库，ret = "+ret+", historyDetail = "+historyDetail.toString());
                         }else if(obj instanceof ConvHistoryDetail){
                             ConvHistoryDetail historyDetail = (ConvHistoryDetail)obj;

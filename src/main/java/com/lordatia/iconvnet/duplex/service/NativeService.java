@@ -22,7 +22,7 @@ import com.lordatia.iconvnet.duplex.eventbus.IncomingEvent;
 import com.lordatia.iconvnet.duplex.eventbus.SessionConnectedEvent;
 import com.lordatia.iconvnet.duplex.eventbus.SessionTerminatedEvent;
 import com.lordatia.iconvnet.duplex.eventbus.SipRegisterEvent;
-import com.lordatia.iconvnet.duplex.util.ArgsRunnable;
+import com.lordatia.module_zhifayi.zhifayi2.utils.ArgsRunnable;
 import com.lordatia.iconvnet.global.BaseApplication;
 import com.lordatia.iconvnet.global.InitialWatcher;
 import com.zenbeza.tracer.Tracer;

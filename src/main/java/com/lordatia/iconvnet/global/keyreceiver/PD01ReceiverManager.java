@@ -198,7 +198,7 @@ public class PD01ReceiverManager extends BaseReceiverManager {
                 }
 
                 if (!KeyFunManager.getInstance().checkKeyFunExist("f2_long")) {
-                    String selfNum = SipLoginAccountInfo.getUinNum();
+                    int selfNum = SipLoginAccountInfo.getUinNum();
                     String selfName = "";
                     CompanyMember companyMember = GroupsHodler.getCompanyMember(selfNum);
                     if (companyMember != null) {

@@ -1,7 +1,6 @@
 package com.lordatia.iconvnet.update.ui;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.lordatia.iconvnet.R;
 
@@ -22,20 +22,24 @@ public abstract class BaseDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog dialog = new Dialog(getActivity(), R.style.CustomBaseDialog);
+        Dialog dialog = new Dialog(getLifecycleActivity(), R.style.CustomBaseDialog);
         dialog.setCanceledOnTouchOutside(false);
         return dialog;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return build(new Builder(getActivity(), inflater, container)).create();
+        return build(new Builder(inflater, container)).create();
     }
 
     protected abstract Builder build(Builder initialBuilder);
 
+    // the dialogs ask for their activity under this name
+    public FragmentActivity getLifecycleActivity() {
+        return getActivity();
+    }
+
     public static class Builder {
-        private final Context mContext;
         private final LayoutInflater mInflater;
         private final ViewGroup mContainer;
         private CharSequence mTitle;
@@ -45,8 +49,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
         private CharSequence mNegativeButtonText;
         private View.OnClickListener mNegativeButtonListener;
 
-        public Builder(Context context, LayoutInflater inflater, ViewGroup container) {
-            mContext = context;
+        public Builder(LayoutInflater inflater, ViewGroup container) {
             mInflater = inflater;
             mContainer = container;
         }

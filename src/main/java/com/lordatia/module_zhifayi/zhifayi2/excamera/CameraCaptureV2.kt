@@ -57,7 +57,7 @@ class CameraCaptureV2(owner: LifecycleOwner?, viewGroup: ViewGroup?,attachToGrou
     private var mWatermask: WaterMaskView? = null
     private var proxyCallback: ICameraCaptureCallback? = null
     private var takingVideoFilePath: String? = null
-    private lateinit var mTimestampRunnable: ArgsRunnable
+    private lateinit var mTimestampRunnable: ArgsRunnable<Int>
     init {
         if (viewGroup !=null){
             CameraLogger.setLogLevel(1)
@@ -92,7 +92,7 @@ class CameraCaptureV2(owner: LifecycleOwner?, viewGroup: ViewGroup?,attachToGrou
             logger.i("Init with " + camera!!.getPreview())
 
             // 录像计时，每秒回调一次已录制时长
-            mTimestampRunnable = object : ArgsRunnable() {
+            mTimestampRunnable = object : ArgsRunnable<Int>() {
                 override fun run() {
                     // The runnable removes itself before rescheduling, so a second post (for
                     // example a new recording start) cannot leave two timers ticking at once.
@@ -101,7 +101,7 @@ class CameraCaptureV2(owner: LifecycleOwner?, viewGroup: ViewGroup?,attachToGrou
                         // args holds the whole seconds recorded so far; the callback gets
                         // milliseconds, so after the third tick the value passed is 3000.
                         val time = args as Int
-                        proxyCallback!!.onVideoCaptureTimer(time * 1000)
+                        proxyCallback!!.onVideoCaptureTimer(time * 1000L)
                         setArgs(time + 1)
                         handler.postDelayed(mTimestampRunnable, 1000)
                     } else {

@@ -24,6 +24,7 @@ public abstract class BaseAdapterSession implements Serializable {
 	public static final int NET_ERROR = -1000;
 
 	protected Class<?> mRespClazz;
+	private transient EventBus mEventBus;
 
 	public BaseAdapterSession(Class<?> respClazz) {
 		mRespClazz = respClazz;
@@ -65,8 +66,13 @@ public abstract class BaseAdapterSession implements Serializable {
 		}
 	}
 
+	/** Replies go to this bus instead of the default one. */
+	public void setSpecifiedEventBus(EventBus eventBus) {
+		mEventBus = eventBus;
+	}
+
 	protected void postEvent(Object obj) {
-		EventBus.getDefault().post(obj);
+		(mEventBus != null ? mEventBus : EventBus.getDefault()).post(obj);
 	}
 
 	/** 发出error字段为NET_ERROR的应答实例 */

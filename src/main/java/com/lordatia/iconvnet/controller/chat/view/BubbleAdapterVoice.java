@@ -458,7 +458,7 @@ public class BubbleAdapterVoice extends BubbleAdatpter {
                 contentVoice.setLocalPath(dstPath);
                 contentVoice.setTmpPath(dstPath);
                 chatItem.mState = ChatItemStatus.DONE;
-                int id = ChatDBOperate.getInstance().addOrUpdateChatItem(chatItem);
+                long id = ChatDBOperate.getInstance().addOrUpdateChatItem(chatItem);
                 // The id returned by the database is needed by the duration calculation started
                 // below.
                 contentVoice.setId(id);

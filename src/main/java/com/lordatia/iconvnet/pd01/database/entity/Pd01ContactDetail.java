@@ -1,10 +1,12 @@
 package com.lordatia.iconvnet.pd01.database.entity;
 
+import java.io.Serializable;
+
 /**
  * A PD01 radio contact, stored by Pd01ContactDetailDao. The key packs the call type and id
  * (PD01Application.generalContactKey).
  */
-public class Pd01ContactDetail {
+public class Pd01ContactDetail implements Serializable {
 
     private long key;
     private String userName;

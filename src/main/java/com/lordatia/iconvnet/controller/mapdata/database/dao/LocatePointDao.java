@@ -47,16 +47,16 @@ public class LocatePointDao extends AbstractDao<LocatePoint, String> {
     public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "'" + TABLENAME + "' (" + //
-                "'_id' TEXT PRIMARY KEY NOT NULL ," + // // 0: id
-                "'UID' INTEGER NOT NULL ," + // // 1: uid
-                "'TIME' INTEGER NOT NULL ," + // // 2: time
-                "'TIME_STR' TEXT ," + // // 3: time_str
-                "'BD_LONGITUDE' INTEGER NOT NULL ," + // // 4: bd_longitude
-                "'BD_LATITUDE' INTEGER NOT NULL ," + // // 5: bd_latitude
-                "'TYPE' INTEGER NOT NULL ," + // // 6: type
-                "'LOCATION' INTEGER NOT NULL ," + // // 7: location
-                "'RANGE' REAL NOT NULL ," + // // 8: range
-                "'J' TEXT ," + // // 9: j
+                "'_id' TEXT PRIMARY KEY NOT NULL ," + // 0: id
+                "'UID' INTEGER NOT NULL ," + // 1: uid
+                "'TIME' INTEGER NOT NULL ," + // 2: time
+                "'TIME_STR' TEXT ," + // 3: time_str
+                "'BD_LONGITUDE' INTEGER NOT NULL ," + // 4: bd_longitude
+                "'BD_LATITUDE' INTEGER NOT NULL ," + // 5: bd_latitude
+                "'TYPE' INTEGER NOT NULL ," + // 6: type
+                "'LOCATION' INTEGER NOT NULL ," + // 7: location
+                "'RANGE' REAL NOT NULL ," + // 8: range
+                "'J' TEXT ," + // 9: j
                 "'W' TEXT);"); // 10: w
     }
 

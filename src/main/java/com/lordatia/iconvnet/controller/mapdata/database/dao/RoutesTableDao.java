@@ -41,10 +41,10 @@ public class RoutesTableDao extends AbstractDao<RoutesTable, Long> {
     public static void createTable(SQLiteDatabase db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "'" + TABLENAME + "' (" + //
-                "'_id' INTEGER PRIMARY KEY ," + // // 0: id
-                "'START_TIME' INTEGER NOT NULL ," + // // 1: startTime
-                "'END_TIME' INTEGER NOT NULL ," + // // 2: endTime
-                "'START_TIME_STR' TEXT ," + // // 3: startTimeStr
+                "'_id' INTEGER PRIMARY KEY ," + // 0: id
+                "'START_TIME' INTEGER NOT NULL ," + // 1: startTime
+                "'END_TIME' INTEGER NOT NULL ," + // 2: endTime
+                "'START_TIME_STR' TEXT ," + // 3: startTimeStr
                 "'END_TIME_STR' TEXT);"); // 4: endTimeStr
     }
 
