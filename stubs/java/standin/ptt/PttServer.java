@@ -38,6 +38,9 @@ public final class PttServer {
     /** Call type of a temporary group call, the one JNIMediaManager handles in NotifyCall. */
     private static final int TEMP_GROUP_CALL = 5;
 
+    /** The network's round trip: every reply and push arrives this much later, as over a real link. */
+    private static final long NETWORK_DELAY_MS = 100;
+
     private static final ScheduledExecutorService WORKER = Executors.newSingleThreadScheduledExecutor(r -> {
         Thread t = new Thread(r, "PttServer-standin");
         t.setDaemon(true);
@@ -857,7 +860,7 @@ public final class PttServer {
             if (cb != null) {
                 cb.JniToUiByAt(line);
             }
-        }, delayMs, TimeUnit.MILLISECONDS);
+        }, NETWORK_DELAY_MS + delayMs, TimeUnit.MILLISECONDS);
     }
 
     private static String arg(List<String> p, int i) {
