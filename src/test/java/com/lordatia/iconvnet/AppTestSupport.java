@@ -12,7 +12,10 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
+import android.widget.TextView;
+
 import com.lordatia.iconvnet.http.HostProperties;
+import com.lordatia.iconvnet.utils.sharedpreference.SPSettingsUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -77,6 +80,32 @@ public final class AppTestSupport {
                 return false;
             }
         }
+    }
+
+    /** Builds the launcher activity as Android would from the manifest. */
+    public static Activity launch() throws Exception {
+        Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        return Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
+                .asSubclass(Activity.class), launch).setup().get();
+    }
+
+    /**
+     * The user's way in, from the launcher: policy accepted, permissions granted, the login form filled and sent.
+     * Returns the screen that the app shows next (HomeActivity on success, RegisterActivity otherwise).
+     * The started services are not run, so the account-expiry check (KeepAliveService) has not answered yet.
+     */
+    public static Activity login(String account, String password) throws Exception {
+        startServers();
+        grantManifestPermissions();
+        SPSettingsUtils.savePolicyAllow(true);
+        launch();
+        waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null, 5000);
+        Activity register = startNext();
+        ((TextView) register.findViewById(R.id.ed_account)).setText(account);
+        ((TextView) register.findViewById(R.id.ed_password)).setText(password);
+        register.findViewById(R.id.btn_activate).performClick();
+        Activity next = waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null, 15000) ? startNext() : null;
+        return next != null ? next : register;
     }
 
     /** Builds the activity that the app started last, as Android would, or returns null. */
