@@ -3,7 +3,7 @@ package com.lordatia.iconvnet;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
+import android.app.Service;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -40,12 +41,10 @@ public class AppStart {
         if (!model.isEmpty()) {
             ShadowBuild.setModel(model);
         }
-        Application app = AppTestSupport.app();
         AppTestSupport.startServers();
         AppTestSupport.grantManifestPermissions();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity top = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
-                .asSubclass(Activity.class), launch).setup().get();
+        Activity top = AppTestSupport.launch();
+        System.out.println("-> " + top.getClass().getName());
         top = settle(top);
         if (Boolean.getBoolean("agree")) {
             Dialog dialog = ShadowDialog.getLatestDialog();
@@ -74,14 +73,27 @@ public class AppStart {
         }
     }
 
-    /** Runs the main looper and follows each activity that the top one starts. */
+    /** Runs the main looper and follows each activity that the top one starts, and runs the started services. */
     private static Activity settle(Activity top) {
+        ShadowApplication phone = shadowOf(AppTestSupport.app());
         for (int i = 0; i < 20; i++) {
-            AppTestSupport.waitFor(() -> shadowOf(AppTestSupport.app()).peekNextStartedActivity() != null, 5000);
+            AppTestSupport.waitFor(() -> phone.peekNextStartedActivity() != null || phone.peekNextStartedService() != null, 5000);
+            Intent service = phone.getNextStartedService();
+            if (service != null && service.getComponent() != null) {
+                System.out.println("-> service " + service.getComponent().getClassName());
+                try {
+                    Robolectric.buildService(Class.forName(service.getComponent().getClassName())
+                            .asSubclass(Service.class), service).create().startCommand(0, 1);
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+                continue;
+            }
             Activity next = AppTestSupport.startNext();
             if (next == null) {
                 break;
             }
+            System.out.println("-> " + next.getClass().getName());
             top = next;
         }
         return top;
