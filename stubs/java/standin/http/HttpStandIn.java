@@ -247,8 +247,8 @@ public final class HttpStandIn {
         long[] pos = PttServer.position(uid);
         List<List<Map<String, Object>>> routes = new ArrayList<>();
         if (pos != null) {
-            routes.add(Collections.singletonList(map("uid", uid, "longitude", pos[3] / 1e6, "latitude", pos[4] / 1e6,
-                    "time", pos[2])));
+            routes.add(Collections.singletonList(map("uid", uid, "j", String.valueOf(pos[3] / 1e6), "w", String.valueOf(pos[4] / 1e6),
+                    "time_str", String.valueOf(pos[2]))));
         }
         return map("error", "0", "plus", Collections.emptyList(), "msg", routes);
     }

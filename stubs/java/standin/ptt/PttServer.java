@@ -227,7 +227,9 @@ public final class PttServer {
                 break;
             case "BroadcastMsg":
                 sSentMessages.add("broadcast:" + String.join(",", p));
-                reply("BroadcastMsg", (sMe != null ? "0," : "1,") + nextId());
+                // the answer names the broadcast by the msgId of its JSON
+                java.util.regex.Matcher id = java.util.regex.Pattern.compile("\"msgId\":\"([^\"]*)\"").matcher(String.join(",", p));
+                reply("BroadcastMsg", (sMe != null ? "0," : "1,") + (id.find() ? id.group(1) : String.valueOf(nextId())));
                 break;
             case "GPSReport":
                 if (sMe != null && p.size() >= 8) {
@@ -600,7 +602,8 @@ public final class PttServer {
         long dst = toLong(arg(p, 3));
         ServerData data = data();
         ServerData.Group g = data.group(dst);
-        boolean ok = sMe != null && (g != null ? g.members.contains(sMe.uid) : data.accountByUid(dst) != null);
+        // msgType 1 goes to the dispatcher desk, whatever dstId says
+        boolean ok = sMe != null && ("1".equals(arg(p, 0)) || (g != null ? g.members.contains(sMe.uid) : data.accountByUid(dst) != null));
         if (ok) {
             sSentMessages.add("txt:" + dst + ":" + text(String.join(",", p.subList(Math.min(4, p.size()), p.size()))));
         }

@@ -124,4 +124,128 @@ public final class AppTestSupport {
             throw new IllegalStateException(e);
         }
     }
+
+    /**
+     * Ends a session that an earlier test left in the shared statics (one JVM runs all tests), as a new process
+     * starts without one: the app's own teardown (also of the receivers that a login attempt registered), no login,
+     * media socket down. Call it in @After, while the test's application is still the one registered with.
+     */
+    public static void endSession() {
+        // Replies still on their way (talk stops, call ends) reach the app while its holders are alive.
+        waitFor(() -> false, 600);
+        if (com.lordatia.iconvnet.global.InitialWatcher.sInitialWatcherAlive || ReflectionHelpers.getStaticField(
+                com.lordatia.iconvnet.global.keyreceiver.DanamicReceiverManager.class, "sInstance") != null) {
+            com.lordatia.iconvnet.global.InitialWatcher.deInitDatas(app());
+        }
+        com.lordatia.iconvnet.controller.account.AccountHolder.sIsLoginSucc = false;
+        com.zenbeza.controller.media.JNIMediaManager.mIsSocketConnected = false;
+    }
+
+    /**
+     * The app's own logout (InitialWatcher.deInitDatas, LogOutMsg to the open screens), for a test's end:
+     * the app's static holders outlive the test's Application, so the next test's launcher shows the
+     * login form again.
+     */
+    public static void logout() {
+        // Replies still on their way (talk stops, call ends) reach the app while its holders are alive.
+        waitFor(() -> false, 600);
+        if (com.lordatia.iconvnet.controller.account.SipLoginAccountInfo.isValid()) {
+            com.lordatia.iconvnet.global.InitialWatcher.deInitDatas(app());
+            de.greenrobot.event.EventBus.getDefault().post(new com.lordatia.iconvnet.global.BaseApplication.LogOutMsg());
+        }
+    }
+
+    /**
+     * A new process for EventBus (one for the whole JVM): its main-thread poster stays "active" when the
+     * message it had queued went with an earlier test's main looper, and then delivers no event at all.
+     */
+    public static void freshEventBus() {
+        Object poster = ReflectionHelpers.getField(de.greenrobot.event.EventBus.getDefault(), "mainThreadPoster");
+        ReflectionHelpers.setField(poster, "handlerActive", false);
+    }
+
+    /** login() for a test that follows another login in the same JVM: the app's process starts anew, not yet connected. */
+    public static Activity loginAnew(String account, String password) throws Exception {
+        com.zenbeza.controller.media.JNIMediaManager.mIsSocketConnected = false;
+        ReflectionHelpers.setStaticField(com.lordatia.iconvnet.utils.ToastUtils.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(com.lordatia.iconvnet.controller.conference.ConferencesHolder.class,
+                "mCanSpeakFunctionDisable", true);
+        return login(account, password);
+    }
+
+    /** The text of the latest toast, also of the app's own toasts that carry a custom view; null if none. */
+    public static String latestToastText() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null || toast.getView() == null) {
+            return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        }
+        TextView text = firstText(toast.getView());
+        return text == null ? null : text.getText().toString();
+    }
+
+    private static TextView firstText(android.view.View v) {
+        if (v instanceof TextView) {
+            return (TextView) v;
+        }
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            TextView t = firstText(((android.view.ViewGroup) v).getChildAt(i));
+            if (t != null) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * login() for a test that may run after another one in the same JVM: the session that an earlier test left
+     * is closed first (logout, the media library reports the link offline, the account holder is released as on
+     * logout), so the launcher shows the login form and the login command is sent again. The app's own logOut()
+     * is not used here: it releases receivers that were registered in the earlier test's application.
+     */
+    public static Activity loginAgain(String account, String password) throws Exception {
+        if (com.zenbeza.controller.media.JNIMediaManager.mIsSocketConnected) {
+            com.zenbeza.controller.media.MediaOp.logout();
+            PttServer.push("+status:offline");
+            waitFor(() -> !com.zenbeza.controller.media.JNIMediaManager.mIsSocketConnected, 3000);
+            com.lordatia.iconvnet.controller.account.AccountHolder.release();
+        }
+        sLoggedInApp = app();
+        return login(account, password);
+    }
+
+    /** The application of the test that logged in last through loginAfresh. */
+    private static Application sLoggedInApp;
+
+    /** The user logs out (as from the settings), in the same application that logged in: for a test's @After. */
+    public static void logOutInPlace() {
+        if (sLoggedInApp == app() && com.zenbeza.controller.media.JNIMediaManager.mIsSocketConnected) {
+            com.zenbeza.controller.media.MediaOp.logout();
+            com.lordatia.iconvnet.global.BaseApplication.getInstance().logOut();
+            waitFor(() -> true, 0);
+        }
+    }
+
+    /**
+     * login() for a test that may run after another one in the same JVM: the login state that
+     * outlives a Robolectric test (static fields) is put back as in a new process, so the launcher
+     * shows the login form and the login registers its receivers on this test's application.
+     * Returns once the server has the user in the default group.
+     */
+    public static Activity loginAfresh(String account, String password) throws Exception {
+        ReflectionHelpers.setStaticField(
+                com.lordatia.iconvnet.controller.account.SipLoginAccountInfo.class, "uin",
+                com.lordatia.iconvnet.global.GlobalDefine.INVALID_UIN_VAL_STR);
+        com.zenbeza.controller.media.JNIMediaManager.mIsSocketConnected = false;
+        com.lordatia.iconvnet.global.InitialWatcher.sInitialWatcherAlive = false;
+        com.lordatia.iconvnet.controller.account.AccountHolder.sIsLoginSucc = false;
+        ReflectionHelpers.setStaticField(
+                com.lordatia.iconvnet.controller.account.AccountHolder.class, "mAtLoginBean", null);
+        ReflectionHelpers.setStaticField(
+                com.lordatia.iconvnet.global.keyreceiver.DanamicReceiverManager.class, "sInstance", null);
+        Activity next = login(account, password);
+        // The talk keys work once the server has put the user in the default group.
+        waitFor(() -> PttServer.activeGroup() != 0
+                && com.lordatia.iconvnet.controller.conference.ConferencesHolder.getActivedConferenceID() == PttServer.activeGroup(), 5000);
+        return next;
+    }
 }

@@ -29,7 +29,7 @@ import com.lordatia.iconvnet.controller.data.GroupsHodler;
 import com.lordatia.iconvnet.database.entity.ChatGroup;
 import com.lordatia.iconvnet.database.entity.CompanyMember;
 import com.lordatia.iconvnet.global.ModelManager;
-import com.lordatia.iconvnet.views.BadgeView;
+import com.readystatesoftware.viewbadger.BadgeView;
 import com.lordatia.iconvnet.views.GlobalActionbarView;
 import com.lordatia.iconvnet.views.Portrait;
 import com.zenbeza.controller.media.MediaOp;

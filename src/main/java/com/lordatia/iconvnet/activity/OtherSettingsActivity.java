@@ -103,6 +103,7 @@ public class OtherSettingsActivity extends FullScreenActivity {
         }
         mManDownItem.setOnClickListener(this);
         mStaticAlarmItem.setOnClickListener(this);
+        mOfflineMapItem.setOnClickListener(this);
 
         mDormantView.setOnClickListener(this);
         mRunFrontItemView.setOnClickListener(this);

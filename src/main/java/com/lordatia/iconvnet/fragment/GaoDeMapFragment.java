@@ -232,7 +232,7 @@ public class GaoDeMapFragment extends LocationFragment implements ClusterRender,
 							Double.parseDouble(splitSecond[0]));
 					mShowLocList.add(gpsInfoBean);
 
-					dealClusterLocation(mShowLocMemberInfoList,true);
+					dealClusterLocation(mShowLocList,true);
 				}
 				// A String as content means a fixed point view rather than a group, so the member
 				// sheet is not shown.

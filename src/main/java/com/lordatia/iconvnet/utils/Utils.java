@@ -54,7 +54,7 @@ public class Utils {
     private static final String TONE_DIR = "tone";
 
     private static final Pattern IP_PATTERN = Pattern.compile(
-            "^((25[0-5]|2[0-4]\\d|1\\d\\d|[1-9]?\\d)\\.){3}(25[0-5]|2[0-4]\\d|1\\d\\d|[1-9]?\\d)$");
+            "^((25[0-5]|2[0-4]\\d|1\\d\\d|[1-9]?\\d)\\.){3}(25[0-5]|2[0-4]\\d|1\\d\\d|[1-9]?\\d)(:\\d{1,5})?$");
 
     /**
      * Decimal text to int. Empty or unparsable text gives 0.

@@ -858,7 +858,7 @@ public class AccountHolder {
      * @param context
      * @param status
      */
-    public static synchronized void setUserStatus(Context context, int status) {
+    public static void setUserStatus(Context context, int status) {
         // mUserOnlineStatus is not changed here; only onConnectChanged updates it.
         Tracer.i(TAG, "setUserStatus - mUserOnlineStatus:" + mUserOnlineStatus + ", status:" + status);
 

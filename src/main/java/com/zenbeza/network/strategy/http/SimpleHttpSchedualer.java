@@ -1,6 +1,7 @@
 package com.zenbeza.network.strategy.http;
 
 import android.content.Context;
+import android.os.Looper;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.TextHttpResponseHandler;
@@ -24,7 +25,7 @@ public class SimpleHttpSchedualer {
 		String url = session.getUrl();
 		Tracer.i(TAG, "request: " + url);
 		try {
-			sClient.get(context, url, session.getRequestParams(), new TextHttpResponseHandler() {
+			TextHttpResponseHandler handler = new TextHttpResponseHandler() {
 				@Override
 				public void onSuccess(int statusCode, Header[] headers, String responseString) {
 					session.onSuccess(responseString);
@@ -35,7 +36,12 @@ public class SimpleHttpSchedualer {
 					Tracer.w(TAG, "status " + statusCode + ": " + responseString);
 					session.onFailure(throwable);
 				}
-			});
+			};
+			// 没有Looper的线程(如原生库回调线程)上，应答在请求线程上交付
+			if (Looper.myLooper() == null) {
+				handler.setUsePoolThread(true);
+			}
+			sClient.get(context, url, session.getRequestParams(), handler);
 		} catch (RuntimeException e) {
 			// 地址无效(如未配置服务器)时按请求失败处理
 			session.onFailure(e);

@@ -1,0 +1,151 @@
+package com.lordatia.iconvnet.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.lordatia.iconvnet.AppTestSupport;
+import com.lordatia.iconvnet.R;
+import com.lordatia.iconvnet.activity.DispatcherActivity;
+import com.lordatia.iconvnet.activity.HomeActivity;
+import com.lordatia.iconvnet.controller.chat.ChatItem;
+import com.lordatia.iconvnet.controller.chat.ChatItemStatus;
+import com.lordatia.iconvnet.controller.chat.activity.ChatActivity;
+import com.lordatia.iconvnet.controller.chat.bean.ChatType;
+import com.lordatia.iconvnet.controller.chat.bean.RTMsgDirection;
+import com.lordatia.iconvnet.controller.chat.content.bean.ContentRichText;
+import com.lordatia.iconvnet.controller.chat.databases.entity.ChatGroupTable;
+import com.lordatia.iconvnet.controller.chat.databases.op.ChatDBOperate;
+import com.lordatia.iconvnet.controller.data.GroupsHodler;
+import com.lordatia.iconvnet.controller.friends.FriendsInfoBean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.ptt.PttServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+
+    private static Activity home() throws Exception {
+        Activity home = AppTestSupport.login("10011001", "123456");
+        assertTrue(home instanceof HomeActivity);
+        return home;
+    }
+
+    /** The group chat as GroupActionSpinner's "send message" item opens it. */
+    private static Activity openGroupChat(long gid) throws Exception {
+        Activity home = home();
+        assertTrue(AppTestSupport.waitFor(() -> GroupsHodler.getGroup(gid) != null, 5000));
+        ChatActivity.launchActivityForGroup(home, GroupsHodler.getGroup(gid), ChatType.MULTI.toInt());
+        Activity chat = AppTestSupport.startNext();
+        assertTrue(chat instanceof ChatActivity);
+        return chat;
+    }
+
+    private static void send(Activity chat, String text) {
+        ((EditText) chat.findViewById(R.id.edit_chat_footer_type)).setText(text);
+        chat.findViewById(R.id.btn_chat_footer_send).performClick();
+    }
+
+    /** The stored message of a chat (MULTI: group id, SINGLE: member uid) with this text, or null. */
+    private static ChatItem stored(ChatType type, long id, String text) {
+        for (ChatItem item : ChatDBOperate.getInstance().getChatItemFromDB(type, id)) {
+            if (item.mContent instanceof ContentRichText && text.equals(((ContentRichText) item.mContent).getContent())) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    /** A text message as another member's app sends it (the server carries it base64-coded). */
+    private static String text(String text) {
+        return "{\"type\":\"text\",\"encrypt\":false,\"content\":\"" + text + "\"}";
+    }
+
+    private static boolean serverGot(String prefix, String text) {
+        for (String m : PttServer.sentMessages()) {
+            if (m.startsWith(prefix) && m.contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Before
+    public void freshEventBus() {
+        AppTestSupport.freshEventBus();
+    }
+
+    @After
+    public void endSession() {
+        AppTestSupport.endSession();
+    }
+
+    @Test
+    public void groupTextComesBackConfirmed() throws Exception {
+        Activity chat = openGroupChat(2001);
+        send(chat, "hello patrol");
+        assertTrue(AppTestSupport.waitFor(() -> serverGot("txt:2001:", "hello patrol"), 5000));
+        assertTrue(AppTestSupport.waitFor(() -> {
+            ChatItem item = stored(ChatType.MULTI, 2001, "hello patrol");
+            return item != null && item.mState == ChatItemStatus.DONE;
+        }, 5000));
+    }
+
+    @Test
+    public void emptyMessageIsNotSent() throws Exception {
+        Activity chat = openGroupChat(2001);
+        send(chat, "");
+        AppTestSupport.waitFor(() -> false, 1000);
+        assertFalse(PttServer.commands().stream().anyMatch(c -> c.startsWith("AT+SendTxtMsg")));
+    }
+
+    @Test
+    public void personTextGoesToTheMember() throws Exception {
+        Activity home = home();
+        ChatActivity.launchActivityForSingle(home, new FriendsInfoBean(1000102, 0, "", 0, 0, "", "", "", 1),
+                ChatType.SINGLE.toInt());
+        send(AppTestSupport.startNext(), "meet at gate");
+        assertTrue(AppTestSupport.waitFor(() -> serverGot("p2p:1000102:", "meet at gate"), 5000));
+    }
+
+    /** The dispatcher screen (key function 21, the home screen's unread note): text type 1 to the dispatcher. */
+    @Test
+    public void textToTheDispatcher() throws Exception {
+        Activity home = home();
+        DispatcherActivity.launchActivity(home);
+        send(AppTestSupport.startNext(), "need backup");
+        assertTrue(AppTestSupport.waitFor(() -> PttServer.commands().stream().anyMatch(c -> c.startsWith("AT+SendTxtMsg=1,"))
+                && serverGot("txt:", "need backup"), 5000));
+    }
+
+    @Test
+    public void pushedGroupMessageIsStoredAndListed() throws Exception {
+        home();
+        PttServer.pushGroupMessage(1000102, 2001, text("gate closed"));
+        assertTrue(AppTestSupport.waitFor(() -> stored(ChatType.MULTI, 2001, "gate closed") != null, 5000));
+        assertEquals(RTMsgDirection.INCOMING, stored(ChatType.MULTI, 2001, "gate closed").mDirection);
+        ChatGroupTable row = null;
+        for (ChatGroupTable t : ChatDBOperate.getInstance().getChatGroupTableList()) {
+            if ((ChatDBOperate.PREFIX_GROUP + 2001).equals(t.getKey())) {
+                row = t;
+            }
+        }
+        assertNotNull(row);
+    }
+
+    @Test
+    public void pushedPrivateMessageIsStored() throws Exception {
+        home();
+        PttServer.pushPrivateMessage(1000102, text("call me"));
+        assertTrue(AppTestSupport.waitFor(() -> stored(ChatType.SINGLE, 1000102, "call me") != null, 5000));
+    }
+}

@@ -1,0 +1,104 @@
+package com.lordatia.iconvnet.device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lordatia.iconvnet.AppTestSupport;
+import com.lordatia.iconvnet.global.BaseApplication;
+import com.lordatia.iconvnet.pd01.PD01Application;
+import com.lordatia.iconvnet.pd01.activity.PD01MainActivity;
+import com.lordatia.iconvnet.views.widgets.DmrShortcutFuncWidget;
+import com.lordatia.pd01dmrlib.Controller.PD01Holder;
+
+import org.junit.Before;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowSystemProperties;
+import org.robolectric.util.ReflectionHelpers;
+
+
+import standin.ptt.PttServer;
+import standin.serial.RadioModule;
+
+/** J46/J47: the PD01 dual-mode phone, its DMR module on the serial stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class Pd01Test {
+
+    @After
+    public void endSession() {
+        AppTestSupport.endSession();
+    }
+
+    private static final String ORDER_PORT = "/dev/ttyS0";
+
+    /** A new process on a PD01 phone: the app-wide holders start again, in PoC master mode. */
+    @Before
+    public void pd01Phone() {
+        ShadowBuild.setModel("pd01");
+        ShadowSystemProperties.override("persist.sys.poc_dmr_change", "1");
+        ReflectionHelpers.setStaticField(BaseApplication.class, "sIsAppInitialed", false);
+        ReflectionHelpers.setStaticField(PD01Holder.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(PD01Application.class, "sInstance", null);
+    }
+
+    private static boolean radioGot(String framePrefix) {
+        return RadioModule.received(ORDER_PORT).stream().anyMatch(f -> f.startsWith(framePrefix));
+    }
+
+    private static void key(String action) {
+        AppTestSupport.app().sendBroadcast(new Intent(action));
+    }
+
+    @Test
+    public void modeKeyToDmrThenPttTalksOnTheRadioNotThePocServer() throws Exception {
+        AppTestSupport.loginAfresh("10011001", "123456");
+        PD01Application pd01 = PD01Application.getInstance(AppTestSupport.app());
+        assertTrue(pd01.isPocMaster());
+        // The firmware flips the mode property, then broadcasts the mode key.
+        ShadowSystemProperties.override("persist.sys.poc_dmr_change", "0");
+        key("com.android.extKey.modeChange.shortpress");
+        assertTrue(AppTestSupport.waitFor(() -> !pd01.isPocMaster(), 3000));
+        key("android.intent.action.PTT.down");
+        assertTrue(AppTestSupport.waitFor(() -> radioGot("AAAA0006000101"), 3000));
+        assertTrue(AppTestSupport.waitFor(() -> pd01.getActiveMode() == PD01Application.ACTIVE_MODE.ACTIVE_DMR, 3000));
+        assertEquals(0L, PttServer.talker(PttServer.activeGroup()));
+        key("android.intent.action.PTT.up");
+        assertTrue(AppTestSupport.waitFor(() -> radioGot("AAAA0006000100"), 3000));
+    }
+
+    @Test
+    public void pttInPocMasterModeTalksInTheGroupNotOnTheRadio() throws Exception {
+        AppTestSupport.loginAfresh("10011001", "123456");
+        int radioBefore = RadioModule.received(ORDER_PORT).size();
+        key("android.intent.action.PTT.down");
+        assertTrue(AppTestSupport.waitFor(() -> PttServer.talker(PttServer.activeGroup()) == 1000101L, 3000));
+        key("android.intent.action.PTT.up");
+        assertTrue(AppTestSupport.waitFor(() -> PttServer.talker(PttServer.activeGroup()) == 0L, 3000));
+        assertFalse(RadioModule.received(ORDER_PORT).subList(radioBefore, RadioModule.received(ORDER_PORT).size()).stream()
+                .anyMatch(f -> f.startsWith("AAAA0006000101")));
+    }
+
+    @Test
+    public void dmrWidgetOpensTheRadioScreenWithTheModuleChannels() throws Exception {
+        AppTestSupport.loginAfresh("10011001", "123456");
+        AppTestSupport.app().sendBroadcast(new Intent("intent.action.DMR_ENTER_MAIN_PAGE")
+                .setClass(AppTestSupport.app(), DmrShortcutFuncWidget.class));
+        assertTrue(AppTestSupport.waitFor(() -> shadowOf(AppTestSupport.app()).peekNextStartedActivity() != null, 3000));
+        Activity radio = AppTestSupport.startNext();
+        assertTrue(radio instanceof PD01MainActivity);
+        // The channel page lists the module's three channels, the first one shown on screen.
+        RecyclerView channels = ScreenText.find(radio.getWindow().getDecorView(), RecyclerView.class);
+        assertTrue(AppTestSupport.waitFor(() -> channels.getAdapter().getItemCount() == 3, 5000));
+        assertTrue(ScreenText.of(radio.getWindow().getDecorView()).contains("Patrol"));
+    }
+}

@@ -1,0 +1,78 @@
+package com.lordatia.iconvnet.device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.os.BatteryManager;
+
+import com.lordatia.iconvnet.AppTestSupport;
+import com.lordatia.iconvnet.R;
+import com.lordatia.iconvnet.activity.SystemMainFuncActivity;
+import com.lordatia.iconvnet.utils.sharedpreference.SPSettingsUtils;
+import com.lordatia.iconvnet.zhifayi2.activity.LocalVideoRecordActivity2;
+import com.lordatia.iconvnet.zhifayi2.view.AutoRecordView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.nio.file.Paths;
+
+/** J50: the law-enforcement recorder opens straight on its recording screen (camera stand-in: no frames). */
+@RunWith(RobolectricTestRunner.class)
+public class ZhifayiTest {
+
+    @Before
+    public void recorderWithBackCamera() throws Exception {
+        ShadowBuild.setModel("I8");
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        // The system's sticky battery state, which the recorder reads before it records.
+        AppTestSupport.app().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100));
+        // The phone's shared storage holds the app's external files (as on a device) and has 2 GB free.
+        String files = AppTestSupport.app().getExternalFilesDir(null).getPath();
+        ShadowEnvironment.setExternalStorageDirectory(Paths.get(files.substring(0, files.indexOf("/Android/"))));
+        ShadowStatFs.registerStats("/", 1_000_000, 500_000, 500_000);
+        AppTestSupport.startServers();
+        AppTestSupport.grantManifestPermissions();
+        SPSettingsUtils.savePolicyAllow(true);
+    }
+
+    private static Activity openApp() throws Exception {
+        AppTestSupport.launch();
+        AppTestSupport.waitFor(() -> shadowOf(AppTestSupport.app()).peekNextStartedActivity() != null, 5000);
+        return AppTestSupport.startNext();
+    }
+
+    @Test
+    public void launcherOpensRecordingScreenAndBackOpensTheFunctionTiles() throws Exception {
+        Activity record = openApp();
+        assertTrue(record instanceof LocalVideoRecordActivity2);
+        record.onBackPressed();
+        assertEquals(SystemMainFuncActivity.class.getName(),
+                shadowOf(AppTestSupport.app()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void recordRequestStartsVideoAndBackIsIgnoredWhileRecording() throws Exception {
+        Activity record = openApp();
+        AutoRecordView recorder = record.findViewById(R.id.video_record_view);
+        // What the recorder's record key sends.
+        LocalVideoRecordActivity2.requestVideoRecordAction(record, LocalVideoRecordActivity2.VIDEO_ACTION.ACTION_RECORD_START);
+        assertTrue(AppTestSupport.waitFor(recorder::isVideoCapturing, 5000));
+        record.onBackPressed();
+        assertNull(shadowOf(AppTestSupport.app()).getNextStartedActivity());
+    }
+}

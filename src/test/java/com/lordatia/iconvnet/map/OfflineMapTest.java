@@ -1,0 +1,75 @@
+package com.lordatia.iconvnet.map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lordatia.iconvnet.AppTestSupport;
+import com.lordatia.iconvnet.R;
+import com.lordatia.iconvnet.activity.OfflineMapActivity;
+import com.lordatia.iconvnet.activity.OtherSettingsActivity;
+import com.lordatia.iconvnet.http.HostProperties;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import standin.http.HttpStandIn;
+
+/** J35: the offline AMap download, offered in China when the platform names an offline-map host. */
+@RunWith(RobolectricTestRunner.class)
+public class OfflineMapTest {
+
+    @After
+    public void endSession() {
+        AppTestSupport.endSession();
+    }
+
+    private static Activity otherSettings(String offlineHost) throws Exception {
+        RuntimeEnvironment.setQualifiers("zh-rCN");
+        AppTestSupport.loginAnew("10011001", "123456");
+        // The platform's host list, where the app keeps it.
+        Context hosts = ReflectionHelpers.getStaticField(HostProperties.class, "mContext");
+        hosts.getSharedPreferences(HostProperties.SHAREDPREFERENS_NAME, Context.MODE_PRIVATE).edit()
+                .putString(HostProperties.BAIDU_MAP_OFFLINE, offlineHost).commit();
+        return Robolectric.buildActivity(OtherSettingsActivity.class).setup().get();
+    }
+
+    @Test
+    public void withoutAnOfflineMapHostTheEntryIsHidden() throws Exception {
+        assertEquals(View.GONE, otherSettings("").findViewById(R.id.viewOfflineMap).getVisibility());
+    }
+
+    @Test
+    public void downloadThatThePlatformCannotServeReportsFailureAndCanBeRetried() throws Exception {
+        Activity settings = otherSettings("http://" + HttpStandIn.host() + "/offline/");
+        View entry = settings.findViewById(R.id.viewOfflineMap);
+        assertEquals(View.VISIBLE, entry.getVisibility());
+        entry.performClick();
+        Intent started;
+        do {
+            started = shadowOf(settings).getNextStartedActivity();
+        } while (started != null && (started.getComponent() == null
+                || !OfflineMapActivity.class.getName().equals(started.getComponent().getClassName())));
+        assertNotNull(started);
+        Activity offline = Robolectric.buildActivity(OfflineMapActivity.class, started).setup().get();
+        offline.findViewById(R.id.btDownload).performClick();
+        TextView status = offline.findViewById(R.id.tvDlStatus);
+        assertTrue(AppTestSupport.waitFor(() -> offline.getString(R.string.notification_download_failed)
+                .equals(status.getText().toString()), 15000));
+        assertTrue(offline.findViewById(R.id.btDownload).isEnabled());
+        assertTrue(HttpStandIn.requests().toString(),
+                HttpStandIn.requests().stream().anyMatch(r -> r.startsWith("/offline/amap.zip")));
+    }
+}

@@ -1,0 +1,60 @@
+package com.lordatia.iconvnet.ptt;
+
+import static org.junit.Assert.assertTrue;
+
+import android.bluetooth.BluetoothHeadset;
+import android.bluetooth.BluetoothProfile;
+import android.content.Intent;
+
+import com.lordatia.iconvnet.AppTestSupport;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBuild;
+
+import standin.ptt.PttServer;
+
+/** Talk by a hardware PTT key (J13): the vendor key broadcasts of a T320 and a Bluetooth headset's TALK button. */
+@RunWith(RobolectricTestRunner.class)
+public class PttKeyTest {
+
+    private static final long ME = 1000101L;
+    private static final long PATROL = 2001L;
+
+    @After
+    public void logout() {
+        AppTestSupport.logout();
+    }
+
+    @Test
+    public void t320PttKeyBroadcastsTalkInTheActiveGroup() throws Exception {
+        ShadowBuild.setModel("T320");
+        PttTalkTest.homeInPatrol();
+
+        AppTestSupport.app().sendBroadcast(new Intent("android.intent.action.PTT.down"));
+        assertTrue(AppTestSupport.waitFor(() -> PttServer.talker(PATROL) == ME, 5000));
+        AppTestSupport.app().sendBroadcast(new Intent("android.intent.action.PTT.up"));
+        assertTrue(AppTestSupport.waitFor(() -> PttServer.talker(PATROL) == 0, 5000));
+    }
+
+    @Test
+    public void bluetoothHeadsetTalkButtonTalksInTheActiveGroup() throws Exception {
+        PttTalkTest.homeInPatrol();
+        AppTestSupport.app().sendBroadcast(new Intent(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED)
+                .putExtra(BluetoothProfile.EXTRA_STATE, BluetoothProfile.STATE_CONNECTED));
+        AppTestSupport.waitFor(() -> false, 300);
+
+        AppTestSupport.app().sendBroadcast(headsetTalk(1));
+        assertTrue(AppTestSupport.waitFor(() -> PttServer.talker(PATROL) == ME, 5000));
+        AppTestSupport.app().sendBroadcast(headsetTalk(0));
+        assertTrue(AppTestSupport.waitFor(() -> PttServer.talker(PATROL) == 0, 5000));
+    }
+
+    private static Intent headsetTalk(int buttonState) {
+        return new Intent(BluetoothHeadset.ACTION_VENDOR_SPECIFIC_HEADSET_EVENT)
+                .addCategory(BluetoothHeadset.VENDOR_SPECIFIC_HEADSET_EVENT_COMPANY_ID_CATEGORY + ".85")
+                .putExtra(BluetoothHeadset.EXTRA_VENDOR_SPECIFIC_HEADSET_EVENT_ARGS, new Object[]{"TALK", buttonState});
+    }
+}

@@ -1,0 +1,154 @@
+package com.lordatia.iconvnet.ptt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lordatia.iconvnet.AppTestSupport;
+import com.lordatia.iconvnet.R;
+import com.lordatia.iconvnet.views.MainPttBtnView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import standin.ptt.PttServer;
+
+/** Talk in the active group by holding the home screen's PTT button (J12), behind the expiry check. */
+@RunWith(RobolectricTestRunner.class)
+public class PttTalkTest {
+
+    private static final long ME = 1000101L;
+    private static final long BOB = 1000102L;
+    private static final long PATROL = 2001L;
+
+    static MainPttBtnView pttButton(View v) {
+        if (v instanceof MainPttBtnView && v.isShown()) {
+            return (MainPttBtnView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                MainPttBtnView found = pttButton(((ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static void touch(View v, int action) {
+        long now = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 1, 1, 0));
+    }
+
+    /** Logs in as Alice and waits until the server has her in her default group, Patrol. */
+    static Activity homeInPatrol() throws Exception {
+        Activity home = AppTestSupport.login("10011001", "123456");
+        assertTrue(AppTestSupport.waitFor(() -> PttServer.activeGroup() == PATROL, 10000));
+        return home;
+    }
+
+    static String status(Activity home) {
+        return ((TextView) pttButton(home.getWindow().getDecorView()).findViewById(R.id.tvTalkStatus)).getText().toString();
+    }
+
+    @After
+    public void logout() {
+        AppTestSupport.logout();
+    }
+
+    @Test
+    public void holdingPttGetsTheFloorAndShowsTalking() throws Exception {
+        Activity home = homeInPatrol();
+        MainPttBtnView ptt = pttButton(home.getWindow().getDecorView());
+
+        touch(ptt, MotionEvent.ACTION_DOWN);
+        assertTrue(AppTestSupport.waitFor(() -> PttServer.talker(PATROL) == ME, 5000));
+        assertTrue(AppTestSupport.waitFor(() -> home.getString(R.string.str_ptt_talking).equals(status(home)), 3000));
+
+        touch(ptt, MotionEvent.ACTION_UP);
+        assertTrue(AppTestSupport.waitFor(() -> PttServer.talker(PATROL) == 0, 5000));
+        assertTrue(AppTestSupport.waitFor(() -> home.getString(R.string.str_ptt_idle).equals(status(home)), 3000));
+    }
+
+    @Test
+    public void pttIsRefusedWhileAnotherMemberHoldsTheFloor() throws Exception {
+        Activity home = homeInPatrol();
+        PttServer.pushTalkStart(BOB, PATROL);
+        assertTrue(AppTestSupport.waitFor(() -> home.getString(R.string.str_ptt_other_talking).equals(status(home)), 3000));
+        int sent = PttServer.commands().size();
+
+        touch(pttButton(home.getWindow().getDecorView()), MotionEvent.ACTION_DOWN);
+        assertTrue(AppTestSupport.waitFor(() -> PttServer.commands().subList(sent, PttServer.commands().size())
+                .contains("AT+ptt=on,"), 3000));
+        AppTestSupport.waitFor(() -> false, 800);
+        assertEquals(BOB, PttServer.talker(PATROL));
+        assertNotEquals(home.getString(R.string.str_ptt_talking), status(home));
+    }
+
+    @Test
+    public void memberTalkPushedByTheServerShowsTheTalker() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        Activity home = homeInPatrol();
+        PttServer.pushTalkStart(BOB, PATROL);
+
+        assertTrue(AppTestSupport.waitFor(() -> home.getString(R.string.str_ptt_other_talking).equals(status(home)), 3000));
+        assertTrue(AppTestSupport.waitFor(() -> "Bob Li".equals(floatingSpeaker()), 3000));
+
+        PttServer.pushTalkStop(BOB, PATROL);
+        assertTrue(AppTestSupport.waitFor(() -> home.getString(R.string.str_ptt_idle).equals(status(home)), 3000));
+    }
+
+    @Test
+    public void pttIsNotSentWhenTheServerFunctionSetForbidsGroupCalls() throws Exception {
+        Activity home = homeInPatrol();
+        // FunctionSet1: callLevel, singleCall, groupCall (0: off), sos, message, allCall, video, location, picture, video file
+        PttServer.push("+FunctionSet1:1,1,0,1,1,0,1,1,1,1");
+        AppTestSupport.waitFor(() -> false, 500);
+
+        touch(pttButton(home.getWindow().getDecorView()), MotionEvent.ACTION_DOWN);
+        AppTestSupport.waitFor(() -> false, 800);
+        assertTrue(PttServer.commands().stream().noneMatch(c -> c.startsWith("AT+ptt=on")));
+        assertEquals(0, PttServer.talker(PATROL));
+        assertEquals(home.getString(R.string.str_ptt_idle), status(home));
+    }
+
+    /** J19: a talk that the server marks as voice-encrypted (8th field of RcvMedia) shows the encryption icon. */
+    @Test
+    public void encryptedTalkShowsTheEncryptionIcon() throws Exception {
+        Activity home = homeInPatrol();
+        View icon = pttButton(home.getWindow().getDecorView()).findViewById(R.id.ivEncryptStatus);
+        PttServer.push("+RcvMedia:start,1," + BOB + "," + PATROL + "," + BOB + ",0,0,1");
+        assertTrue(AppTestSupport.waitFor(() -> icon.getVisibility() == View.VISIBLE, 3000));
+
+        PttServer.push("+RcvMedia:stop,1," + BOB + "," + PATROL + "," + BOB + ",0,0");
+        PttServer.push("+RcvMedia:start,1," + BOB + "," + PATROL + "," + BOB + ",0,0");
+        AppTestSupport.waitFor(() -> false, 500);
+        assertEquals(View.GONE, icon.getVisibility());
+    }
+
+    /** The name in the floating talk window that the app shows over every screen. */
+    private static String floatingSpeaker() {
+        ShadowWindowManagerImpl windows = Shadow.extract(AppTestSupport.app().getSystemService(Context.WINDOW_SERVICE));
+        for (View v : windows.getViews()) {
+            TextView name = v.findViewById(R.id.speakerName);
+            if (name != null) {
+                return name.getText().toString();
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,107 @@
+package com.lordatia.iconvnet.safety;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.lordatia.iconvnet.AppTestSupport;
+import com.lordatia.iconvnet.R;
+import com.lordatia.iconvnet.activity.SettingsActivity;
+import com.lordatia.iconvnet.controller.conference.ConferencesHolder;
+import com.lordatia.iconvnet.controller.data.FunctionSetManager;
+import com.lordatia.iconvnet.utils.sharedpreference.SPSettingsUtils;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.ptt.PttServer;
+
+/** J28/J29: raising an SOS with the custom SOS key, and another member's alarm reaching the screen. */
+@RunWith(RobolectricTestRunner.class)
+public class SosTest {
+
+    @After
+    public void endSession() {
+        AppTestSupport.endSession();
+    }
+
+    private static final int SOS_KEY = KeyEvent.KEYCODE_F12;
+
+    @After
+    public void restoreFunctionSet() {
+        FunctionSetManager.getInstance().sos = 1;
+    }
+
+    private static Activity homeInGroup() throws Exception {
+        Activity home = AppTestSupport.loginAnew("10011001", "123456");
+        assertTrue(AppTestSupport.waitFor(() -> ConferencesHolder.getActivedConferenceID() != 0, 5000));
+        return home;
+    }
+
+    private static void holdSosKey(Activity home) {
+        SPSettingsUtils.saveCustomSosPos(1, SOS_KEY);
+        for (int repeat = 0; repeat <= 50; repeat++) {
+            home.onKeyDown(SOS_KEY, new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, SOS_KEY, repeat));
+        }
+    }
+
+    private static boolean alarmCallSent() {
+        return PttServer.commands().stream().anyMatch(c -> c.contains("AlarmCall"));
+    }
+
+    @Test
+    public void holdingTheSosKeyRaisesAnAlarmTalkInTheActiveGroup() throws Exception {
+        Activity home = homeInGroup();
+        long gid = ConferencesHolder.getActivedConferenceID();
+        holdSosKey(home);
+        // A group SOS (type 1) in the group the user is in.
+        assertTrue(AppTestSupport.waitFor(() -> PttServer.commands().contains("AT+AlarmCall=1," + gid + ","), 5000));
+    }
+
+    @Test
+    public void sosOffInTheFunctionSetIsRefused() throws Exception {
+        Activity home = homeInGroup();
+        FunctionSetManager.getInstance().sos = 0;
+        holdSosKey(home);
+        assertTrue(AppTestSupport.waitFor(() -> home.getString(R.string.str_fun_sos_disable)
+                .equals(AppTestSupport.latestToastText()), 3000));
+        assertFalse(alarmCallSent());
+    }
+
+    @Test
+    public void anotherMembersAlarmShowsTheSosDialogWithTheirName() throws Exception {
+        homeInGroup();
+        // The dialog belongs to the BaseActivity screens (HomeActivity is a BaseCompatActivity): the settings.
+        Activity groups = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        PttServer.push("+UserAlarm:1000102,2," + System.currentTimeMillis() / 1000);
+        assertTrue(AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing(), 5000));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(texts(dialog).contains(groups.getString(R.string.str_start_sos_alarm, "Bob Li")));
+    }
+
+    private static String texts(Dialog dialog) {
+        StringBuilder sb = new StringBuilder();
+        collect(dialog.getWindow().getDecorView(), sb);
+        return sb.toString();
+    }
+
+    private static void collect(android.view.View v, StringBuilder sb) {
+        if (v instanceof TextView) {
+            sb.append(((TextView) v).getText()).append('|');
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                collect(((android.view.ViewGroup) v).getChildAt(i), sb);
+            }
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package com.lordatia.iconvnet.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+
+import com.lordatia.iconvnet.AppTestSupport;
+import com.lordatia.iconvnet.R;
+import com.lordatia.iconvnet.activity.SetLogIpActivity;
+import com.lordatia.iconvnet.activity.VersionSettingsActivity;
+import com.lordatia.iconvnet.controller.data.WriteCodeModeManager;
+import com.lordatia.iconvnet.global.PttTestManager;
+import com.lordatia.iconvnet.global.keyreceiver.GlobalReceiverManager;
+import com.lordatia.iconvnet.utils.sharedpreference.SPSettingsUtils;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.http.HttpStandIn;
+import standin.ptt.PttServer;
+
+/** J44 and J45: the hidden test switches and the over-the-air code-writing mode. */
+@RunWith(RobolectricTestRunner.class)
+public class DiagnosticsTest {
+
+    @After
+    public void logOut() {
+        AppTestSupport.logOutInPlace();
+    }
+
+    @Test
+    public void hiddenAutoTestPressesPttByItself() throws Exception {
+        AppTestSupport.loginAgain("10011001", "123456");
+        Activity version = Robolectric.buildActivity(VersionSettingsActivity.class).setup().get();
+        while (shadowOf(AppTestSupport.app()).getNextStartedActivity() != null) {
+            // screens that the login left
+        }
+        for (int i = 0; i < 10; i++) {
+            version.findViewById(R.id.soVersionItem).performClick();
+        }
+        assertEquals(SetLogIpActivity.class.getName(),
+                shadowOf(version).getNextStartedActivity().getComponent().getClassName());
+        Activity hidden = Robolectric.buildActivity(SetLogIpActivity.class).setup().get();
+        hidden.findViewById(R.id.viewAutoTestEnable).performClick();
+        try {
+            assertTrue(SPSettingsUtils.loadAutoTest());
+            assertTrue(PttTestManager.getInstance().getPttTest());
+            // The test presses PTT 10 s after it starts.
+            assertTrue(AppTestSupport.waitFor(() -> PttServer.commands().contains("AT+ptt=on,"), 15000));
+        } finally {
+            hidden.findViewById(R.id.viewAutoTestEnable).performClick();
+        }
+        assertFalse(PttTestManager.getInstance().getPttTest());
+    }
+
+    /**
+     * Ten F1 presses enter the code-writing mode, five more leave it. Offline only: with a network the mode
+     * asks a fixed outside host for the parameters, which is not called here.
+     */
+    @Test
+    public void f1PressesSwitchCodeWritingModeWhileOffline() throws Exception {
+        shadowOf((ConnectivityManager) AppTestSupport.app().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        Intent f1 = new Intent(GlobalReceiverManager.ACTION_F1_SHORTPRESS);
+        for (int i = 0; i < 10; i++) {
+            GlobalReceiverManager.getInstance().onReceive(AppTestSupport.app(), f1);
+        }
+        assertTrue(WriteCodeModeManager.getInstance().isWriteCodeMode());
+        for (int i = 0; i < 5; i++) {
+            GlobalReceiverManager.getInstance().onReceive(AppTestSupport.app(), f1);
+        }
+        assertFalse(WriteCodeModeManager.getInstance().isWriteCodeMode());
+        assertTrue(SPSettingsUtils.loadEnterWriteCode());
+        assertTrue(HttpStandIn.requests().stream().noneMatch(r -> r.contains("GetAPN")));
+    }
+}

@@ -1,0 +1,74 @@
+package com.lordatia.iconvnet.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.lordatia.iconvnet.AppTestSupport;
+import com.lordatia.iconvnet.R;
+import com.lordatia.iconvnet.activity.TerminalFunctionsActivity;
+import com.lordatia.iconvnet.controller.data.GroupsHodler;
+import com.lordatia.iconvnet.views.TerminalFunctionsView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+
+import standin.ptt.PttServer;
+
+/** J39: the dispatcher reads and sets a member's terminal functions and GPS report period remotely. */
+@RunWith(RobolectricTestRunner.class)
+public class MemberFunctionsTest {
+
+    @After
+    public void logOut() {
+        AppTestSupport.logOutInPlace();
+    }
+
+    private TerminalFunctionsActivity openForMember(boolean choose) throws Exception {
+        AppTestSupport.loginAgain("90019001", "admin9001");
+        assertTrue(AppTestSupport.waitFor(() -> GroupsHodler.getCompanyMember(1000101L) != null, 5000));
+        TerminalFunctionsActivity a = Robolectric.buildActivity(TerminalFunctionsActivity.class).setup().get();
+        if (choose) {
+            // What the member list reports when the dispatcher ticks member 1000101.
+            a.onResultChange(Collections.singletonList(GroupsHodler.getCompanyMember(1000101L)));
+        }
+        return a;
+    }
+
+    @Test
+    public void dispatcherQueriesThenForbidsTalking() throws Exception {
+        TerminalFunctionsActivity a = openForMember(true);
+        a.findViewById(R.id.tvCheckFunc).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> PttServer.commands().stream()
+                .anyMatch(c -> c.contains("GetUsersFunction=1000101;")), 3000));
+        a.findViewById(R.id.stopTalking).performClick();
+        a.findViewById(R.id.ivFinish).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> PttServer.data(false).accountByUid(1000101L).ctrlfun != 0, 3000));
+        // prohibitSpeak is bit 3 of the packed function word (remoteDead, remoteStop, priority, prohibitSpeak...)
+        assertEquals(1, (PttServer.data(false).accountByUid(1000101L).ctrlfun >> 3) & 1);
+    }
+
+    @Test
+    public void gpsModeSetsReportPeriod() throws Exception {
+        TerminalFunctionsActivity a = openForMember(true);
+        a.findViewById(R.id.llGpsReportMode).performClick();
+        a.findViewById(R.id.ivFinish).performClick();
+        long period = ((TerminalFunctionsView) a.findViewById(R.id.terminalFunctionsView)).getGpsReportTime();
+        assertTrue(AppTestSupport.waitFor(() -> PttServer.data(false).accountByUid(1000101L).gpsUpTime == period, 3000));
+        assertTrue(PttServer.commands().stream().anyMatch(c -> c.contains("SetUserGpsCfg=1000101," + period + ";")));
+    }
+
+    @Test
+    public void noMemberChosenSendsNothing() throws Exception {
+        TerminalFunctionsActivity a = openForMember(false);
+        a.findViewById(R.id.tvCheckFunc).performClick();
+        a.findViewById(R.id.ivFinish).performClick();
+        AppTestSupport.waitFor(() -> false, 500);
+        assertFalse(PttServer.commands().stream().anyMatch(c -> c.contains("UsersFunction") || c.contains("UserGpsCfg")));
+    }
+}

@@ -1,0 +1,68 @@
+package com.lordatia.iconvnet.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.lordatia.iconvnet.AppTestSupport;
+import com.lordatia.iconvnet.R;
+import com.lordatia.iconvnet.activity.ModifyPasswordActivity;
+import com.lordatia.iconvnet.activity.ModifyUserInfoActivity;
+import com.zenbeza.string.StringUtil;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.ptt.PttServer;
+
+/** J38: the logged-in member edits their own name and password; the PTT server keeps the change. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+
+    @After
+    public void logOut() {
+        AppTestSupport.logOutInPlace();
+    }
+
+    @Test
+    public void newNameReachesServerAndScreenCloses() throws Exception {
+        AppTestSupport.loginAgain("10011001", "123456");
+        Activity a = Robolectric.buildActivity(ModifyUserInfoActivity.class).setup().get();
+        ((TextView) a.findViewById(R.id.dt_name)).setText("Officer Lee");
+        a.findViewById(R.id.btn_username_ok).performClick();
+        assertTrue(AppTestSupport.waitFor(a::isFinishing, 5000));
+        assertEquals("Officer Lee", PttServer.data(false).accountByUid(1000101L).name);
+    }
+
+    @Test
+    public void passwordChangeSendsMd5AndLogsOut() throws Exception {
+        AppTestSupport.loginAgain("10011001", "123456");
+        Activity a = passwordForm("123456", "abcdef1", "abcdef1");
+        assertTrue(AppTestSupport.waitFor(() -> PttServer.loggedInUid() == 0, 5000));
+        assertEquals(StringUtil.getMD5Str("abcdef1"), PttServer.data(false).accountByUid(1000101L).password);
+    }
+
+    @Test
+    public void wrongOldPasswordOrMismatchSendsNothing() throws Exception {
+        AppTestSupport.loginAgain("10011001", "123456");
+        passwordForm("999999", "abcdef1", "abcdef1");
+        passwordForm("123456", "abcdef1", "abcdef2");
+        AppTestSupport.waitFor(() -> false, 500);
+        assertFalse(PttServer.commands().stream().anyMatch(c -> c.contains("UpdateUserPassword")));
+    }
+
+    private static Activity passwordForm(String old, String fresh, String confirm) {
+        Activity a = Robolectric.buildActivity(ModifyPasswordActivity.class).setup().get();
+        ((TextView) a.findViewById(R.id.dt_old_password)).setText(old);
+        ((TextView) a.findViewById(R.id.dt_new_password)).setText(fresh);
+        ((TextView) a.findViewById(R.id.dt_confirm_password)).setText(confirm);
+        a.findViewById(R.id.btn_ok).performClick();
+        return a;
+    }
+}
