@@ -242,6 +242,10 @@ public final class AppTestSupport {
                 com.lordatia.iconvnet.controller.account.AccountHolder.class, "mAtLoginBean", null);
         ReflectionHelpers.setStaticField(
                 com.lordatia.iconvnet.global.keyreceiver.DanamicReceiverManager.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(
+                com.lordatia.iconvnet.utils.headset.bluetooth.BluetoothManager.class, "mContext", null);
+        ReflectionHelpers.setStaticField(
+                com.lordatia.iconvnet.utils.headset.bluetooth.BluetoothManager.class, "sInstance", null);
         Activity next = login(account, password);
         // The talk keys work once the server has put the user in the default group.
         waitFor(() -> PttServer.activeGroup() != 0
