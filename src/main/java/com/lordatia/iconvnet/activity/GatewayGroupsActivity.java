@@ -47,15 +47,15 @@ public class GatewayGroupsActivity extends FullScreenActivity implements Adapter
 
 	private List<ChatGroup> mAllChatGroupList = new ArrayList<>();
 
-	private List<ChatGroup> mShowChatGroupList = new ArrayList<>();
+	protected List<ChatGroup> mShowChatGroupList = new ArrayList<>();
 
-	private TalkGroupAdapter mTalkGroupAdapter;
+	protected TalkGroupAdapter mTalkGroupAdapter;
 
 	private EventHandler mHandler;
 
-	private TextView mNoGroupTv;
+	protected TextView mNoGroupTv;
 
-	private RelativeLayout mContentLayout;
+	protected RelativeLayout mContentLayout;
 
 	private List<Long> mEnteredGroups = new ArrayList<>();
 
@@ -63,7 +63,6 @@ public class GatewayGroupsActivity extends FullScreenActivity implements Adapter
 	protected void onCreate(Bundle savedInstanceState) {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_gateway_groups);
 
 		// Unregister before register so a second onCreate on the same instance does not add a
 		// duplicate subscriber and handle each event twice.
@@ -82,7 +81,8 @@ public class GatewayGroupsActivity extends FullScreenActivity implements Adapter
 
 	}
 
-	private void initView() {
+	protected void initView() {
+		setContentView(R.layout.activity_gateway_groups);
 		findViewById(R.id.ivBack).setOnClickListener(this);
 		GlobalActionbarView titleBar = (GlobalActionbarView) findViewById(R.id.viewGlobalActionbar);
 		titleBar.setTitle(getString(R.string.str_menu_group));
@@ -310,7 +310,7 @@ public class GatewayGroupsActivity extends FullScreenActivity implements Adapter
 		}
 	}
 
-	private void updateShowList() {
+	protected void updateShowList() {
 
 		// Copy first, then swap contents under the show-list lock, so the adapter reads either the
 		// old or the new full list.
@@ -324,7 +324,7 @@ public class GatewayGroupsActivity extends FullScreenActivity implements Adapter
 		}
 	}
 
-	private void updateUI() {
+	protected void updateUI() {
 
 		// Cleared and refilled from the entered conferences on every refresh; a null list leaves
 		// it empty, so no row is marked as entered.

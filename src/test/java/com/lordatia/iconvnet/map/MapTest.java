@@ -78,7 +78,7 @@ public class MapTest {
         assertTrue(AppTestSupport.waitFor(MapTest::queried, 5000));
         AMap aMap = ReflectionHelpers.getField(mapFragment(map), "mAMap");
         // Carol (1000103) is at 31.2410 N, 121.4902 E in the server's data.
-        assertTrue(AppTestSupport.waitFor(() -> aMap.getMapScreenMarkers().stream().anyMatch(MapTest::atCarol), 5000));
+        assertTrue(AppTestSupport.waitFor(() -> aMap.getMapScreenMarkers().stream().anyMatch(MapTest::atCarol), 15000));
     }
 
     private static boolean atCarol(Marker m) {

@@ -21,6 +21,7 @@ import com.lordatia.iconvnet.activity.RegisterActivity;
 import com.lordatia.iconvnet.controller.account.AccountHolder;
 import com.lordatia.iconvnet.controller.data.GroupsHodler;
 import com.lordatia.iconvnet.controller.services.AutoLoginManager;
+import com.lordatia.iconvnet.controller.services.SilenLoginManager;
 import com.lordatia.iconvnet.global.BaseApplication;
 import com.lordatia.iconvnet.global.InitialWatcher;
 import com.lordatia.iconvnet.global.ModelManager;
@@ -179,12 +180,18 @@ public class LoginTest {
                 .putString("userid", "10021002").putString("password", "654321").commit();
         AppTestSupport.launch();
         AppTestSupport.waitFor(() -> shadowOf(AppTestSupport.app()).peekNextStartedActivity() != null, 5000);
-        assertTrue(AppTestSupport.startNext() instanceof PrevenLossHomeActivity);
-        // Logged in and settled: the services run and the default group is entered.
-        assertTrue(AppTestSupport.waitFor(() -> InitialWatcher.sInitialWatcherAlive && PttServer.activeGroup() == 2001L, 15000));
+        Activity home = AppTestSupport.startNext();
+        assertTrue(home instanceof PrevenLossHomeActivity);
+        // Logged in and settled: the services run, the silent login has released itself, the default group is entered.
+        assertTrue(AppTestSupport.waitFor(() -> InitialWatcher.sInitialWatcherAlive && PttServer.activeGroup() == 2001L
+                && ReflectionHelpers.getStaticField(SilenLoginManager.class, "sInstance") == null, 15000));
         assertEquals(1000102L, PttServer.loggedInUid());
         assertTrue(AccountHolder.sIsLoginSucc);
         assertTrue(HttpStandIn.requests().stream().anyMatch(r -> r.startsWith("/cgi-bin/Login") && r.contains("10021002")));
+        // SIP registers from the keep-alive service, whose account-expiry check refuses this account:
+        // the call screen stays in its "registering" state.
+        assertTrue(AppTestSupport.waitFor(() -> home.findViewById(R.id.llPocOffline).getVisibility() == View.VISIBLE, 3000));
+        assertEquals(View.GONE, home.findViewById(R.id.llIdleCallLayout).getVisibility());
     }
 
     private static List<String> groupNames() {
