@@ -70,6 +70,11 @@ public final class HttpStandIn {
         return "127.0.0.1:" + sServer.getAddress().getPort();
     }
 
+    /** The platform's administrator puts a file on the server (the update package is "app.apk"), served by GetImage. */
+    public static void publish(String fileId, byte[] content) {
+        sFiles.put(fileId, content);
+    }
+
     /** Paths and parameters of the requests served, in order ("/path?k=v&..."). */
     public static List<String> requests() {
         synchronized (sRequests) {

@@ -325,7 +325,7 @@ public class UpdateManager {
                                                     if (mActivity != null) {
                                                         NewApkFileCheck.saveNewApkFileInfo(newPath, mMD5, mVCode, false);
                                                         if (mActivity instanceof Activity) {
-                                                            PermissionManager.checkInstallOnApplication((Activity) mActivity);
+                                                            if (PermissionManager.checkInstallOnApplication((Activity) mActivity)) installApkIfPermissionAllow();
                                                         } else if (mActivity instanceof AppCompatActivity) {
                                                             PermissionManager.checkInstallOnApplication((AppCompatActivity) mActivity);
                                                         }

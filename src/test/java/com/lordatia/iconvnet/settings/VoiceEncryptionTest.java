@@ -1,0 +1,54 @@
+package com.lordatia.iconvnet.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.lordatia.iconvnet.AppTestSupport;
+import com.lordatia.iconvnet.R;
+import com.lordatia.iconvnet.activity.TerminalFunctionsActivity;
+import com.lordatia.iconvnet.controller.conference.ConferencesHolder;
+import com.lordatia.iconvnet.controller.data.GroupsHodler;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+
+import standin.ptt.PttServer;
+
+/** J19: the dispatcher switches a member's voice encryption, once the server has voice encryption set up. */
+@RunWith(RobolectricTestRunner.class)
+public class VoiceEncryptionTest {
+
+    private static final long MEMBER = 1000101L;
+
+    @After
+    public void endSession() {
+        AppTestSupport.endSession();
+    }
+
+    @Test
+    public void encryptionSwitchIsSentOnlyAfterTheServerOffersEncryption() throws Exception {
+        AppTestSupport.loginAfresh("90019001", "admin9001");
+        assertTrue(AppTestSupport.waitFor(() -> GroupsHodler.getCompanyMember(MEMBER) != null, 5000));
+        TerminalFunctionsActivity a = Robolectric.buildActivity(TerminalFunctionsActivity.class).setup().get();
+        a.onResultChange(Collections.singletonList(GroupsHodler.getCompanyMember(MEMBER)));
+        a.findViewById(R.id.llVolEncrypt).performClick();
+
+        a.findViewById(R.id.ivFinish).performClick();
+        AppTestSupport.waitFor(() -> false, 500);
+        assertEquals(a.getString(R.string.pls_set_encrypt_first), AppTestSupport.latestToastText());
+        assertFalse(PttServer.commands().stream().anyMatch(c -> c.startsWith("AT+SetUsersFunction")));
+
+        // The server reports voice encryption set (type 1).
+        PttServer.push("+VolEncryptNotify:1,1,1");
+        assertTrue(AppTestSupport.waitFor(() -> ConferencesHolder.getVolEncryptBean().type == 1, 3000));
+        a.findViewById(R.id.ivFinish).performClick();
+        // voice encryption is bit 18 of the packed function word
+        assertTrue(AppTestSupport.waitFor(() -> ((PttServer.data(false).accountByUid(MEMBER).ctrlfun >> 18) & 1) == 1, 3000));
+    }
+}
