@@ -734,9 +734,9 @@ public final class PttServer {
         }
     }
 
-    /** A member raises an SOS: the alarm, and the member's alarm talk in the given group. */
+    /** A member raises an SOS: the alarm (type 2, the SOS alarm the app shows), and the member's alarm talk in the given group. */
     public static synchronized void pushSos(long uid, long gid) {
-        reply("UserAlarm", uid + ",0," + System.currentTimeMillis() / 1000);
+        reply("UserAlarm", uid + ",2," + System.currentTimeMillis() / 1000);
         sTalkers.put(gid, uid);
         if (sListened.contains(gid)) {
             reply("TalkerName", talkerName(uid, gid));

@@ -18,6 +18,7 @@ import com.lordatia.iconvnet.global.keyreceiver.P14ReceiverManager;
 import com.lordatia.iconvnet.global.keyreceiver.P18ReceiverManager;
 import com.lordatia.iconvnet.global.keyreceiver.P23ReceiverManager;
 import com.lordatia.iconvnet.global.keyreceiver.P26ReceiverManager;
+import com.lordatia.iconvnet.global.keyreceiver.PD01ReceiverManager;
 import com.lordatia.iconvnet.global.keyreceiver.QxReceiverManager;
 import com.lordatia.iconvnet.global.keyreceiver.RG170ReceiverManager;
 import com.lordatia.iconvnet.global.keyreceiver.SimwareReceiverManager;
@@ -95,6 +96,7 @@ public class LaunchReceiver extends BroadcastReceiver {
         }else if (ModelManager.useGlobalBroadcast()){
         }else if (T192ReceiverManager.isT192Phone()){
         }else if (M20ReceiverManager.isM20Phone()){
+        }else if (PD01ReceiverManager.isPD01Phone()){
         }else {
             // Any model not matched above falls back to the T320 manager. The empty branches
             // before this one exist so that the models they name are kept out of this fallback and

@@ -454,6 +454,7 @@ public class MyLocationManager implements SysLocationManager.ISysLocateListener 
                                 if (mHandler != null) {
                                     mMsgId = param;
                                     mHandler.obtainMessage(Handler_Location_Once, param, 0).sendToTarget();
+                                    startCollectPoints();
                                 }
                             }
                             //服务器消息、用户看自己才走立即定位

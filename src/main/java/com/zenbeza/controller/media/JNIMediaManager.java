@@ -1633,7 +1633,7 @@ public class JNIMediaManager implements StreamPlayCallback {
          * pen: 本地定位开关(0-定位正常 1-关闭定位);
          *
          */
-        if (comArr.length >= 13) {
+        if (comArr.length >= 16) {
             int benable_mik = Utils.string2Int(comArr[0]);
             int benable_cam = Utils.string2Int(comArr[1]);
             int benable_spk = Utils.string2Int(comArr[2]);

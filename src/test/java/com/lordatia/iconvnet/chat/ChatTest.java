@@ -147,5 +147,7 @@ public class ChatTest {
         home();
         PttServer.pushPrivateMessage(1000102, text("call me"));
         assertTrue(AppTestSupport.waitFor(() -> stored(ChatType.SINGLE, 1000102, "call me") != null, 5000));
+        // The message the server kept for this member while offline, pulled after login.
+        assertTrue(AppTestSupport.waitFor(() -> stored(ChatType.SINGLE, 1000102, "Can you cover the east gate tonight?") != null, 5000));
     }
 }

@@ -84,6 +84,8 @@ public class Pd01Test {
         assertTrue(AppTestSupport.waitFor(() -> PttServer.talker(PttServer.activeGroup()) == 1000101L, 3000));
         key("android.intent.action.PTT.up");
         assertTrue(AppTestSupport.waitFor(() -> PttServer.talker(PttServer.activeGroup()) == 0L, 3000));
+        // One talk request per press: the PD01 manager handles the key, not also the manifest receiver's fallback.
+        assertEquals(1, PttServer.commands().stream().filter(c -> c.startsWith("AT+ptt=on")).count());
         assertFalse(RadioModule.received(ORDER_PORT).subList(radioBefore, RadioModule.received(ORDER_PORT).size()).stream()
                 .anyMatch(f -> f.startsWith("AAAA0006000101")));
     }

@@ -81,7 +81,7 @@ public class SosTest {
         homeInGroup();
         // The dialog belongs to the BaseActivity screens (HomeActivity is a BaseCompatActivity): the settings.
         Activity groups = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        PttServer.push("+UserAlarm:1000102,2," + System.currentTimeMillis() / 1000);
+        PttServer.pushSos(1000102, ConferencesHolder.getActivedConferenceID());
         assertTrue(AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing(), 5000));
         Dialog dialog = ShadowDialog.getLatestDialog();
