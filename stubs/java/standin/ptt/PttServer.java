@@ -593,7 +593,20 @@ public final class PttServer {
         for (Map.Entry<Long, Integer> e : sCallMembers.entrySet()) {
             sb.append(',').append(e.getKey()).append(',').append(e.getValue());
         }
-        reply("NotifyCall", sb.append(',').toString(), delayMs);
+        String payload = sb.append(',').toString();
+        if (delayMs == 0) {
+            reply("NotifyCall", payload);
+            return;
+        }
+        long gid = sCallGid;
+        // The members' answers (2) are not reported once the call has ended in between.
+        WORKER.schedule(() -> {
+            synchronized (PttServer.class) {
+                if (status != 2 || sCallGid == gid) {
+                    reply("NotifyCall", payload);
+                }
+            }
+        }, delayMs, TimeUnit.MILLISECONDS);
     }
 
     private static void sendTxtMsg(List<String> p) {

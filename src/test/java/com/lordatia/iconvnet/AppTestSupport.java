@@ -126,9 +126,9 @@ public final class AppTestSupport {
     }
 
     /**
-     * Ends a session that an earlier test left in the shared statics (one JVM runs all tests), as a new process
-     * starts without one: the app's own teardown (also of the receivers that a login attempt registered), no login,
-     * media socket down. Call it in @After, while the test's application is still the one registered with.
+     * Ends the test's session as the app's own logout does (InitialWatcher.deInitDatas, LogOutMsg to the open
+     * screens), while the test's application is still the one registered with: one JVM runs all tests of a class,
+     * and the next one starts without a session, as a new process does. Call it in @After.
      */
     public static void endSession() {
         // Replies still on their way (talk stops, call ends) reach the app while its holders are alive.
@@ -136,23 +136,10 @@ public final class AppTestSupport {
         if (com.lordatia.iconvnet.global.InitialWatcher.sInitialWatcherAlive || ReflectionHelpers.getStaticField(
                 com.lordatia.iconvnet.global.keyreceiver.DanamicReceiverManager.class, "sInstance") != null) {
             com.lordatia.iconvnet.global.InitialWatcher.deInitDatas(app());
+            de.greenrobot.event.EventBus.getDefault().post(new com.lordatia.iconvnet.global.BaseApplication.LogOutMsg());
         }
         com.lordatia.iconvnet.controller.account.AccountHolder.sIsLoginSucc = false;
         com.zenbeza.controller.media.JNIMediaManager.mIsSocketConnected = false;
-    }
-
-    /**
-     * The app's own logout (InitialWatcher.deInitDatas, LogOutMsg to the open screens), for a test's end:
-     * the app's static holders outlive the test's Application, so the next test's launcher shows the
-     * login form again.
-     */
-    public static void logout() {
-        // Replies still on their way (talk stops, call ends) reach the app while its holders are alive.
-        waitFor(() -> false, 600);
-        if (com.lordatia.iconvnet.controller.account.SipLoginAccountInfo.isValid()) {
-            com.lordatia.iconvnet.global.InitialWatcher.deInitDatas(app());
-            de.greenrobot.event.EventBus.getDefault().post(new com.lordatia.iconvnet.global.BaseApplication.LogOutMsg());
-        }
     }
 
     /**
@@ -162,15 +149,6 @@ public final class AppTestSupport {
     public static void freshEventBus() {
         Object poster = ReflectionHelpers.getField(de.greenrobot.event.EventBus.getDefault(), "mainThreadPoster");
         ReflectionHelpers.setField(poster, "handlerActive", false);
-    }
-
-    /** login() for a test that follows another login in the same JVM: the app's process starts anew, not yet connected. */
-    public static Activity loginAnew(String account, String password) throws Exception {
-        com.zenbeza.controller.media.JNIMediaManager.mIsSocketConnected = false;
-        ReflectionHelpers.setStaticField(com.lordatia.iconvnet.utils.ToastUtils.class, "sInstance", null);
-        ReflectionHelpers.setStaticField(com.lordatia.iconvnet.controller.conference.ConferencesHolder.class,
-                "mCanSpeakFunctionDisable", true);
-        return login(account, password);
     }
 
     /** The text of the latest toast, also of the app's own toasts that carry a custom view; null if none. */
@@ -197,35 +175,6 @@ public final class AppTestSupport {
     }
 
     /**
-     * login() for a test that may run after another one in the same JVM: the session that an earlier test left
-     * is closed first (logout, the media library reports the link offline, the account holder is released as on
-     * logout), so the launcher shows the login form and the login command is sent again. The app's own logOut()
-     * is not used here: it releases receivers that were registered in the earlier test's application.
-     */
-    public static Activity loginAgain(String account, String password) throws Exception {
-        if (com.zenbeza.controller.media.JNIMediaManager.mIsSocketConnected) {
-            com.zenbeza.controller.media.MediaOp.logout();
-            PttServer.push("+status:offline");
-            waitFor(() -> !com.zenbeza.controller.media.JNIMediaManager.mIsSocketConnected, 3000);
-            com.lordatia.iconvnet.controller.account.AccountHolder.release();
-        }
-        sLoggedInApp = app();
-        return login(account, password);
-    }
-
-    /** The application of the test that logged in last through loginAfresh. */
-    private static Application sLoggedInApp;
-
-    /** The user logs out (as from the settings), in the same application that logged in: for a test's @After. */
-    public static void logOutInPlace() {
-        if (sLoggedInApp == app() && com.zenbeza.controller.media.JNIMediaManager.mIsSocketConnected) {
-            com.zenbeza.controller.media.MediaOp.logout();
-            com.lordatia.iconvnet.global.BaseApplication.getInstance().logOut();
-            waitFor(() -> true, 0);
-        }
-    }
-
-    /**
      * login() for a test that may run after another one in the same JVM: the login state that
      * outlives a Robolectric test (static fields) is put back as in a new process, so the launcher
      * shows the login form and the login registers its receivers on this test's application.
@@ -246,6 +195,9 @@ public final class AppTestSupport {
                 com.lordatia.iconvnet.utils.headset.bluetooth.BluetoothManager.class, "mContext", null);
         ReflectionHelpers.setStaticField(
                 com.lordatia.iconvnet.utils.headset.bluetooth.BluetoothManager.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(com.lordatia.iconvnet.utils.ToastUtils.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(com.lordatia.iconvnet.controller.conference.ConferencesHolder.class,
+                "mCanSpeakFunctionDisable", true);
         Activity next = login(account, password);
         // The talk keys work once the server has put the user in the default group.
         waitFor(() -> PttServer.activeGroup() != 0

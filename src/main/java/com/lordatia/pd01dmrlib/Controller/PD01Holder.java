@@ -30,6 +30,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class PD01Holder {
 
@@ -69,7 +70,7 @@ public class PD01Holder {
     private List<Channel> mLogicChListCache = Collections.synchronizedList(new ArrayList<Channel>());
     private Channel mCurChannel;
 
-    private List<PD01DmrManager.IDmrInfoListener> mDmrInfoListeners = new ArrayList<>();
+    private List<PD01DmrManager.IDmrInfoListener> mDmrInfoListeners = new CopyOnWriteArrayList<>();
     private List<PD01DmrManager.IDmrCallStateListener> mDmrCallStateListeners = new ArrayList<>();
     private List<PD01DmrManager.IMcuUpdateListener> mMcuUpdateListener = new ArrayList<>();
     private List<PD01DmrManager.IMasterModeListener> mMasterModeListeners = new ArrayList<>();

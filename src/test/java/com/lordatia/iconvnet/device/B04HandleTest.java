@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.view.View;
 
 import com.lordatia.iconvnet.AppTestSupport;
+import com.lordatia.iconvnet.R;
 import com.lordatia.iconvnet.activity.AudioRecordActivity;
+import com.lordatia.iconvnet.activity.VideoRecordActivity;
 import com.lordatia.iconvnet.controller.conference.NoscreenKeyManager;
 import com.lordatia.iconvnet.controller.seriaport.B04Holder;
 import com.zenbeza.dmr.seriaport.SeriaPort;
@@ -75,5 +79,18 @@ public class B04HandleTest {
         assertTrue(AppTestSupport.waitFor(() -> shadowOf(AppTestSupport.app()).peekNextStartedActivity() != null, 5000));
         assertEquals(AudioRecordActivity.class.getName(),
                 shadowOf(AppTestSupport.app()).getNextStartedActivity().getComponent().getClassName());
+    }
+    /** The camera key powers the handle's camera and opens the phone's camera screen for a quick photo. */
+    @Test
+    public void handleCameraKeyOpensThePhotoScreen() {
+        shadowOf(AppTestSupport.app()).clearNextStartedActivities();
+        handleKey("7E0205EF7E0215EF");
+        assertTrue(AppTestSupport.waitFor(() -> RadioModule.received(PORT).stream().anyMatch(f -> f.startsWith(B04Holder.B04_UVC_ON)), 5000));
+        assertTrue(AppTestSupport.waitFor(() -> shadowOf(AppTestSupport.app()).peekNextStartedActivity() != null, 5000));
+        Activity camera = AppTestSupport.startNext();
+        assertTrue(camera instanceof VideoRecordActivity);
+        assertEquals("type_pic_fast", camera.getIntent().getStringExtra("ask_type"));
+        assertEquals(View.VISIBLE, camera.findViewById(R.id.camerabutton).getVisibility());
+        assertEquals(View.GONE, camera.findViewById(R.id.recordbutton).getVisibility());
     }
 }

@@ -3,6 +3,7 @@ package com.lordatia.iconvnet.device;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -69,5 +70,15 @@ public class GatewayTest {
         AppTestSupport.waitFor(() -> false, 1000);
         assertEquals(0L, PttServer.talker(PttServer.activeGroup()));
         key("android.intent.action.PTT.up");
+    }
+    /** The mic tile opens the DMR channel screen (DmrActivity) on the DD02 gateway only; with channel "170.1" it stays off. */
+    @Test
+    public void micTileOpensNoDmrScreenWithTheRadioBridgeOff() throws Exception {
+        Activity home = AppTestSupport.loginAfresh("10011001", "123456");
+        shadowOf(AppTestSupport.app()).clearNextStartedActivities();
+        home.findViewById(R.id.itemMic).performClick();
+        AppTestSupport.waitFor(() -> false, 500);
+        assertNull(shadowOf(AppTestSupport.app()).getNextStartedActivity());
+        assertNull(DmrHolders.sInstance);
     }
 }

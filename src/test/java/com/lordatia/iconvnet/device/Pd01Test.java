@@ -7,25 +7,39 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lordatia.iconvnet.AppTestSupport;
+import com.lordatia.iconvnet.R;
 import com.lordatia.iconvnet.global.BaseApplication;
 import com.lordatia.iconvnet.pd01.PD01Application;
+import com.lordatia.iconvnet.pd01.activity.PD01CallKeyboardActivity;
 import com.lordatia.iconvnet.pd01.activity.PD01MainActivity;
+import com.lordatia.iconvnet.pd01.chat.activity.PD01ChatActivity;
+import com.lordatia.iconvnet.pd01.fragment.PD01MessageFragment;
+import com.lordatia.iconvnet.pd01.home.PD01HomeContentView;
+import com.lordatia.iconvnet.views.TopNavigationBarView;
 import com.lordatia.iconvnet.views.widgets.DmrShortcutFuncWidget;
 import com.lordatia.pd01dmrlib.Controller.PD01Holder;
+import com.lordatia.pd01dmrlib.service.PD01DmrManager;
 
 import org.junit.Before;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.util.ReflectionHelpers;
 
+
+import java.util.Arrays;
 
 import standin.ptt.PttServer;
 import standin.serial.RadioModule;
@@ -102,5 +116,40 @@ public class Pd01Test {
         RecyclerView channels = ScreenText.find(radio.getWindow().getDecorView(), RecyclerView.class);
         assertTrue(AppTestSupport.waitFor(() -> channels.getAdapter().getItemCount() == 3, 5000));
         assertTrue(ScreenText.of(radio.getWindow().getDecorView()).contains("Patrol"));
+    }
+    /** A radio text sent from the chat with a radio id goes to the module and is listed on the home screen's message page. */
+    @Test
+    public void sentRadioTextIsListedOnTheMessagePage() throws Exception {
+        AppTestSupport.loginAfresh("10011001", "123456");
+        // The module has told its own radio id (the chat keys its conversations by it).
+        assertTrue(AppTestSupport.waitFor(() -> PD01DmrManager.getMotoInfomationBean() != null, 10000));
+        int radioBefore = RadioModule.received(ORDER_PORT).size();
+        // The dial pad's message key opens the chat with radio id 1002.
+        Activity pad = Robolectric.buildActivity(PD01CallKeyboardActivity.class).setup().get();
+        ((TextView) pad.findViewById(R.id.etNumber)).setText("1002");
+        pad.findViewById(R.id.ivSendMsg).performClick();
+        Activity chat = AppTestSupport.startNext();
+        assertTrue(chat instanceof PD01ChatActivity);
+        ((TextView) chat.findViewById(R.id.edit_chat_footer_type)).setText("at the gate");
+        chat.findViewById(R.id.btn_chat_footer_send).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> RadioModule.received(ORDER_PORT).subList(radioBefore,
+                RadioModule.received(ORDER_PORT).size()).stream().anyMatch(f -> f.startsWith("AAAA0005")), 3000));
+
+        AppTestSupport.app().sendBroadcast(new Intent("intent.action.DMR_ENTER_MAIN_PAGE")
+                .setClass(AppTestSupport.app(), DmrShortcutFuncWidget.class));
+        assertTrue(AppTestSupport.waitFor(() -> shadowOf(AppTestSupport.app()).peekNextStartedActivity() != null, 3000));
+        Activity home = AppTestSupport.startNext();
+        TopNavigationBarView tabs = ScreenText.find(home.getWindow().getDecorView(), TopNavigationBarView.class);
+        tabs.getChildAt(tabs.getPosById(PD01HomeContentView.PAGE_TYPE.PAGE_MESSAGE.ordinal())).performClick();
+        PD01MessageFragment[] page = new PD01MessageFragment[1];
+        assertTrue(AppTestSupport.waitFor(() -> {
+            for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
+                if (f instanceof PD01MessageFragment && f.isResumed()) {
+                    page[0] = (PD01MessageFragment) f;
+                }
+            }
+            return page[0] != null;
+        }, 3000));
+        assertTrue(AppTestSupport.waitFor(() -> ScreenText.of(page[0].getView()).containsAll(Arrays.asList("1002", "at the gate")), 5000));
     }
 }

@@ -9,11 +9,20 @@ import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.os.BatteryManager;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.lordatia.iconvnet.AppTestSupport;
 import com.lordatia.iconvnet.R;
 import com.lordatia.iconvnet.activity.SystemMainFuncActivity;
+import com.lordatia.iconvnet.bean.WorkItem;
 import com.lordatia.iconvnet.utils.sharedpreference.SPSettingsUtils;
+import com.lordatia.iconvnet.zhifayi.activity.MediaPlaybackActivity;
+import com.lordatia.iconvnet.zhifayi.fragment.VideoFragment;
+import com.lordatia.iconvnet.zhifayi.utils.CameraUtils;
 import com.lordatia.iconvnet.zhifayi2.activity.LocalVideoRecordActivity2;
 import com.lordatia.iconvnet.zhifayi2.view.AutoRecordView;
 
@@ -26,6 +35,7 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
+import java.io.File;
 import java.nio.file.Paths;
 
 /** J50: the law-enforcement recorder opens straight on its recording screen (camera stand-in: no frames). */
@@ -74,5 +84,33 @@ public class ZhifayiTest {
         assertTrue(AppTestSupport.waitFor(recorder::isVideoCapturing, 5000));
         record.onBackPressed();
         assertNull(shadowOf(AppTestSupport.app()).getNextStartedActivity());
+    }
+    /** Back from recording, the playback tile opens the recordings, newest first (the camera stand-in records no file: one is left on the card). */
+    @Test
+    public void playbackTileListsTheRecordedVideos() throws Exception {
+        File videos = new File(Environment.getExternalStorageDirectory(), CameraUtils.VIDEO_SAVE_DIR);
+        videos.mkdirs();
+        new File(videos, "VID_20260101_080000.mp4").createNewFile();
+        openApp().onBackPressed();
+        Activity tiles = AppTestSupport.startNext();
+        playbackTile(tiles.getWindow().getDecorView()).performClick();
+        Activity playback = AppTestSupport.startNext();
+        assertTrue(playback instanceof MediaPlaybackActivity);
+        assertTrue(AppTestSupport.waitFor(() -> ((FragmentActivity) playback).getSupportFragmentManager().getFragments()
+                .stream().anyMatch(f -> f instanceof VideoFragment && f.isResumed()
+                        && ScreenText.of(f.getView()).contains("VID_20260101_080000.mp4")), 5000));
+    }
+
+    private static View playbackTile(View v) {
+        if (v.getTag() instanceof WorkItem && ((WorkItem) v.getTag()).iconRes == R.drawable.ic_main_playback_selector) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = playbackTile(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

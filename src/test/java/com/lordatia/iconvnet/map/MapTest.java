@@ -56,7 +56,7 @@ public class MapTest {
     /** The group menu's "go to map" on group 2001 "Patrol", with the phone's region set to the given country. */
     private FragmentActivity openGroupMap(String region) throws Exception {
         RuntimeEnvironment.setQualifiers(region);
-        Activity home = AppTestSupport.loginAnew("10011001", "123456");
+        Activity home = AppTestSupport.loginAfresh("10011001", "123456");
         assertTrue(AppTestSupport.waitFor(() -> GroupsHodler.getGroup(2001) != null, 5000));
         MapActivity.launchActivity(home, new ShowMapBean(GroupsHodler.getGroup(2001)));
         mapScreen = Robolectric.buildActivity(MapActivity.class, shadowOf(home).getNextStartedActivity()).setup();

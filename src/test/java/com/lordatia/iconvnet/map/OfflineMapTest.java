@@ -38,7 +38,7 @@ public class OfflineMapTest {
 
     private static Activity otherSettings(String offlineHost) throws Exception {
         RuntimeEnvironment.setQualifiers("zh-rCN");
-        AppTestSupport.loginAnew("10011001", "123456");
+        AppTestSupport.loginAfresh("10011001", "123456");
         // The platform's host list, where the app keeps it.
         Context hosts = ReflectionHelpers.getStaticField(HostProperties.class, "mContext");
         hosts.getSharedPreferences(HostProperties.SHAREDPREFERENS_NAME, Context.MODE_PRIVATE).edit()

@@ -52,7 +52,7 @@ public class PatrolPointMapTest {
     @Test
     public void patrolPointAndOwnFixAreShownWhereTheyAre() throws Exception {
         RuntimeEnvironment.setQualifiers("zh-rCN");
-        Activity home = AppTestSupport.loginAnew("10011001", "123456");
+        Activity home = AppTestSupport.loginAfresh("10011001", "123456");
         // PatrolTaskDetailActivity's "lat,lon" of the point, then ";lat,lon" of the current fix.
         MapActivity.launchActivity(home, new ShowMapBean("31.2410,121.4902;31.2300,121.4700"));
         mapScreen = Robolectric.buildActivity(MapActivity.class, shadowOf(home).getNextStartedActivity()).setup();

@@ -44,7 +44,7 @@ public class PatrolTest {
 
     @Before
     public void loggedIn() throws Exception {
-        AppTestSupport.loginAnew("10011001", "123456");
+        AppTestSupport.loginAfresh("10011001", "123456");
     }
 
     @After

@@ -1,10 +1,12 @@
 package com.lordatia.iconvnet.ptt;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import com.lordatia.iconvnet.AppTestSupport;
 import com.lordatia.iconvnet.R;
@@ -27,7 +29,7 @@ public class CallTest {
     public void hangUpAndLogout() {
         PttServer.pushCallHangup();
         AppTestSupport.waitFor(() -> !com.lordatia.iconvnet.controller.conference.ConversationsHolder.isOnConversation(), 3000);
-        AppTestSupport.logout();
+        AppTestSupport.endSession();
     }
 
     @Test
@@ -40,6 +42,21 @@ public class CallTest {
 
         assertTrue(AppTestSupport.waitFor(() -> PttServer.commands().contains("AT+RequestCall=5,1000101,1000102,"), 3000));
         assertTrue(AppTestSupport.waitFor(CallTest::inTempCall, 5000));
+    }
+
+    /** J16 incoming: Bob's temporary call rings with his name, and answering it joins the call. */
+    @Test
+    public void incomingTempCallRingsAndIsAnswered() throws Exception {
+        AppTestSupport.loginAfresh("10011001", "123456");
+        PttServer.pushIncomingCall(1000102L);
+        Activity ringing = Screen.started(TempGroupCallUiActivity.class, 10000);
+        assertNotNull("call: " + ConversationsHolder.getCurCall(), ringing);
+        assertEquals("Incoming call from Bob Li", ((TextView) ringing.findViewById(R.id.call_status)).getText().toString());
+
+        ringing.findViewById(R.id.incall_answer_btn).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> PttServer.commands().contains("AT+answer=1,"), 3000));
+        assertTrue(ringing.isFinishing());
+        assertTrue(AppTestSupport.waitFor(CallTest::inTempCall, 3000));
     }
 
     static boolean inTempCall() {

@@ -24,8 +24,8 @@ public class GroupsTest {
     static final long GATE_TEAM = 2002L;
 
     @After
-    public void logout() {
-        AppTestSupport.logout();
+    public void endSession() {
+        AppTestSupport.endSession();
     }
 
     @Test

@@ -23,8 +23,8 @@ import standin.ptt.PttServer;
 public class HistoryTest {
 
     @After
-    public void logout() {
-        AppTestSupport.logout();
+    public void endSession() {
+        AppTestSupport.endSession();
     }
 
     @Test

@@ -24,8 +24,8 @@ public class PttKeyTest {
     private static final long PATROL = 2001L;
 
     @After
-    public void logout() {
-        AppTestSupport.logout();
+    public void endSession() {
+        AppTestSupport.endSession();
     }
 
     @Test

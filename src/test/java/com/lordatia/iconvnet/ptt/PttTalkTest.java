@@ -56,7 +56,7 @@ public class PttTalkTest {
 
     /** Logs in as Alice and waits until the server has her in her default group, Patrol. */
     static Activity homeInPatrol() throws Exception {
-        Activity home = AppTestSupport.login("10011001", "123456");
+        Activity home = AppTestSupport.loginAfresh("10011001", "123456");
         assertTrue(AppTestSupport.waitFor(() -> PttServer.activeGroup() == PATROL, 10000));
         return home;
     }
@@ -66,8 +66,8 @@ public class PttTalkTest {
     }
 
     @After
-    public void logout() {
-        AppTestSupport.logout();
+    public void endSession() {
+        AppTestSupport.endSession();
     }
 
     @Test

@@ -31,7 +31,7 @@ public class QuickDialTest {
     public void hangUpAndLogout() {
         PttServer.pushCallHangup();
         AppTestSupport.waitFor(() -> !com.lordatia.iconvnet.controller.conference.ConversationsHolder.isOnConversation(), 3000);
-        AppTestSupport.logout();
+        AppTestSupport.endSession();
     }
 
     @Test

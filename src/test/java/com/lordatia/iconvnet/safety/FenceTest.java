@@ -28,7 +28,7 @@ public class FenceTest {
 
     @Before
     public void loggedIn() throws Exception {
-        AppTestSupport.loginAnew("10011001", "123456");
+        AppTestSupport.loginAfresh("10011001", "123456");
     }
 
     private static LongSparseArray<?> fences() {

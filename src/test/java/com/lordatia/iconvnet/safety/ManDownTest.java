@@ -49,7 +49,7 @@ public class ManDownTest {
 
     @Before
     public void phoneWithAccelerometer() throws Exception {
-        AppTestSupport.loginAnew("10011001", "123456");
+        AppTestSupport.loginAfresh("10011001", "123456");
         assertTrue(AppTestSupport.waitFor(() -> ConferencesHolder.getActivedConferenceID() != 0, 5000));
         gid = ConferencesHolder.getActivedConferenceID();
         ReflectionHelpers.setStaticField(ManDownManager.class, "sInstance", null);

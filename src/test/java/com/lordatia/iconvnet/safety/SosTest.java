@@ -41,7 +41,7 @@ public class SosTest {
     }
 
     private static Activity homeInGroup() throws Exception {
-        Activity home = AppTestSupport.loginAnew("10011001", "123456");
+        Activity home = AppTestSupport.loginAfresh("10011001", "123456");
         assertTrue(AppTestSupport.waitFor(() -> ConferencesHolder.getActivedConferenceID() != 0, 5000));
         return home;
     }

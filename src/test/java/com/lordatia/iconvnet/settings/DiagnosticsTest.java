@@ -33,13 +33,13 @@ import standin.ptt.PttServer;
 public class DiagnosticsTest {
 
     @After
-    public void logOut() {
-        AppTestSupport.logOutInPlace();
+    public void endSession() {
+        AppTestSupport.endSession();
     }
 
     @Test
     public void hiddenAutoTestPressesPttByItself() throws Exception {
-        AppTestSupport.loginAgain("10011001", "123456");
+        AppTestSupport.loginAfresh("10011001", "123456");
         Activity version = Robolectric.buildActivity(VersionSettingsActivity.class).setup().get();
         while (shadowOf(AppTestSupport.app()).getNextStartedActivity() != null) {
             // screens that the login left

@@ -23,8 +23,8 @@ import standin.ptt.PttServer;
 public class KeyFunTest {
 
     @After
-    public void logOut() {
-        AppTestSupport.logOutInPlace();
+    public void endSession() {
+        AppTestSupport.endSession();
     }
 
     private static Intent pressRightShort() {
@@ -39,7 +39,7 @@ public class KeyFunTest {
 
     @Test
     public void pushedF2ShortCallsDispatcher() throws Exception {
-        AppTestSupport.loginAgain("10011001", "123456");
+        AppTestSupport.loginAfresh("10011001", "123456");
         // sos_long, sos_short, f3_long, f3_short, f2_long, f2_short (21: single call to the dispatcher), f1_long, f1_short, 4 spare
         PttServer.push("+KeyFun:31,31,31,31,31,21,31,31,0,0,0,0");
         AppTestSupport.waitFor(() -> false, 500);
@@ -50,7 +50,7 @@ public class KeyFunTest {
 
     @Test
     public void shortKeyFunListIsIgnored() throws Exception {
-        AppTestSupport.loginAgain("10011001", "123456");
+        AppTestSupport.loginAfresh("10011001", "123456");
         KeyFunManager.getInstance().updateKeyFun("f2_short", 31);
         PttServer.push("+KeyFun:31,31,31,31,31,21");
         AppTestSupport.waitFor(() -> false, 500);

@@ -25,12 +25,12 @@ import standin.ptt.PttServer;
 public class MemberFunctionsTest {
 
     @After
-    public void logOut() {
-        AppTestSupport.logOutInPlace();
+    public void endSession() {
+        AppTestSupport.endSession();
     }
 
     private TerminalFunctionsActivity openForMember(boolean choose) throws Exception {
-        AppTestSupport.loginAgain("90019001", "admin9001");
+        AppTestSupport.loginAfresh("90019001", "admin9001");
         assertTrue(AppTestSupport.waitFor(() -> GroupsHodler.getCompanyMember(1000101L) != null, 5000));
         TerminalFunctionsActivity a = Robolectric.buildActivity(TerminalFunctionsActivity.class).setup().get();
         if (choose) {

@@ -26,13 +26,13 @@ import standin.ptt.PttServer;
 public class ProfileTest {
 
     @After
-    public void logOut() {
-        AppTestSupport.logOutInPlace();
+    public void endSession() {
+        AppTestSupport.endSession();
     }
 
     @Test
     public void newNameReachesServerAndScreenCloses() throws Exception {
-        AppTestSupport.loginAgain("10011001", "123456");
+        AppTestSupport.loginAfresh("10011001", "123456");
         Activity a = Robolectric.buildActivity(ModifyUserInfoActivity.class).setup().get();
         ((TextView) a.findViewById(R.id.dt_name)).setText("Officer Lee");
         a.findViewById(R.id.btn_username_ok).performClick();
@@ -42,7 +42,7 @@ public class ProfileTest {
 
     @Test
     public void passwordChangeSendsMd5AndLogsOut() throws Exception {
-        AppTestSupport.loginAgain("10011001", "123456");
+        AppTestSupport.loginAfresh("10011001", "123456");
         Activity a = passwordForm("123456", "abcdef1", "abcdef1");
         assertTrue(AppTestSupport.waitFor(() -> PttServer.loggedInUid() == 0, 5000));
         assertEquals(StringUtil.getMD5Str("abcdef1"), PttServer.data(false).accountByUid(1000101L).password);
@@ -50,7 +50,7 @@ public class ProfileTest {
 
     @Test
     public void wrongOldPasswordOrMismatchSendsNothing() throws Exception {
-        AppTestSupport.loginAgain("10011001", "123456");
+        AppTestSupport.loginAfresh("10011001", "123456");
         passwordForm("999999", "abcdef1", "abcdef1");
         passwordForm("123456", "abcdef1", "abcdef2");
         AppTestSupport.waitFor(() -> false, 500);

@@ -27,8 +27,8 @@ import standin.ptt.PttServer;
 public class SettingsTest {
 
     @After
-    public void logOut() {
-        AppTestSupport.logOutInPlace();
+    public void endSession() {
+        AppTestSupport.endSession();
     }
 
     /** SetTone's third field is the end-of-talk tone (the app sends "all off, ptt start, ptt end, ..."). */
@@ -38,7 +38,7 @@ public class SettingsTest {
 
     @Test
     public void pttEndToneSwitchIsStoredAndSent() throws Exception {
-        AppTestSupport.loginAgain("10011001", "123456");
+        AppTestSupport.loginAfresh("10011001", "123456");
         Activity tones = Robolectric.buildActivity(WarningToneSettings.class).setup().get();
         boolean before = SPSettingsUtils.loadPttEndTone(WarningToneSettings.DEF_PTTEND_TONE);
         tones.findViewById(R.id.viewPTTEnd).performClick();
@@ -49,7 +49,7 @@ public class SettingsTest {
 
     @Test
     public void vibrationSwitchIsStoredOnlyLocally() throws Exception {
-        AppTestSupport.loginAgain("10011001", "123456");
+        AppTestSupport.loginAfresh("10011001", "123456");
         Activity tones = Robolectric.buildActivity(WarningToneSettings.class).setup().get();
         boolean before = SPSettingsUtils.loadVibrator();
         long tonesSent = PttServer.commands().stream().filter(c -> c.startsWith("AT+SetTone=")).count();

@@ -29,8 +29,8 @@ import standin.ptt.PttServer;
 public class UpdateTest {
 
     @After
-    public void logOut() {
-        AppTestSupport.logOutInPlace();
+    public void endSession() {
+        AppTestSupport.endSession();
     }
 
     /** The installed app is this build (the manifest gives no versionCode, so the package manager would say 0). */
@@ -55,7 +55,7 @@ public class UpdateTest {
 
     @Test
     public void sameVersionOnServerSaysNoUpdate() throws Exception {
-        AppTestSupport.loginAgain("10011001", "123456");
+        AppTestSupport.loginAfresh("10011001", "123456");
         checkVersion();
         // the checker concludes "up to date" (its toast goes through the application it was first made with)
         assertTrue(AppTestSupport.waitFor(() -> UpdateChecker.isDownloadSuccess, 5000));
@@ -63,7 +63,7 @@ public class UpdateTest {
 
     @Test
     public void newerVersionOnServerShowsUpdateDialog() throws Exception {
-        AppTestSupport.loginAgain("10011001", "123456");
+        AppTestSupport.loginAfresh("10011001", "123456");
         PttServer.data(false).latestApp.versionCode = 8038;
         checkVersion();
         assertTrue(AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null, 5000));
@@ -71,7 +71,7 @@ public class UpdateTest {
 
     @Test
     public void pushedNewerVersionShowsUpdateDialog() throws Exception {
-        AppTestSupport.loginAgain("10011001", "123456");
+        AppTestSupport.loginAfresh("10011001", "123456");
         Robolectric.buildActivity(SettingsActivity.class).setup();
         // package, version code, name, channel, MD5, text, path, reserve, device type, install type, size
         PttServer.push("+PushVersion:com.lordatia.iconvnet,8038,3.0.38,170.1,0123456789abcdef0123456789abcdef,fixes,"

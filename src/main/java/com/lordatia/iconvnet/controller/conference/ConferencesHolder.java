@@ -165,8 +165,10 @@ public class ConferencesHolder implements PocBridgeManager.IIntercomStatusCallba
             MediaSession.initial();
 
             /* 创建组呼对象实例 */
-            sInstance = new ConferencesHolder();
-            sInstance.start(context);
+            // Published once started, so other threads never get a holder whose handler is not set yet.
+            ConferencesHolder holder = new ConferencesHolder();
+            holder.start(context);
+            sInstance = holder;
             // Starting without a last clicked group makes the first enter result restore the saved
             // active group.
             mLastActionGroup = INVALID_GID;

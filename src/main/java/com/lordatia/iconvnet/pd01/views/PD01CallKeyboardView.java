@@ -61,6 +61,7 @@ public class PD01CallKeyboardView extends RelativeLayout implements View.OnClick
         findViewById(R.id.ivHideKeyboard).setOnClickListener(this);
         findViewById(R.id.ivActionUp).setOnClickListener(this);
         findViewById(R.id.ivSaveContact).setOnClickListener(this);
+        findViewById(R.id.ivSendMsg).setOnClickListener(this);
         //key board
         initKeyboard(R.id.tvNum1);
         initKeyboard(R.id.tvNum2);

@@ -23,7 +23,7 @@ public class PD01ChatTable implements Serializable {
     private int type;
     private int reply;
     private int date;
-    private String workOrderId;
+    private String workOrderId = "";
 
     public PD01ChatTable() {
     }
