@@ -165,10 +165,8 @@ public class ConferencesHolder implements PocBridgeManager.IIntercomStatusCallba
             MediaSession.initial();
 
             /* 创建组呼对象实例 */
-            // Published once started, so other threads never get a holder whose handler is not set yet.
-            ConferencesHolder holder = new ConferencesHolder();
-            holder.start(context);
-            sInstance = holder;
+            sInstance = new ConferencesHolder();
+            sInstance.start(context);
             // Starting without a last clicked group makes the first enter result restore the saved
             // active group.
             mLastActionGroup = INVALID_GID;
@@ -270,10 +268,13 @@ public class ConferencesHolder implements PocBridgeManager.IIntercomStatusCallba
     private void initHandler() {
         deInitHandler();
 
-        mHandlerThread = new HandlerThread(CONFERENCE_THREAD_NAME);
-        mHandlerThread.start();
+        // The thread is published after its handler, so getParseHandler never finds a live thread
+        // without a handler.
+        HandlerThread handlerThread = new HandlerThread(CONFERENCE_THREAD_NAME);
+        handlerThread.start();
 
-        mHandler = new ConferenceHandler(mHandlerThread.getLooper());
+        mHandler = new ConferenceHandler(handlerThread.getLooper());
+        mHandlerThread = handlerThread;
     }
 
     private void deInitHandler() {

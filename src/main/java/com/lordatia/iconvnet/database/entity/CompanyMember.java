@@ -97,4 +97,15 @@ public class CompanyMember implements Serializable {
     public void setAdmin(boolean admin) {
         this.admin = admin;
     }
+
+    /** The same member when the uid is the same: the lists look up the copy of a member that an intent carries. */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof CompanyMember && ((CompanyMember) o).uid == uid;
+    }
+
+    @Override
+    public int hashCode() {
+        return Long.hashCode(uid);
+    }
 }
