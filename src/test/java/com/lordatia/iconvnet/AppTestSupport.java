@@ -46,8 +46,9 @@ public final class AppTestSupport {
         shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
     }
 
-    /** Starts the HTTP stand-in, points the app's host setting at it and gives the PTT server a fresh state. */
+    /** Starts the HTTP stand-in, points the app's host setting at it and gives the PTT server (and EventBus) a fresh state. */
     public static void startServers() throws Exception {
+        freshEventBus();
         connectWifi();
         HttpStandIn.start();
         PttServer.reset();
@@ -146,7 +147,7 @@ public final class AppTestSupport {
      * A new process for EventBus (one for the whole JVM): its main-thread poster stays "active" when the
      * message it had queued went with an earlier test's main looper, and then delivers no event at all.
      */
-    public static void freshEventBus() {
+    private static void freshEventBus() {
         Object poster = ReflectionHelpers.getField(de.greenrobot.event.EventBus.getDefault(), "mainThreadPoster");
         ReflectionHelpers.setField(poster, "handlerActive", false);
     }

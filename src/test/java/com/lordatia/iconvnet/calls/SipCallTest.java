@@ -38,7 +38,6 @@ public class SipCallTest {
     /** A member with a camera (the video-call switch counts cameras), logged in and registered on the SIP server. */
     @Before
     public void loginWithCamera() throws Exception {
-        AppTestSupport.freshEventBus();
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);

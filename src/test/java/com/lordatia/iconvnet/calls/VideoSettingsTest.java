@@ -11,7 +11,6 @@ import com.lordatia.iconvnet.duplex.UnionVideoSettingsActivity;
 
 import org.fenvavia.ngn.utils.NgnConfigurationEntry;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,11 +19,6 @@ import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoSettingsTest {
-
-    @Before
-    public void freshEventBus() {
-        AppTestSupport.freshEventBus();
-    }
 
     @After
     public void endSession() {

@@ -15,7 +15,6 @@ import com.lordatia.iconvnet.controller.data.GroupsHodler;
 import com.lordatia.iconvnet.global.SpeechMgr;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,11 +25,6 @@ import standin.ptt.PttServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class BroadcastTest {
-
-    @Before
-    public void freshEventBus() {
-        AppTestSupport.freshEventBus();
-    }
 
     @After
     public void endSession() {

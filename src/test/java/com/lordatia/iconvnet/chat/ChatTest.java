@@ -24,7 +24,6 @@ import com.lordatia.iconvnet.controller.data.GroupsHodler;
 import com.lordatia.iconvnet.controller.friends.FriendsInfoBean;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -77,11 +76,6 @@ public class ChatTest {
             }
         }
         return false;
-    }
-
-    @Before
-    public void freshEventBus() {
-        AppTestSupport.freshEventBus();
     }
 
     @After

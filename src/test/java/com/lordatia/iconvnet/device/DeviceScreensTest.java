@@ -33,7 +33,6 @@ import com.lordatia.iconvnet.views.SysIntentPerformer;
 import com.lordatia.iconvnet.views.TopNavigationBarView;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,11 +48,6 @@ public class DeviceScreensTest {
 
     private static final long BOB = 1000102L;
     private static final long PATROL = 2001L;
-
-    @Before
-    public void freshEventBus() {
-        AppTestSupport.freshEventBus();
-    }
 
     @After
     public void endSession() {
