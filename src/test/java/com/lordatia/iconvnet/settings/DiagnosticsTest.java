@@ -17,6 +17,7 @@ import com.lordatia.iconvnet.activity.VersionSettingsActivity;
 import com.lordatia.iconvnet.controller.data.WriteCodeModeManager;
 import com.lordatia.iconvnet.global.PttTestManager;
 import com.lordatia.iconvnet.global.keyreceiver.GlobalReceiverManager;
+import com.lordatia.iconvnet.http.session.WriteCodeInfoSession;
 import com.lordatia.iconvnet.utils.sharedpreference.SPSettingsUtils;
 
 import org.junit.After;
@@ -24,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
 
 import standin.http.HttpStandIn;
 import standin.ptt.PttServer;
@@ -62,9 +65,21 @@ public class DiagnosticsTest {
         assertFalse(PttTestManager.getInstance().getPttTest());
     }
 
+    private static Intent sent(String action) {
+        List<Intent> all = shadowOf(AppTestSupport.app()).getBroadcastIntents();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            if (action.equals(all.get(i).getAction())) {
+                return all.get(i);
+            }
+        }
+        return null;
+    }
+
     /**
-     * Ten F1 presses enter the code-writing mode, five more leave it. Offline only: with a network the mode
-     * asks a fixed outside host for the parameters, which is not called here.
+     * Ten F1 presses enter the code-writing mode (J44), five more leave it. Offline only: with a network the mode
+     * asks a fixed outside host for the parameters, with no setting that points it elsewhere, so it is not called
+     * here; its reply enters through the session's own reply handling, and the APN and server address it carries
+     * are written to the system (the vendor broadcasts).
      */
     @Test
     public void f1PressesSwitchCodeWritingModeWhileOffline() throws Exception {
@@ -75,6 +90,16 @@ public class DiagnosticsTest {
             GlobalReceiverManager.getInstance().onReceive(AppTestSupport.app(), f1);
         }
         assertTrue(WriteCodeModeManager.getInstance().isWriteCodeMode());
+
+        new WriteCodeInfoSession(AppTestSupport.app()).onSuccess(
+                "{\"error\":\"0\",\"apn\":[{\"apn\":\"cmiot\",\"account\":\"ptt\",\"passwd\":\"pw1\"}],\"host\":\"127.0.0.1\"}");
+        assertTrue(AppTestSupport.waitFor(() -> sent("com.dfl.ip") != null, 2000));
+        assertEquals("127.0.0.1", sent("com.dfl.ip").getStringExtra("dns"));
+        Intent apn = sent("com.freeme.intent.action.ACTION_SET_APN");
+        assertEquals("cmiot", apn.getStringExtra("apn"));
+        assertEquals("ptt", apn.getStringExtra("name"));
+        assertEquals("pw1", apn.getStringExtra("password"));
+
         for (int i = 0; i < 5; i++) {
             GlobalReceiverManager.getInstance().onReceive(AppTestSupport.app(), f1);
         }
