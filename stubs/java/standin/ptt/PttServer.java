@@ -7,7 +7,10 @@
  * and from the server state in ServerData (stubs/data/server.json). Replies go to the registered
  * StreamPlayCallback from one worker thread, as the native library's network thread would do.
  * Tests and tries can push what other members cause (talk, calls, messages, SOS, forced logout)
- * and read the server's state.
+ * and read the server's state. The library's link follows the phone's network (NetStatus): it drops
+ * with the network and logs in again when it returns. Replies that no code of this build asks for
+ * are left out: the UDP-only line's ex_login, query_new_app, download_req and upload_req (that line
+ * is off: the channel names no "udp").
  */
 package standin.ptt;
 
@@ -37,6 +40,8 @@ public final class PttServer {
     private static final long ALL_CALL_GID = 89999L;
     /** Call type of a temporary group call, the one JNIMediaManager handles in NotifyCall. */
     private static final int TEMP_GROUP_CALL = 5;
+    /** Conversation.CALL_TYPE_TEMP_GROUP_ADD_MEMBER: members added to the running temporary call. */
+    private static final int TEMP_GROUP_ADD_MEMBER = 50;
 
     /** The network's round trip: every reply and push arrives this much later, as over a real link. */
     private static final long NETWORK_DELAY_MS = 100;
@@ -56,6 +61,12 @@ public final class PttServer {
     /** gid -> uid of the member holding the floor. */
     private static final Map<Long, Long> sTalkers = new HashMap<>();
     private static final Map<Long, long[]> sPositions = new HashMap<>();
+    /** Every position received, per member, for the track (GPS route) queries. */
+    private static final Map<Long, List<long[]>> sTrack = new HashMap<>();
+    /** The phone has no network: the link is down, and the login to repeat once it is back. */
+    private static boolean sLinkDown;
+    private static List<String> sLogin;
+    private static List<String> sRelogin;
     private static final Map<String, String> sSettings = new HashMap<>();
     private static final List<String> sCommands = Collections.synchronizedList(new ArrayList<>());
     private static final List<String> sSentMessages = Collections.synchronizedList(new ArrayList<>());
@@ -137,33 +148,32 @@ public final class PttServer {
             return;
         }
         sCommands.add(at);
+        if (sLinkDown && !at.startsWith("AT+NetStatus")) {
+            // No network: nothing reaches the server; a login is made once the link is back.
+            if (at.startsWith("AT+login") || at.startsWith("AT+logout")) {
+                sRelogin = at.startsWith("AT+login") ? params(at) : null;
+            }
+            return;
+        }
         String body = at.substring(3);
         int eq = body.indexOf('=');
         String cmd = eq < 0 ? body : body.substring(0, eq);
         if (cmd.endsWith(",")) {
             cmd = cmd.substring(0, cmd.length() - 1);
         }
-        List<String> p = new ArrayList<>();
-        if (eq >= 0) {
-            String[] parts = body.substring(eq + 1).split(",", -1);
-            int n = parts.length;
-            if (n > 0 && parts[n - 1].isEmpty()) {
-                n--;
-            }
-            for (int i = 0; i < n; i++) {
-                p.add(parts[i]);
-            }
-        }
+        List<String> p = params(at);
         ServerData data = data();
         switch (cmd) {
             case "check_server":
-                reply("check_server", "0," + arg(p, 0) + ",1");
+                // Only the host where the stand-ins listen answers; elsewhere nothing does.
+                reply("check_server", (arg(p, 0).equals(sSocketServer) ? "0," : "1,") + arg(p, 0) + ",1");
                 break;
             case "login":
                 login(p);
                 break;
-            case "ex_login":
-                exLogin(p);
+            case "NetStatus":
+                sSettings.put(cmd, arg(p, 0));
+                netStatus(toLong(arg(p, 0)) != 0);
                 break;
             case "AccountDays":
                 // The account is expired: zero days left, overdue flag 1.
@@ -233,7 +243,7 @@ public final class PttServer {
                 break;
             case "GPSReport":
                 if (sMe != null && p.size() >= 8) {
-                    sPositions.put(sMe.uid, new long[]{toLong(p.get(1)), toLong(p.get(2)), toLong(p.get(3)),
+                    position(sMe.uid, new long[]{toLong(p.get(1)), toLong(p.get(2)), toLong(p.get(3)),
                             toLong(p.get(4)), toLong(p.get(5)), toLong(p.get(6)), toLong(p.get(7))});
                 }
                 break;
@@ -266,7 +276,7 @@ public final class PttServer {
                     if (a != null) {
                         long value = toLong(item.substring(comma + 1));
                         if ("SetUsersFunction".equals(cmd)) {
-                            a.ctrlfun = value;
+                            usersFunction(a, value);
                         } else {
                             a.gpsUpTime = value;
                         }
@@ -306,10 +316,13 @@ public final class PttServer {
                 }
                 reply("SetUserAvatar", sMe != null ? "0" : "1");
                 break;
-            case "NFCReport":
-                sSettings.put("nfc." + arg(p, 4), String.join(",", p));
-                reply("NFCReport", (sMe != null ? "0," : "1,") + arg(p, 4) + ",");
+            case "NFCReport": {
+                // The point (a tag id, "lat~lng" or a JSON with commas) is all that follows the time.
+                String point = String.join(",", p.subList(Math.min(4, p.size()), p.size()));
+                sSettings.put("nfc." + point, String.join(",", p));
+                reply("NFCReport", (sMe != null ? "0," : "1,") + point + ",");
                 break;
+            }
             case "ReportFenceInfo":
                 sSettings.put("fence." + arg(p, 1), String.join(",", p));
                 break;
@@ -323,22 +336,22 @@ public final class PttServer {
                 reply("DispatcherInfo", sb.toString());
                 break;
             }
-            case "GetPeripheralCfg":
-                // No peripheral is configured for any account.
-                reply("PeripheralInfo", "1");
+            case "GetPeripheralCfg": {
+                // The account's peripherals: "uin,1;mac,id,name,type;..." or "uin,0;" with none.
+                ServerData.Account a = data.accountByUid(toLong(arg(p, 0)));
+                reply("PeripheralInfo", a != null ? "0" : "1");
+                if (a != null) {
+                    StringBuilder sb = new StringBuilder().append(a.uid).append(a.peripherals.isEmpty() ? ",0;" : ",1;");
+                    for (ServerData.Peripheral d : a.peripherals) {
+                        sb.append(d.mac).append(',').append(d.id).append(',').append(d.name).append(',').append(d.type).append(';');
+                    }
+                    reply("PeripheralCfg", sb.toString());
+                }
                 break;
+            }
             case "SetPeripheraState":
                 sSettings.put(cmd, arg(p, 0));
                 reply("PeripheraState", "0");
-                break;
-            case "query_new_app":
-                // No newer app is on the server.
-                reply("query_new_app", "1");
-                break;
-            case "download_req":
-            case "upload_req":
-                // The server holds no files for transfer over this line.
-                reply(cmd, "-1,0,0,0," + arg(p, 1));
                 break;
             case "ver":
                 reply("ver", "standin-1.0");
@@ -385,25 +398,40 @@ public final class PttServer {
         }
         sMe = a;
         a.online = true;
+        sLogin = p;
         sListened.clear();
         sActiveGid = 0;
         pushLoginState();
-    }
-
-    private static void exLogin(List<String> p) {
-        ServerData.Account a = data().accountByName(arg(p, 0));
-        if (a == null) {
-            reply("ex_login", "99,4");
-        } else if (!a.passwordMatches(arg(p, 1))) {
-            reply("ex_login", "99,2");
-        } else {
-            ServerData.Role role = data().role(a);
-            reply("ex_login", "0," + sSocketServer + "," + a.uid + "," + a.defaultGroup + ",1," + data().company.name + ",0,0,"
-                    + (role != null ? role.isManager : 0) + ",0,0");
+        // The library asks for the encryption service ("sceret" not 0): it is set for an encrypted account.
+        if (a.encrypt && toLong(kv.get("sceret")) != 0) {
+            reply("VolEncryptNotify", "1,1," + a.uid);
         }
     }
 
-    /** What the server pushes after a successful socket login: status, rights, groups, members, messages. */
+    /** The phone's network goes (the link drops, the app is told offline) or comes back (the library logs in again). */
+    private static void netStatus(boolean up) {
+        if (!up && !sLinkDown) {
+            sLinkDown = true;
+            if (sMe != null) {
+                sRelogin = sLogin;
+                long uid = sMe.uid;
+                sTalkers.values().removeIf(talker -> talker == uid);
+                sMe.online = false;
+                sMe = null;
+                sListened.clear();
+                sActiveGid = 0;
+                reply("status", "offline");
+            }
+        } else if (up && sLinkDown) {
+            sLinkDown = false;
+            if (sRelogin != null) {
+                login(sRelogin);
+                sRelogin = null;
+            }
+        }
+    }
+
+    /** What the server pushes after a successful socket login: status, rights, remote settings, groups, members, messages. */
     private static void pushLoginState() {
         ServerData data = data();
         ServerData.Role role = data.role(sMe);
@@ -413,6 +441,7 @@ public final class PttServer {
             reply("FunctionSet2", join(role.functionSet2));
             reply("FunctionSet3", join(role.functionSet3));
         }
+        reply("RemoteSet", remoteSet(sMe.ctrlfun));
         List<ServerData.Group> groups = data.groupsOf(sMe.uid);
         StringBuilder gids = new StringBuilder();
         for (ServerData.Group g : groups) {
@@ -511,7 +540,7 @@ public final class PttServer {
         sTalkStarts.put(gid, System.currentTimeMillis());
         sOwnAudio.reset();
         reply("TalkerName", talkerName(sMe.uid, gid));
-        reply("SendMedia", "start,1," + sMe.uid + "," + gid + "," + sMe.uid + "," + sos + ",0");
+        reply("SendMedia", "start,1," + sMe.uid + "," + gid + "," + sMe.uid + "," + sos + ",0," + encrypted(sMe.uid, gid));
     }
 
     private static void pttOff() {
@@ -527,6 +556,41 @@ public final class PttServer {
         }
     }
 
+    /** RcvMedia/SendMedia's 8th field: 1 for talk of an encrypted account or in an encrypted group. */
+    private static int encrypted(long uid, long gid) {
+        ServerData.Account a = data().accountByUid(uid);
+        ServerData.Group g = data().group(gid);
+        return (a != null && a.encrypt) || (g != null && g.encrypt) ? 1 : 0;
+    }
+
+    /** RemoteSet's 18 fields, in RemoteCtrlManager.setRemoteCtrlFunc's order, from the packed control word. */
+    private static String remoteSet(long f) {
+        int[] v = new int[18];
+        for (int i = 0; i <= 10; i++) {
+            v[i] = (int) (f >> i) & 1;
+        }
+        v[11] = (int) (f >> 11) & 7;
+        v[12] = (int) (f >> 14) & 3;
+        v[13] = (int) (f >> 16) & 3;
+        for (int i = 14; i < 18; i++) {
+            v[i] = (int) (f >> (i + 4)) & 1;
+        }
+        return join(v);
+    }
+
+    /** The dispatcher sets a member's control word; a member who is logged in gets the remote settings at once. */
+    private static void usersFunction(ServerData.Account a, long ctrlfun) {
+        a.ctrlfun = ctrlfun;
+        if (sMe == a) {
+            reply("RemoteSet", remoteSet(ctrlfun));
+        }
+    }
+
+    private static void position(long uid, long[] pos) {
+        sPositions.put(uid, pos);
+        sTrack.computeIfAbsent(uid, k -> new ArrayList<>()).add(pos);
+    }
+
     private static String talkerName(long uid, long gid) {
         ServerData.Account a = data().accountByUid(uid);
         ServerData.Group g = data().group(gid);
@@ -538,6 +602,17 @@ public final class PttServer {
             return;
         }
         int type = (int) toLong(arg(p, 0));
+        if (type == TEMP_GROUP_ADD_MEMBER && sCallGid != 0 && p.size() > 1) {
+            // Added to the running temporary call: its members are told as for type 5, the online ones join.
+            for (int i = 1; i < p.size(); i++) {
+                ServerData.Account a = data().accountByUid(toLong(p.get(i)));
+                if (a != null && !sCallMembers.containsKey(a.uid)) {
+                    sCallMembers.put(a.uid, a.online ? 1 : 0);
+                }
+            }
+            notifyCall(sCallDirection, TEMP_GROUP_CALL, 2, 1000);
+            return;
+        }
         if (p.size() <= 1) {
             // Hang up the current call.
             if (sCallGid != 0) {
@@ -699,7 +774,7 @@ public final class PttServer {
         sTalkStarts.put(gid, System.currentTimeMillis());
         if (sListened.contains(gid)) {
             reply("TalkerName", talkerName(uid, gid));
-            reply("RcvMedia", "start,1," + uid + "," + gid + "," + uid + ",0,0");
+            reply("RcvMedia", "start,1," + uid + "," + gid + "," + uid + ",0,0," + encrypted(uid, gid));
         }
     }
 
@@ -753,7 +828,22 @@ public final class PttServer {
         sTalkers.put(gid, uid);
         if (sListened.contains(gid)) {
             reply("TalkerName", talkerName(uid, gid));
-            reply("RcvMedia", "start,1," + uid + "," + gid + "," + uid + ",1,0");
+            reply("RcvMedia", "start,1," + uid + "," + gid + "," + uid + ",1,0," + encrypted(uid, gid));
+        }
+    }
+
+    /** Another member's phone reports its position (degrees) now; the server keeps it for the track. */
+    public static synchronized void pushPosition(long uid, double lon, double lat) {
+        long lonE6 = Math.round(lon * 1e6);
+        long latE6 = Math.round(lat * 1e6);
+        position(uid, new long[]{lonE6, latE6, System.currentTimeMillis() / 1000, lonE6, latE6, 1, 0});
+    }
+
+    /** The dispatcher changes a member's remote control word (as SetUsersFunction does). */
+    public static synchronized void pushUsersFunction(long uid, long ctrlfun) {
+        ServerData.Account a = data().accountByUid(uid);
+        if (a != null) {
+            usersFunction(a, ctrlfun);
         }
     }
 
@@ -825,6 +915,17 @@ public final class PttServer {
         return sPositions.get(uid);
     }
 
+    /** Positions received from a member with an up time within [start, end] (seconds), oldest first. */
+    public static synchronized List<long[]> track(long uid, long start, long end) {
+        List<long[]> list = new ArrayList<>();
+        for (long[] pos : sTrack.getOrDefault(uid, Collections.emptyList())) {
+            if (pos[2] >= start && pos[2] <= end) {
+                list.add(pos);
+            }
+        }
+        return list;
+    }
+
     public static synchronized String setting(String cmd) {
         return sSettings.get(cmd);
     }
@@ -833,6 +934,7 @@ public final class PttServer {
         if (reload) {
             sData = null;
             sPositions.clear();
+            sTrack.clear();
         }
         return data();
     }
@@ -852,10 +954,13 @@ public final class PttServer {
         sRecordings.clear();
         sCallGid = 0;
         sCallMembers.clear();
+        sLinkDown = false;
+        sLogin = null;
+        sRelogin = null;
         data(true);
     }
 
-    /** Address of the server that ex_login hands out; the HTTP stand-in sets it to its own. */
+    /** Host where the stand-ins listen, the one check_server accepts; the HTTP stand-in sets it to its own. */
     public static synchronized void setSocketServer(String hostPort) {
         sSocketServer = hostPort;
     }
@@ -877,6 +982,23 @@ public final class PttServer {
                 cb.JniToUiByAt(line);
             }
         }, NETWORK_DELAY_MS + delayMs, TimeUnit.MILLISECONDS);
+    }
+
+    /** The values of "AT+cmd=p1,p2,..." (a trailing comma ends the list). */
+    private static List<String> params(String at) {
+        List<String> p = new ArrayList<>();
+        int eq = at.indexOf('=');
+        if (eq >= 0) {
+            String[] parts = at.substring(eq + 1).split(",", -1);
+            int n = parts.length;
+            if (n > 0 && parts[n - 1].isEmpty()) {
+                n--;
+            }
+            for (int i = 0; i < n; i++) {
+                p.add(parts[i]);
+            }
+        }
+        return p;
     }
 
     private static String arg(List<String> p, int i) {

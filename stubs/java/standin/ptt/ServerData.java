@@ -1,12 +1,15 @@
 /*
  * Stand-in for the PTT/dispatch server's database (accounts, roles, groups, positions, stored
- * messages). The real server is not part of the project, so its state is read from the data file
+ * messages, and per account its voice encryption, BLE peripherals, SOS linkage and patrol plans;
+ * the platform's server list and cameras). The real server is not part of the project, so its state is read from the data file
  * stubs/data/server.json (or the file named by the system property standin.data). Shared by the
  * PTT server stand-in (PttServer) and the HTTP stand-in (standin.http.HttpStandIn).
  */
 package standin.ptt;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -48,8 +51,15 @@ public class ServerData {
         public Double lon;
         public Double lat;
         public long gpsUpTime;
+        /** Remote control word (RemoteCtrlManager's bits; bit 18 is the member's voice encryption). */
         public long ctrlfun;
         public String avatar = "0";
+        /** The platform encrypts this account's talk (poc_encrypt, VolEncryptNotify, encrypted talk). */
+        public boolean encrypt;
+        public List<Peripheral> peripherals = new ArrayList<>();
+        /** getSOSlinage.php's data and getPatrolInfo.php's plans, in the app's reply format. */
+        public JsonObject sosLinkage;
+        public JsonArray patrols;
 
         /** Whether the given password (plain or its MD5 hex, as the app sends it) is this account's. */
         public boolean passwordMatches(String given) {
@@ -57,10 +67,19 @@ public class ServerData {
         }
     }
 
+    /** A BLE peripheral the platform configures for an account (MAC with '-', device id, name, type). */
+    public static class Peripheral {
+        public String mac;
+        public int id;
+        public String name;
+        public int type;
+    }
+
     public static class Group {
         public long gid;
         public String name;
         public long admin;
+        public boolean encrypt;
         public List<Long> members = new ArrayList<>();
     }
 
@@ -79,6 +98,9 @@ public class ServerData {
 
     public Company company;
     public App latestApp;
+    /** The platform's server list (name -> path on the stand-ins' host) and its cameras. */
+    public Map<String, String> servers = new HashMap<>();
+    public JsonArray cameras = new JsonArray();
     public Map<String, Role> roles = new HashMap<>();
     public List<Account> accounts = new ArrayList<>();
     public List<Group> groups = new ArrayList<>();

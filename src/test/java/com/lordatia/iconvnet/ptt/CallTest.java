@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import com.lordatia.iconvnet.AppTestSupport;
 import com.lordatia.iconvnet.R;
+import com.lordatia.iconvnet.activity.AddUsersToTempActivity;
+import com.lordatia.iconvnet.activity.ConversationsActivity;
 import com.lordatia.iconvnet.activity.TempGroupCallUiActivity;
 import com.lordatia.iconvnet.controller.conference.ConversationsHolder;
 
@@ -42,6 +44,34 @@ public class CallTest {
 
         assertTrue(AppTestSupport.waitFor(() -> PttServer.commands().contains("AT+RequestCall=5,1000101,1000102,"), 3000));
         assertTrue(AppTestSupport.waitFor(CallTest::inTempCall, 5000));
+    }
+
+    /** J16: in the running temporary call the user adds Carol; the server puts her in the call and she shows there. */
+    @Test
+    public void memberAddedInTheRunningTempCallJoinsIt() throws Exception {
+        Activity members = GroupsTest.patrolMembers();
+        Screen.row(members.getWindow().getDecorView(), R.id.itemView, "Bob Li").performClick();
+        members.findViewById(R.id.ivTempCall).performClick();
+        Activity call = Screen.started(ConversationsActivity.class, 5000);
+        assertNotNull(call);
+        call.findViewById(R.id.ivAddMember).performClick();
+        Activity add = Screen.started(AddUsersToTempActivity.class, 3000);
+        android.widget.ListView list = add.findViewById(R.id.lv_members);
+        assertTrue(AppTestSupport.waitFor(() -> carolAt(list) >= 0, 3000));
+        org.robolectric.Shadows.shadowOf(list).performItemClick(carolAt(list));
+        add.findViewById(R.id.ivFinish).performClick();
+
+        assertTrue(AppTestSupport.waitFor(() -> PttServer.commands().contains("AT+RequestCall=50,1000101,1000103,"), 3000));
+        assertNotNull(Screen.row(call.findViewById(R.id.recyclerview), R.id.itemView, "Carol Wu"));
+    }
+
+    private static int carolAt(android.widget.ListView list) {
+        for (int i = 0; i < list.getCount(); i++) {
+            if (((com.lordatia.iconvnet.database.entity.CompanyMember) list.getItemAtPosition(i)).getUid() == 1000103L) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /** J16 incoming: Bob's temporary call rings with his name, and answering it joins the call. */

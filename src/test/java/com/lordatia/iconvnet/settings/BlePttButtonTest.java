@@ -33,7 +33,7 @@ import java.util.UUID;
 
 import standin.ptt.PttServer;
 
-/** J41: a paired BLE PTT button (GATT): services found, key notifications on, its key talks in the active group. */
+/** J41: a paired BLE PTT button (GATT): services found, key notifications on, its key talks in the active group; J13: one the platform configures. */
 @RunWith(RobolectricTestRunner.class)
 public class BlePttButtonTest {
 
@@ -87,5 +87,14 @@ public class BlePttButtonTest {
         key.setValue(new byte[]{0x00}); // key released
         link.getGattCallback().onCharacteristicChanged(gatt, key);
         assertTrue(AppTestSupport.waitFor(() -> PttServer.talker(PATROL) == 0, 5000));
+    }
+
+    /** J13: the BLE button that the platform configures for Bob is his phone's configured peripheral once he logs in. */
+    @Test
+    public void buttonConfiguredOnThePlatformIsTheAccountsPeripheral() throws Exception {
+        AppTestSupport.loginAfresh("10021002", "654321");
+        assertTrue(AppTestSupport.waitFor(() -> com.lordatia.iconvnet.global.BluetoothLeManager.getInstance(AppTestSupport.app())
+                .getPeripheralInfoList().stream().anyMatch(p -> "22:33:44:55:66:88".equals(p.getMacAddress())
+                        && "PTT-Z02".equals(p.getName()) && p.getDeviceType() == 1), 5000));
     }
 }

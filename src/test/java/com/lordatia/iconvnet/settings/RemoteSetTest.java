@@ -28,8 +28,8 @@ public class RemoteSetTest {
     @Test
     public void remoteSetTurnsTheMembersVoiceEncryptionOn() throws Exception {
         AppTestSupport.loginAfresh("10011001", "123456");
-        // Field 15 (index 14) is the encryption switch.
-        PttServer.push("+RemoteSet:0,0,0,0,0,0,0,0,0,0,0,0,0,0,1,0,0,0");
+        // The dispatcher sets bit 18 of Alice's control word, her voice encryption; the server sends her the remote settings.
+        PttServer.pushUsersFunction(1000101L, 1L << 18);
         assertTrue(AppTestSupport.waitFor(() -> RemoteCtrlManager.getInstance().isVolEncryptOn(), 3000));
     }
 

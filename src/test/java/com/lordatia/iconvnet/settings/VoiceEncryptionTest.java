@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.view.View;
+
 import com.lordatia.iconvnet.AppTestSupport;
 import com.lordatia.iconvnet.R;
 import com.lordatia.iconvnet.activity.TerminalFunctionsActivity;
@@ -20,7 +23,7 @@ import java.util.Collections;
 
 import standin.ptt.PttServer;
 
-/** J19: the dispatcher switches a member's voice encryption, once the server has voice encryption set up. */
+/** J19: voice encryption of an account the platform encrypts, and the dispatcher's switch of a member's encryption. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceEncryptionTest {
 
@@ -50,5 +53,21 @@ public class VoiceEncryptionTest {
         a.findViewById(R.id.ivFinish).performClick();
         // voice encryption is bit 18 of the packed function word
         assertTrue(AppTestSupport.waitFor(() -> ((PttServer.data(false).accountByUid(MEMBER).ctrlfun >> 18) & 1) == 1, 3000));
+    }
+
+    /** Dan's talk is encrypted on the platform: he logs in asking for encryption, his PTT button shows it, and Carol's talk in the encrypted Gate Team shows encrypted. */
+    @Test
+    public void encryptedAccountLogsInWithItsEncryptionOn() throws Exception {
+        Activity home = AppTestSupport.loginAfresh("10041004", "pass1004");
+        assertTrue(PttServer.commands().stream().anyMatch(c -> c.startsWith("AT+login=") && c.contains("sceret:1")));
+        View ptt = home.findViewById(R.id.mainPttBtn);
+        View icon = ptt.findViewById(R.id.ivEncryptStatus);
+        assertTrue(AppTestSupport.waitFor(() -> ConferencesHolder.isVolEncryptOn(home) && icon.getVisibility() == View.VISIBLE, 5000));
+
+        PttServer.pushTalkStart(1000103L, 2002L);
+        android.widget.TextView status = ptt.findViewById(R.id.tvTalkStatus);
+        assertTrue(AppTestSupport.waitFor(() -> home.getString(R.string.str_ptt_other_talking).equals(status.getText().toString())
+                && icon.getVisibility() == View.VISIBLE, 5000));
+        PttServer.pushTalkStop(1000103L, 2002L);
     }
 }

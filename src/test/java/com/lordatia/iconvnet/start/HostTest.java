@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.http.HttpStandIn;
 import standin.ptt.PttServer;
 
-/** J7, J8: setting the server host and opening the management platform from the login screen. */
+/** J7, J8: setting the server host (checked with the server where the stand-ins listen) and opening the management platform from the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HostTest {
 
@@ -58,6 +58,19 @@ public class HostTest {
         assertTrue(PttServer.commands().stream().anyMatch(c -> c.startsWith("AT+check_server") && c.contains(HttpStandIn.host())));
         assertTrue(HttpStandIn.requests().subList(before, HttpStandIn.requests().size()).stream()
                 .anyMatch(r -> r.startsWith("/phpapi/GetIPV02.php")));
+        assertEquals(HttpStandIn.host(), HostProperties.getInstance(setHost).loadHost(true));
+    }
+
+    @Test
+    public void hostWhereNoServerListensFailsAndIsNotStored() throws Exception {
+        Activity register = loginScreen();
+        register.findViewById(R.id.btn_set_host).performClick();
+        Activity setHost = AppTestSupport.startNext();
+        ((CustomEditText) setHost.findViewById(R.id.ed_host)).setText("127.0.0.1:9");
+        setHost.findViewById(R.id.btn_ok).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> setHost.getString(R.string.str_update_host_failure)
+                .equals(AppTestSupport.latestToastText()), 5000));
+        assertFalse(setHost.isFinishing());
         assertEquals(HttpStandIn.host(), HostProperties.getInstance(setHost).loadHost(true));
     }
 
