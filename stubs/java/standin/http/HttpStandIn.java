@@ -4,7 +4,9 @@
  * small HTTP server on 127.0.0.1, on a port it picks, answers from the same server state as the PTT
  * server stand-in (ServerData, stubs/data/server.json). start() returns the port; point the app's
  * host setting at 127.0.0.1:<port> (HostProperties.persistentUserIPorHostFromLocal, as
- * SetHostActivity does). The account expiry check (deviceLogin) always refuses.
+ * SetHostActivity does). The account expiry check (deviceLogin) always refuses. The server list,
+ * patrol plans, SOS linkage and cameras are the data's; tracks are the positions the PTT server
+ * stand-in received.
  */
 package standin.http;
 
@@ -98,7 +100,7 @@ public final class HttpStandIn {
         switch (path) {
             case "/phpapi/GetIPV02.php":
             case "/phpapi/GetIPV03.php":
-                out = json(updateHost());
+                out = json(updateHost(data, data.accountByName(nvl(q.getOrDefault("phone", q.get("imei"))))));
                 break;
             case "/cgi-bin/Login":
                 out = json(login(data, q.get("phone"), q.get("pwd")));
@@ -118,26 +120,26 @@ public final class HttpStandIn {
             case "/phpapi/soft_update.php":
                 out = json(map("error", 0, "type", toInt(q.get("type"))));
                 break;
-            case "/phpapi/getPatrolInfo.php":
-                out = json(data.accountByName(nvl(q.get("imei"))) == null ? map("error", "1")
-                        : map("error", "0", "data", Collections.emptyList()));
+            case "/phpapi/getPatrolInfo.php": {
+                ServerData.Account a = data.accountByName(nvl(q.get("imei")));
+                out = json(a == null ? map("error", "1") : map("error", "0", "data", a.patrols != null ? a.patrols : Collections.emptyList()));
                 break;
+            }
             case "/phpapi/getSOSlinage.php":
-            case "/phpapi/getSOSLinkage.php":
-                out = json(data.accountByName(nvl(q.get("imei"))) == null ? map("error", 1, "errStr", "imei not exist")
-                        : map("error", 0, "errStr", "", "data", map("voicesos", 1, "pocgroup", 1, "callphone", "",
-                        "videosos", 0, "sendsms", "", "sendmail", 0, "alarm", 1, "groupmsg", 1, "alert", 0)));
+            case "/phpapi/getSOSLinkage.php": {
+                ServerData.Account a = data.accountByName(nvl(q.get("imei")));
+                out = json(a == null ? map("error", 1, "errStr", "imei not exist") : map("error", 0, "errStr", "", "data", a.sosLinkage));
                 break;
+            }
             case "/phpapi/SOSreport.php":
                 // The report names the member by uid.
                 out = json(map("error", data.accountByUid(toLong(q.get("imei"))) == null ? "1" : "0"));
                 break;
             case "/phpapi/getCameraList.php":
-                // No cameras are registered on the platform.
-                out = json(map("error", "0", "data", Collections.emptyList()));
+                out = json(data.accountByName(nvl(q.get("imei"))) == null ? map("error", "1") : map("error", "0", "msg", data.cameras));
                 break;
             case "/phpapi/getHikVideoUrl.php":
-                out = json(map("error", 1, "msg", null));
+                out = json(videoUrl(data, nvl(q.get("camcode")), nvl(q.get("stream"))));
                 break;
             case "/Home/API/GPS":
                 out = json(gpsRoute(q.get("token")));
@@ -172,30 +174,27 @@ public final class HttpStandIn {
         }
     }
 
-    /** The server list the app stores after GetIPV02: every service on this stand-in. */
-    private static Map<String, Object> updateHost() {
-        String base = "http://" + host();
+    /**
+     * The server list the app stores after GetIPV02: the data's services, on this stand-in's host (an
+     * empty path is the host itself), and whether the platform encrypts the asking account's talk.
+     */
+    private static Map<String, Object> updateHost(ServerData data, ServerData.Account account) {
         Map<String, Object> server = new LinkedHashMap<>();
-        server.put("poc_encrypt", 0);
-        server.put("upload", list(base + "/cgi-bin/Upload"));
-        server.put("getIPV02", list(base + "/phpapi/GetIPV02.php"));
-        server.put("getuserip", list(base + "/cgi-bin/GetIP"));
-        server.put("deviceLogin", list(base + "/cgi-bin/deviceLogin"));
-        server.put("report", list(base + "/applogup.php"));
-        server.put("lastapp", list(base + "/phpapi/getLastApp.php"));
-        server.put("login", list(base + "/cgi-bin/Login"));
-        server.put("soft_update", list(base + "/phpapi/soft_update.php"));
-        server.put("patrol_info", list(base + "/phpapi/getPatrolInfo.php"));
-        server.put("sos_linkage", list(base + "/phpapi/getSOSlinage.php"));
-        server.put("sos_report", list(base + "/phpapi/SOSreport.php"));
-        server.put("camera_list", list(base + "/phpapi/getCameraList.php"));
-        server.put("hik_video_url", list(base + "/phpapi/getHikVideoUrl.php"));
-        server.put("sip_server", list(base + "/phpapi/getSIPServer.php"));
-        server.put("download", list(base + "/cgi-bin/GetImage?fileid="));
-        server.put("gps", list(base + "/Home/API/GPS"));
-        server.put("avator_upload", list(base + "/cgi-bin/Upload"));
-        server.put("proxy", list(host()));
+        server.put("poc_encrypt", account != null && account.encrypt ? 1 : 0);
+        for (Map.Entry<String, String> e : data.servers.entrySet()) {
+            server.put(e.getKey(), list(e.getValue().isEmpty() ? host() : "http://" + host() + e.getValue()));
+        }
         return map("error", "0", "server", server);
+    }
+
+    /** The stream address of a camera of the data (its "url" is the camera code). */
+    private static Map<String, Object> videoUrl(ServerData data, String camcode, String stream) {
+        for (com.google.gson.JsonElement c : data.cameras) {
+            if (camcode.equals(c.getAsJsonObject().get("url").getAsString())) {
+                return map("error", 0, "msg", map("camcode", camcode, "url", "rtsp://" + host() + "/live/" + camcode + "/" + stream));
+            }
+        }
+        return map("error", 1, "msg", null);
     }
 
     /** Account login: 0 with the account's data, -101 for a wrong password, -102 for an unknown account. */
@@ -237,7 +236,7 @@ public final class HttpStandIn {
                 "password", a.password, "serverip", "127.0.0.1", "port", "5060", "tls", "0", "realm", "127.0.0.1"));
     }
 
-    /** Route of a member between start and end: its last known position, when it falls in the span. */
+    /** Route of a member between start and end: the positions the PTT server received in that span. */
     private static Map<String, Object> gpsRoute(String token) {
         Map<?, ?> req;
         try {
@@ -249,13 +248,11 @@ public final class HttpStandIn {
             return map("error", "1", "plus", Collections.emptyList(), "msg", Collections.emptyList());
         }
         long uid = toLong(String.valueOf(req.get("uid")));
-        long[] pos = PttServer.position(uid);
-        List<List<Map<String, Object>>> routes = new ArrayList<>();
-        if (pos != null) {
-            routes.add(Collections.singletonList(map("uid", uid, "j", String.valueOf(pos[3] / 1e6), "w", String.valueOf(pos[4] / 1e6),
-                    "time_str", String.valueOf(pos[2]))));
+        List<Map<String, Object>> route = new ArrayList<>();
+        for (long[] pos : PttServer.track(uid, toLong(String.valueOf(req.get("start"))), toLong(String.valueOf(req.get("end"))))) {
+            route.add(map("uid", uid, "j", String.valueOf(pos[3] / 1e6), "w", String.valueOf(pos[4] / 1e6), "time_str", String.valueOf(pos[2])));
         }
-        return map("error", "0", "plus", Collections.emptyList(), "msg", routes);
+        return map("error", "0", "plus", Collections.emptyList(), "msg", route.isEmpty() ? route : Collections.singletonList(route));
     }
 
     // ---------------------------------------------------------------- helpers

@@ -148,6 +148,7 @@ public class InitialWatcher {
 
             //不管是否支持SOS 订阅SOS配置服务
             SOSConfigManager.init(ctx);
+            SOSConfigManager.getInstance(ctx).getSosLinkageMessage();
 
 
             //RTSP视频播放初始化地址

@@ -25,12 +25,12 @@ public class FileUtils {
     private static final String TAG = "FileUtils";
 
     /**
-     * The whole text file, lines joined with '\n'; null if it cannot be read.
+     * The whole text file, lines joined with '\n'; empty if it cannot be read (its callers read it as text).
      */
     public static String readFile(String path) {
         File file = new File(path);
         if (!file.exists()) {
-            return null;
+            return "";
         }
         StringBuilder sb = new StringBuilder();
         try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
@@ -43,11 +43,15 @@ public class FileUtils {
             }
         } catch (IOException e) {
             Tracer.e(TAG, "readFile " + path + ": " + e);
-            return null;
+            return "";
         }
         return sb.toString();
     }
 
+    /**
+     * Writes one record, ended by ';': the patrol status file's records, which its reader
+     * (UpdatePatrolInfo.getLocalPatrolStatusList) splits on ';'.
+     */
     public static void writeToFile(String path, String content, boolean append) {
         File file = new File(path);
         File parent = file.getParentFile();
@@ -55,7 +59,7 @@ public class FileUtils {
             parent.mkdirs();
         }
         try (FileWriter writer = new FileWriter(file, append)) {
-            writer.write(content);
+            writer.write(content + ";");
         } catch (IOException e) {
             Tracer.e(TAG, "writeToFile " + path + ": " + e);
         }

@@ -1,7 +1,6 @@
 package com.lordatia.iconvnet.map;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,13 +96,16 @@ public class MapTest {
     public void trackPlaybackLoadsTheMembersRouteFromThePlatform() throws Exception {
         openGroupMap("zh-rCN");
         long now = System.currentTimeMillis() / 1000;
-        QueryMemberRouteTask.getInstance().queryMemberRoute(1000103L, now - 86400, now);
+        // Carol's phone reports two positions, which the server keeps.
+        PttServer.pushPosition(1000103L, 121.4902, 31.2410);
+        PttServer.pushPosition(1000103L, 121.4911, 31.2422);
+        QueryMemberRouteTask.getInstance().queryMemberRoute(1000103L, now - 3600, now + 60);
         assertTrue(AppTestSupport.waitFor(() -> MapDataHolder.getMemberRoute(1000103L) != null, 5000));
         MemberRoute route = MapDataHolder.getMemberRoute(1000103L);
-        assertNotNull(route);
         assertTrue(HttpStandIn.requests().stream().anyMatch(r -> r.startsWith("/Home/API/GPS")));
+        assertEquals(2, route.points.size());
         assertEquals(31241000L, route.points.get(0).bd_latitude, 10);
-        assertEquals(121490200L, route.points.get(0).bd_longitude, 10);
+        assertEquals(121491100L, route.points.get(1).bd_longitude, 10);
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,9 +26,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
 import standin.http.HttpStandIn;
 
-/** J35: the offline AMap download, offered in China when the platform names an offline-map host. */
+/** J35: the offline AMap download, offered in China when the platform's server list names an offline-map host. */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineMapTest {
 
@@ -36,13 +44,15 @@ public class OfflineMapTest {
         AppTestSupport.endSession();
     }
 
+    /** Other settings after login; a non-null host replaces the platform's offline-map host where the app keeps it. */
     private static Activity otherSettings(String offlineHost) throws Exception {
         RuntimeEnvironment.setQualifiers("zh-rCN");
         AppTestSupport.loginAfresh("10011001", "123456");
-        // The platform's host list, where the app keeps it.
-        Context hosts = ReflectionHelpers.getStaticField(HostProperties.class, "mContext");
-        hosts.getSharedPreferences(HostProperties.SHAREDPREFERENS_NAME, Context.MODE_PRIVATE).edit()
-                .putString(HostProperties.BAIDU_MAP_OFFLINE, offlineHost).commit();
+        if (offlineHost != null) {
+            Context hosts = ReflectionHelpers.getStaticField(HostProperties.class, "mContext");
+            hosts.getSharedPreferences(HostProperties.SHAREDPREFERENS_NAME, Context.MODE_PRIVATE).edit()
+                    .putString(HostProperties.BAIDU_MAP_OFFLINE, offlineHost).commit();
+        }
         return Robolectric.buildActivity(OtherSettingsActivity.class).setup().get();
     }
 
@@ -51,9 +61,17 @@ public class OfflineMapTest {
         assertEquals(View.GONE, otherSettings("").findViewById(R.id.viewOfflineMap).getVisibility());
     }
 
+    /** The login's server list names the platform's offline-map host; the map published there is downloaded and unpacked. */
     @Test
-    public void downloadThatThePlatformCannotServeReportsFailureAndCanBeRetried() throws Exception {
-        Activity settings = otherSettings("http://" + HttpStandIn.host() + "/offline/");
+    public void offlineMapOfThePlatformIsDownloadedAndUnpacked() throws Exception {
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            out.putNextEntry(new ZipEntry("shanghai.dat"));
+            out.write("tiles".getBytes(StandardCharsets.UTF_8));
+        }
+        HttpStandIn.publish("amap.zip", zip.toByteArray());
+        Activity settings = otherSettings(null);
+        new File(Environment.getExternalStorageDirectory(), "Download").mkdirs();
         View entry = settings.findViewById(R.id.viewOfflineMap);
         assertEquals(View.VISIBLE, entry.getVisibility());
         entry.performClick();
@@ -66,10 +84,9 @@ public class OfflineMapTest {
         Activity offline = Robolectric.buildActivity(OfflineMapActivity.class, started).setup().get();
         offline.findViewById(R.id.btDownload).performClick();
         TextView status = offline.findViewById(R.id.tvDlStatus);
-        assertTrue(AppTestSupport.waitFor(() -> offline.getString(R.string.notification_download_failed)
+        assertTrue(AppTestSupport.waitFor(() -> offline.getString(R.string.str_patrol_status_complete)
                 .equals(status.getText().toString()), 15000));
-        assertTrue(offline.findViewById(R.id.btDownload).isEnabled());
-        assertTrue(HttpStandIn.requests().toString(),
-                HttpStandIn.requests().stream().anyMatch(r -> r.startsWith("/offline/amap.zip")));
+        File unpacked = new File(Environment.getExternalStorageDirectory(), "amap/shanghai.dat");
+        assertEquals("tiles", new String(Files.readAllBytes(unpacked.toPath()), StandardCharsets.UTF_8));
     }
 }

@@ -11,15 +11,23 @@ import android.content.pm.PackageManager;
 import android.nfc.NfcAdapter;
 import android.nfc.Tag;
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationListener;
 import com.lordatia.iconvnet.AppTestSupport;
 import com.lordatia.iconvnet.R;
 import com.lordatia.iconvnet.activity.NfcActivity;
 import com.lordatia.iconvnet.activity.PatrolTaskActivity;
 import com.lordatia.iconvnet.controller.data.FunctionSetManager;
+import com.lordatia.iconvnet.controller.services.KeepAliveService;
+import com.lordatia.iconvnet.http.UpdatePatrolInfo;
+import com.lordatia.iconvnet.location.MyLocationManager;
+import com.lordatia.iconvnet.views.NormalWorkView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,13 +35,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-import standin.http.HttpStandIn;
 import standin.ptt.PttServer;
 
-/** J36/J37: patrol check-in by NFC tag and the patrol task list, against the platform's patrol plans. */
+/** J36/J37: patrol check-in by NFC tag and the patrol task list, against Carol's patrol plan on the platform. */
 @RunWith(RobolectricTestRunner.class)
 public class PatrolTest {
 
@@ -42,9 +50,19 @@ public class PatrolTest {
         AppTestSupport.endSession();
     }
 
+    private Activity home;
+
     @Before
     public void loggedIn() throws Exception {
-        AppTestSupport.loginAfresh("10011001", "123456");
+        // Carol has the patrol's voice reminder on (patrol settings); the patrol holders start afresh, as in a new process.
+        com.lordatia.iconvnet.utils.sharedpreference.SPSettingsUtils.saveLoopVoicePrompt(true);
+        UpdatePatrolInfo plans = ReflectionHelpers.getStaticField(UpdatePatrolInfo.class, "instance");
+        if (plans != null) {
+            plans.deInit();
+        }
+        ReflectionHelpers.setStaticField(UpdatePatrolInfo.class, "instance", null);
+        ReflectionHelpers.setStaticField(com.lordatia.iconvnet.global.PatrolAlarmManager.class, "sInstance", null);
+        home = AppTestSupport.loginAfresh("10031003", "pass1003");
     }
 
     @After
@@ -84,17 +102,79 @@ public class PatrolTest {
         assertTrue(nfc.isFinishing());
     }
 
-    @Test
-    public void serverPatrolUpdateFetchesThePlansAndTheTaskListShowsNone() {
-        int before = (int) HttpStandIn.requests().stream().filter(r -> r.contains("getPatrolInfo.php")).count();
-        PttServer.push("+Patrol:1,");
-        assertTrue(AppTestSupport.waitFor(() -> HttpStandIn.requests().stream()
-                .filter(r -> r.contains("getPatrolInfo.php")).count() > before, 5000));
-        Activity tasks = Robolectric.buildActivity(PatrolTaskActivity.class).setup().get();
-        AppTestSupport.waitFor(() -> false, 1500);
+    /** The work tab's patrol tile: the task list, once it shows the rounds of Carol's two plans (GPS, then NFC). */
+    private Activity patrolTasks() {
+        RecyclerView tiles = find(home.getWindow().getDecorView(), NormalWorkView.class).findViewById(R.id.recyclerview);
+        tiles.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        tiles.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < tiles.getChildCount(); i++) {
+            if (((TextView) tiles.getChildAt(i).findViewById(R.id.tvWork)).getText().toString().equals(home.getString(R.string.str_work_nfc))) {
+                tiles.getChildAt(i).performClick();
+            }
+        }
+        Activity tasks = Robolectric.buildActivity(PatrolTaskActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         RecyclerView list = tasks.findViewById(R.id.lv_patrol_info);
-        assertTrue(list.getAdapter() == null || list.getAdapter().getItemCount() == 0);
-        assertEquals(tasks.getString(R.string.str_patrol_gps_no_point),
-                ((TextView) tasks.findViewById(R.id.tv_enter_gps_area)).getText().toString());
+        assertTrue(AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2, 5000));
+        return tasks;
+    }
+
+    /** The row of the given plan in the task list: its name, then its points done. */
+    private static String row(Activity tasks, int index) {
+        View list = tasks.findViewById(R.id.lv_patrol_info);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        View row = ((RecyclerView) list).getChildAt(index);
+        return ((TextView) row.findViewById(R.id.tv_line_name)).getText() + ": " + ((TextView) row.findViewById(R.id.tv_patrol_point)).getText();
+    }
+
+    private static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T found = find(((ViewGroup) v).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** J36: the North gate's tag held to the phone in the round's time checks that point in, with its plan and point. */
+    @Test
+    public void knownTagChecksInItsPatrolPoint() {
+        patrolTasks();
+        scanTag(new byte[]{0x04, (byte) 0xD5, (byte) 0xE6, (byte) 0xF7});
+        assertTrue(AppTestSupport.waitFor(() -> PttServer.commands().stream().anyMatch(c -> c.startsWith("AT+NFCReport")
+                && c.contains("\"plan\":32") && c.contains("\"point\":321") && c.contains("04D5E6F7")), 5000));
+        assertEquals("Gate round: Points 1 of 1", row(patrolTasks(), 1));
+    }
+
+    /** J37: the task list shows Carol's round; its reminder is spoken; a fix at the yard lamp checks that GPS point in. */
+    @Test
+    public void taskListRemindsAndAFixAtTheGpsPointChecksItIn() throws Exception {
+        Activity tasks = patrolTasks();
+        assertEquals("North yard round: Points 0 of 1", row(tasks, 0));
+        assertEquals("Gate round: Points 0 of 1", row(tasks, 1));
+        android.speech.tts.TextToSpeech tts = ReflectionHelpers.getField(
+                com.lordatia.iconvnet.global.SpeechMgr.getInstance(AppTestSupport.app()), "mPicoTts");
+        assertTrue(AppTestSupport.waitFor(() -> shadowOf(tts).getSpokenTextList().contains(tasks.getString(R.string.str_patrol_warn_start)), 10000));
+        // The heartbeat's patrol check asks for the position while the round is open.
+        Intent keepAlive;
+        do {
+            keepAlive = shadowOf(AppTestSupport.app()).getNextStartedService();
+        } while (keepAlive != null && !KeepAliveService.class.getName().equals(keepAlive.getComponent().getClassName()));
+        ServiceController<KeepAliveService> service = Robolectric.buildService(KeepAliveService.class, keepAlive).create().startCommand(0, 1);
+        MyLocationManager manager = MyLocationManager.getInstance(AppTestSupport.app());
+        assertTrue(AppTestSupport.waitFor(() -> ReflectionHelpers.<Integer>getField(manager, "mGetNfcLocation") == 0, 10000));
+        AMapLocation fix = new AMapLocation("gps");
+        fix.setLatitude(31.24102);
+        fix.setLongitude(121.49021);
+        fix.setAccuracy(5f);
+        fix.setLocationType(AMapLocation.LOCATION_TYPE_GPS);
+        fix.setTime(System.currentTimeMillis());
+        ReflectionHelpers.<AMapLocationListener>getField(manager, "mAmapLocationListener").onLocationChanged(fix);
+        assertTrue(AppTestSupport.waitFor(() -> "North yard round: Points 1 of 1".equals(row(tasks, 0)), 10000));
+        service.destroy();
     }
 }

@@ -1,10 +1,12 @@
 package com.lordatia.iconvnet.safety;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.telephony.SmsManager;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
@@ -12,7 +14,10 @@ import com.lordatia.iconvnet.AppTestSupport;
 import com.lordatia.iconvnet.R;
 import com.lordatia.iconvnet.activity.SettingsActivity;
 import com.lordatia.iconvnet.controller.conference.ConferencesHolder;
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationListener;
 import com.lordatia.iconvnet.controller.data.FunctionSetManager;
+import com.lordatia.iconvnet.location.MyLocationManager;
 import com.lordatia.iconvnet.utils.sharedpreference.SPSettingsUtils;
 
 import org.junit.After;
@@ -21,10 +26,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowServiceManager;
+import org.robolectric.shadows.ShadowSmsManager;
+import org.robolectric.util.ReflectionHelpers;
+
+import standin.http.HttpStandIn;
 
 import standin.ptt.PttServer;
 
-/** J28/J29: raising an SOS with the custom SOS key, and another member's alarm reaching the screen. */
+/** J28/J29: raising an SOS with the custom SOS key (and what the account's SOS linkage adds), and another member's alarm reaching the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SosTest {
 
@@ -64,6 +74,48 @@ public class SosTest {
         holdSosKey(home);
         // A group SOS (type 1) in the group the user is in.
         assertTrue(AppTestSupport.waitFor(() -> PttServer.commands().contains("AT+AlarmCall=1," + gid + ","), 5000));
+    }
+
+    /** The linkage fetched at login names an SMS number, the SOS report and the group message: the SOS with its fix sends all three. */
+    @Test
+    public void sosSendsWhatTheAccountsLinkageNames() throws Exception {
+        // As in a new process: an earlier test's SOS (its alarm state, talk status queue and position round) ends with that test.
+        ReflectionHelpers.setStaticField(MyLocationManager.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(com.lordatia.iconvnet.controller.conference.UpdatePttStatusTask.class, "sInstance", null);
+        // The phone's SIM sends SMS: the telephony SMS service that SmsManager asks for its subscription.
+        ShadowServiceManager.addBinderService("isms", Class.forName("com.android.internal.telephony.ISms")
+                .asSubclass(android.os.IInterface.class), new android.os.IInterface() {
+            public android.os.IBinder asBinder() {
+                return null;
+            }
+
+            public int getPreferredSmsSubscription() {
+                return 1;
+            }
+        });
+        Activity home = homeInGroup();
+        assertTrue(AppTestSupport.waitFor(() -> HttpStandIn.requests().stream().anyMatch(r -> r.startsWith("/phpapi/getSOSlinage.php")), 5000));
+        com.zenbeza.controller.media.JNIMediaManager.mIsSosStatus = false;
+        holdSosKey(home);
+        MyLocationManager manager = MyLocationManager.getInstance(AppTestSupport.app());
+        assertTrue(AppTestSupport.waitFor(() -> ReflectionHelpers.<Integer>getField(manager, "mSosUpLocTime") > 0
+                && ReflectionHelpers.<Boolean>getField(manager, "mCollectPointing"), 10000));
+        AMapLocation fix = new AMapLocation("gps");
+        fix.setLatitude(31.2356);
+        fix.setLongitude(121.4801);
+        fix.setAccuracy(5f);
+        fix.setLocationType(AMapLocation.LOCATION_TYPE_GPS);
+        fix.setTime(System.currentTimeMillis());
+        fix.setAddress("Harbour Road 2");
+        ReflectionHelpers.<AMapLocationListener>getField(manager, "mAmapLocationListener").onLocationChanged(fix);
+
+        ShadowSmsManager sms = org.robolectric.Shadows.shadowOf(SmsManager.getDefault());
+        assertTrue(AppTestSupport.waitFor(() -> sms.getLastSentMultipartTextMessageParams() != null, 20000));
+        assertEquals("5550001", sms.getLastSentMultipartTextMessageParams().getDestinationAddress());
+        assertTrue(AppTestSupport.waitFor(() -> HttpStandIn.requests().stream()
+                .anyMatch(r -> r.startsWith("/phpapi/SOSreport.php") && r.contains("imei=1000101")), 5000));
+        assertTrue(AppTestSupport.waitFor(() -> PttServer.sentMessages().stream()
+                .anyMatch(m -> m.startsWith("txt:2001:") && m.contains("Harbour Road 2")), 5000));
     }
 
     @Test
