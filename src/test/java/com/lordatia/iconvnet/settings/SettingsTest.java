@@ -42,9 +42,10 @@ public class SettingsTest {
         Activity tones = Robolectric.buildActivity(WarningToneSettings.class).setup().get();
         boolean before = SPSettingsUtils.loadPttEndTone(WarningToneSettings.DEF_PTTEND_TONE);
         tones.findViewById(R.id.viewPTTEnd).performClick();
-        assertTrue(AppTestSupport.waitFor(() -> PttServer.setting("SetTone") != null, 3000));
+        // The login's remote settings sent the tones already: wait for the switched one.
+        assertTrue(AppTestSupport.waitFor(() -> PttServer.setting("SetTone") != null
+                && (before ? "0" : "1").equals(pttEndToneAtServer()), 3000));
         assertEquals(!before, SPSettingsUtils.loadPttEndTone(WarningToneSettings.DEF_PTTEND_TONE));
-        assertEquals(before ? "0" : "1", pttEndToneAtServer());
     }
 
     @Test
