@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.view.View;
+
 import com.lordatia.iconvnet.AppTestSupport;
 import com.lordatia.iconvnet.R;
 import com.lordatia.iconvnet.activity.TerminalFunctionsActivity;
@@ -13,7 +16,6 @@ import com.lordatia.iconvnet.views.TerminalFunctionsView;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
@@ -30,9 +32,13 @@ public class MemberFunctionsTest {
     }
 
     private TerminalFunctionsActivity openForMember(boolean choose) throws Exception {
-        AppTestSupport.loginAfresh("90019001", "admin9001");
+        Activity home = AppTestSupport.loginAfresh("90019001", "admin9001");
         assertTrue(AppTestSupport.waitFor(() -> GroupsHodler.getCompanyMember(1000101L) != null, 5000));
-        TerminalFunctionsActivity a = Robolectric.buildActivity(TerminalFunctionsActivity.class).setup().get();
+        // The dispatcher's way in: the work tab's terminal-functions entry, shown to managers only.
+        View work = home.getWindow().getDecorView().findViewById(R.id.viewDispatcherWork);
+        assertEquals(View.VISIBLE, work.getVisibility());
+        work.findViewById(R.id.itemFuncSet).performClick();
+        TerminalFunctionsActivity a = (TerminalFunctionsActivity) AppTestSupport.startNext();
         if (choose) {
             // What the member list reports when the dispatcher ticks member 1000101.
             a.onResultChange(Collections.singletonList(GroupsHodler.getCompanyMember(1000101L)));
