@@ -856,9 +856,9 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
                     HostProperties.saveUserIPForDebug(qr_domain);
                     String qrCodeResultHost;
                     if(GlobalDefine.isNetworkEncrypt()){
-                        qrCodeResultHost = "https://" +host+"/phpapi/GetIPV03.php";
+                        qrCodeResultHost = "https://" +qr_domain+"/phpapi/GetIPV03.php";
                     }else{
-                        qrCodeResultHost = "http://" +host+"/phpapi/GetIPV02.php";
+                        qrCodeResultHost = "http://" +qr_domain+"/phpapi/GetIPV02.php";
                     }
                     Tracer.i(TAG, "get scan code,go verify ip,host: " + qrCodeResultHost);
                     UpdateHostUtils.getInstance(RegisterActivity.this).startGetUserIP("-1", qrCodeResultHost);

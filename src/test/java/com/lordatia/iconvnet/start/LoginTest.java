@@ -127,13 +127,14 @@ public class LoginTest {
         assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
         // What the scanner returns for the code it read (it needs a camera frame to read one).
         String port = HttpStandIn.host().split(":")[1];
-        Intent result = QrResultUtil.encoderQrResult("I:7F000001;A:10021002;P:654321;PORT:" + port);
+        Intent result = QrResultUtil.encoderQrResult("H:localhost;A:10021002;P:654321;PORT:" + port);
         int before = HttpStandIn.requests().size();
         shadowOf(register).receiveResult(scan, RegisterActivity.SCAN_QRCODE_RESULT_CODE, result);
 
         assertEquals("10021002", ((TextView) register.findViewById(R.id.ed_account)).getText().toString());
         assertEquals("654321", ((TextView) register.findViewById(R.id.ed_password)).getText().toString());
-        assertEquals(HttpStandIn.host(), HostProperties.getInstance(register).loadHost(true));
+        assertEquals("localhost:" + port, HostProperties.getInstance(register).loadHost(true));
+        // The host check goes to the code's domain and port.
         assertTrue(AppTestSupport.waitFor(() -> HttpStandIn.requests().subList(before, HttpStandIn.requests().size())
                 .stream().anyMatch(r -> r.startsWith("/phpapi/GetIPV02.php")), 5000));
     }
