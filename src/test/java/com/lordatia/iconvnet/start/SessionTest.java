@@ -8,10 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.widget.TextView;
 
 import com.lordatia.iconvnet.AppTestSupport;
 import com.lordatia.iconvnet.R;
 import com.lordatia.iconvnet.activity.HomeActivity;
+import com.lordatia.iconvnet.activity.PauseAccountActivity;
 import com.lordatia.iconvnet.activity.RegisterActivity;
 import com.lordatia.iconvnet.activity.UserInfomationActivity;
 import com.lordatia.iconvnet.controller.account.SipLoginAccountInfo;
@@ -83,6 +86,23 @@ public class SessionTest {
         assertTrue(PttServer.commands().contains("AT+logout"));
         assertEquals(0L, PttServer.loggedInUid());
         assertFalse(SipLoginAccountInfo.isValid());
+    }
+
+    /** RemoteSet's second field (remoteStop) pauses the account: the phone says so and opens the pause screen. */
+    @Test
+    public void accountPausedByTheServerIsToldAndLocked() throws Exception {
+        loginAndSettle();
+        PttServer.push("+RemoteSet:0,1,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0");
+        String pause = AppTestSupport.app().getString(R.string.str_your_account_pause);
+        assertTrue(AppTestSupport.waitFor(() -> pause.equals(AppTestSupport.latestToastText()), 5000));
+        Intent next = shadowOf(AppTestSupport.app()).getNextStartedActivity();
+        while (!"android.intent.action.PAUSE_APP".equals(next.getAction())) {
+            next = shadowOf(AppTestSupport.app()).getNextStartedActivity();
+        }
+        ResolveInfo screen = AppTestSupport.app().getPackageManager().resolveActivity(next, 0);
+        assertEquals(PauseAccountActivity.class.getName(), screen.activityInfo.name);
+        Activity shown = Robolectric.buildActivity(PauseAccountActivity.class, next).setup().get();
+        assertEquals(pause, ((TextView) shown.findViewById(R.id.errorTip)).getText().toString());
     }
 
     private static Intent sRelogin;

@@ -1518,7 +1518,17 @@ public class ConferencesHolder implements PocBridgeManager.IIntercomStatusCallba
 
         return false;
     }
+    /** Speaks and shows that the account is disabled or paused: at once when the server set it (isDead), else once a minute. */
     public static void warnAccountStop(Context context, boolean isDead){
+        RemoteCtrlManager manager = RemoteCtrlManager.getInstance();
+        long now = System.currentTimeMillis();
+        if ((!manager.hadRemoteDead() && !manager.hadRemoteStop()) || (!isDead && now - mLastSpeakAccountStopTime < 60 * 1000)) {
+            return;
+        }
+        mLastSpeakAccountStopTime = now;
+        String speakText = context.getString(manager.hadRemoteDead() ? R.string.str_your_account_disable : R.string.str_your_account_pause);
+        SpeechMgr.getInstance(context).speakLoopText(speakText);
+        ToastUtils.getInstance(context).showToast(speakText);
     }
 
     public static void warnFunctionDisable(Context context, String speakText) {
