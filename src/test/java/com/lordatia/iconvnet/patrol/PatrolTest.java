@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.res.XmlResourceParser;
 import android.nfc.NfcAdapter;
 import android.nfc.Tag;
+import android.nfc.tech.NfcA;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -29,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
+import org.xmlpull.v1.XmlPullParser;
 
 import standin.http.HttpStandIn;
 import standin.ptt.PttServer;
@@ -53,12 +57,24 @@ public class PatrolTest {
     }
 
     /** The system's NFC dispatch: a tag with the given id, NfcA, held to the phone. */
-    private static Activity scanTag(byte[] id) {
+    private static Activity scanTag(byte[] id) throws Exception {
         shadowOf(AppTestSupport.app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
         Tag tag = ReflectionHelpers.callStaticMethod(Tag.class, "createMockTag",
                 ClassParameter.from(byte[].class, id), ClassParameter.from(int[].class, new int[]{1}),
                 ClassParameter.from(Bundle[].class, new Bundle[]{new Bundle()}), ClassParameter.from(long.class, 1L));
-        Intent intent = new Intent(NfcAdapter.ACTION_TAG_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag);
+        // The system's tech dispatch: an exported screen that names the tag's technology in its tech list.
+        Intent intent = new Intent(NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag);
+        ActivityInfo screen = AppTestSupport.app().getPackageManager()
+                .resolveActivity(intent, PackageManager.GET_META_DATA).activityInfo;
+        assertEquals(NfcActivity.class.getName(), screen.name);
+        assertTrue(screen.exported);
+        XmlResourceParser techs = AppTestSupport.app().getResources()
+                .getXml(screen.metaData.getInt(NfcAdapter.ACTION_TECH_DISCOVERED));
+        boolean nfcA = false;
+        for (int e = techs.next(); e != XmlPullParser.END_DOCUMENT; e = techs.next()) {
+            nfcA |= e == XmlPullParser.TEXT && NfcA.class.getName().equals(techs.getText().trim());
+        }
+        assertTrue(nfcA);
         return Robolectric.buildActivity(NfcActivity.class, intent).setup().get();
     }
 
@@ -67,7 +83,7 @@ public class PatrolTest {
     }
 
     @Test
-    public void scannedTagWithoutAPlanIsReportedAsAnUnknownPoint() {
+    public void scannedTagWithoutAPlanIsReportedAsAnUnknownPoint() throws Exception {
         Activity nfc = scanTag(new byte[]{0x04, (byte) 0xA1, (byte) 0xB2, (byte) 0xC3});
         assertTrue(((TextView) nfc.findViewById(R.id.tv_nfc)).getText().toString().toUpperCase().contains("04A1B2C3"));
         assertTrue(PttServer.commands().toString(), AppTestSupport.waitFor(() -> nfcReported("04A1B2C3"), 5000));
@@ -75,7 +91,7 @@ public class PatrolTest {
     }
 
     @Test
-    public void nfcPatrolOffInTheFunctionSetIsRefused() {
+    public void nfcPatrolOffInTheFunctionSetIsRefused() throws Exception {
         FunctionSetManager.getInstance().allowNfc = 0;
         Activity nfc = scanTag(new byte[]{0x11, 0x22, 0x33, 0x44});
         assertTrue(AppTestSupport.waitFor(() -> nfc.getString(R.string.str_fun_nfc_disable)
