@@ -712,7 +712,7 @@ public class JNIMediaManager implements StreamPlayCallback {
             int uin = Integer.parseInt(data[0]);
             int stopSOS = Integer.parseInt(data[1]);
             long time = Long.parseLong(data[2]);
-            EventBus.getDefault().post(new SosTipBean(stopSOS, uin, time));
+            EventBus.getDefault().post(new SosTipBean(uin, stopSOS, time));
         }
     }
 

@@ -370,7 +370,7 @@ public class HelperHolder{
 		        HelperHolder.getInstance().mHandler.sendEmptyMessageDelayed(HANDLER_DELAY_STOP_SOS, 5 * 1000);
 		    }
 		} else if (type1 == 0) {
-			EventBus.getDefault().post(new SosTipBean(SOS_TYPE_TEST,SipLoginAccountInfo.getUinNum(),gid));
+			EventBus.getDefault().post(new SosTipBean(SipLoginAccountInfo.getUinNum(),SOS_TYPE_TEST,gid));
 			MediaOp.startSos(SOS_TYPE_TEST, gid);
             requestLocationForSos();
         } else if (type1 == 2) {
