@@ -4,7 +4,10 @@
 // NgnInviteEventArgs.ACTION_INVITE_EVENT (args under NgnEventArgs.EXTRA_EMBEDDED, response code as
 // the int extra "sipCode"), a NgnMediaPluginEventArgs STARTED_OK once connected, and a
 // P2pCallStateBean on EventBus when a full-duplex call starts or ends. Its MEDIA is not: no audio
-// or video is captured, sent or rendered; the preview views stay empty.
+// is captured, no video is sent or rendered. A session with video hands its camera side to the
+// app's NgnProxyVideoProducer2 (its preview opens the camera), which the session starts at the
+// default video size and rate (MediaSessionMgr) once connected and stops when the call ends; the
+// remote video view stays empty.
 package org.fenvavia.ngn.sip;
 
 import android.content.Context;
@@ -22,13 +25,19 @@ import org.fenvavia.ngn.events.NgnMediaPluginEventArgs;
 import org.fenvavia.ngn.events.NgnMediaPluginEventTypes;
 import org.fenvavia.ngn.media.NgnMediaType;
 import org.fenvavia.ngn.media.NgnProxyAudioProducer;
+import org.fenvavia.ngn.media.NgnProxyVideoProducer2;
 import org.fenvavia.ngn.model.NgnDeviceInfo;
 import org.fenvavia.ngn.utils.NgnObservableHashMap;
 import org.fenvavia.ngn.utils.NgnStringUtils;
 import org.fenvavia.ngn.utils.NgnUriUtils;
 import org.fenvavia.ngn.utils.P2pCallStateBean;
+import org.fenvavia.tinyWRAP.MediaSessionMgr;
+import org.fenvavia.tinyWRAP.ProxyVideoProducer;
+import org.fenvavia.tinyWRAP.QoS;
 import org.fenvavia.tinyWRAP.SipStack;
+import org.fenvavia.tinyWRAP.tmedia_pref_video_size_t;
 
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -48,16 +57,23 @@ public class NgnAVSession extends NgnInviteSession {
     private Context mContext;
     private boolean mLocalHold;
     private boolean mSpeakerOn;
+    private boolean mMute;
     private boolean mSendingVideo = true;
     private boolean mActiveCancel;
     private long mStartTime;
     private View mConsumerView;
-    private View mProducerView;
+    /** The camera side of a session with video (null without video), and what it sends once connected. */
+    private final ProxyVideoProducer mVideoProducer;
+    private final NgnProxyVideoProducer2 mVideoProducerProxy;
+    private QoS mQoSVideo;
 
     private NgnAVSession(NgnMediaType mediaType, InviteState state, String remotePartyUri) {
         super(mediaType);
         mState = state;
         mRemotePartyUri = remotePartyUri;
+        boolean video = mediaType == NgnMediaType.Video || mediaType == NgnMediaType.AudioVideo;
+        mVideoProducer = video ? new ProxyVideoProducer() : null;
+        mVideoProducerProxy = video ? new NgnProxyVideoProducer2(BigInteger.valueOf(mId), mVideoProducer) : null;
         synchronized (sSessions) {
             sSessions.put(mId, this);
         }
@@ -67,10 +83,14 @@ public class NgnAVSession extends NgnInviteSession {
         return new NgnAVSession(mediaType, InviteState.NONE, null);
     }
 
-    /** An INVITE from the server: the session is created ringing and INCOMING is broadcast. */
-    static NgnAVSession createIncomingSession(String remotePartyUri, NgnMediaType mediaType) {
+    /**
+     * An INVITE from the server: the session is created ringing, with the event type that the
+     * INVITE marks (null for a plain call), and INCOMING is broadcast.
+     */
+    static NgnAVSession createIncomingSession(String remotePartyUri, NgnMediaType mediaType, NgnInviteEventTypes eventType) {
         NgnAVSession session = new NgnAVSession(mediaType, InviteState.INCOMING, remotePartyUri);
         session.remoteName = NgnUriUtils.getUserName(remotePartyUri);
+        session.emEventType = eventType;
         session.broadcast(NgnInviteEventTypes.INCOMING, 0, "Incoming call");
         return session;
     }
@@ -155,6 +175,9 @@ public class NgnAVSession extends NgnInviteSession {
 
     public void setContext(Context context) {
         mContext = context;
+        if (mVideoProducerProxy != null) {
+            mVideoProducerProxy.setContext(context);
+        }
     }
 
     /** Sessions stay in the session map until they end, so no count is kept. */
@@ -238,9 +261,14 @@ public class NgnAVSession extends NgnInviteSession {
         return mSpeakerOn;
     }
 
-    /** The microphone of a call is never muted here. */
+    /** Mutes the microphone of the call; no audio is captured here, so only the state is kept. */
+    public boolean setOnMute(boolean mute) {
+        mMute = mute;
+        return true;
+    }
+
     public boolean isOnMute() {
-        return false;
+        return mMute;
     }
 
     public void setSendingVideo(boolean sendingVideo) {
@@ -251,12 +279,16 @@ public class NgnAVSession extends NgnInviteSession {
         return mSendingVideo;
     }
 
-    /** No video is produced, so the capture orientation has nothing to turn. */
     public void setIsLandScape(boolean landScape) {
+        if (mVideoProducerProxy != null) {
+            mVideoProducerProxy.setIsLandScape(landScape);
+        }
     }
 
-    /** No video is produced, so the capture rotation has nothing to turn. */
     public void setRotation(int rotation) {
+        if (mVideoProducerProxy != null) {
+            mVideoProducerProxy.setRotation(rotation);
+        }
     }
 
     /** SIP INFO inside the call; the server accepts it. */
@@ -277,12 +309,14 @@ public class NgnAVSession extends NgnInviteSession {
         return mConsumerView;
     }
 
-    /** The local camera view: an empty view, as no frames are captured. */
+    /** The local camera view of the video producer; null without video. */
     public View startVideoProducerPreview() {
-        if (mProducerView == null) {
-            mProducerView = new View(context());
-        }
-        return mProducerView;
+        return mVideoProducerProxy != null ? mVideoProducerProxy.startPreview(context()) : null;
+    }
+
+    /** The video sent, as set up when the call connected; null before or without video. */
+    public QoS getQoSVideo() {
+        return mQoSVideo;
     }
 
     private Context context() {
@@ -305,6 +339,12 @@ public class NgnAVSession extends NgnInviteSession {
         }
         mState = InviteState.INCALL;
         mStartTime = System.currentTimeMillis();
+        if (mVideoProducer != null) {
+            tmedia_pref_video_size_t size = MediaSessionMgr.defaultsGetPrefVideoSize();
+            mQoSVideo = new QoS(size.width, size.height, MediaSessionMgr.defaultsGetVideoFps(),
+                    MediaSessionMgr.defaultsGetBandwidthVideoUploadMax());
+            mVideoProducer.start(size.width, size.height, mQoSVideo.getVideoOutAvgFps());
+        }
         broadcast(NgnInviteEventTypes.CONNECTED, 0, "In call");
         Intent intent = new Intent(NgnMediaPluginEventArgs.ACTION_MEDIA_PLUGIN_EVENT);
         intent.putExtra(NgnMediaPluginEventArgs.EXTRA_EMBEDDED,
@@ -322,6 +362,9 @@ public class NgnAVSession extends NgnInviteSession {
             return;
         }
         mState = InviteState.TERMINATED;
+        if (mVideoProducer != null) {
+            mVideoProducer.stop();
+        }
         broadcast(NgnInviteEventTypes.TERMINATED, sipCode, phrase);
         StandInSipServer.post(new Runnable() {
             @Override

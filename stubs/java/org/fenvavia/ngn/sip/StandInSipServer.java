@@ -9,14 +9,17 @@
 // - REGISTER succeeds when the number is an account's uid and the password is its (200), else 403.
 // - An outgoing INVITE to an online account rings (180) and is answered; to an offline one
 //   ("online": false) it fails with 480, to anything else with 404.
-// - raiseIncomingCall(fromNumber, mediaType) sends an INVITE to the registered user agent, as when
-//   another account calls it; raiseRemoteHangUp(sessionId) sends the far end's BYE.
+// - raiseIncomingCall(fromNumber, mediaType, eventType) sends an INVITE to the registered user agent,
+//   as when another account calls it: a plain call (eventType null), or one marked with why it is
+//   made, such as a dispatcher's monitoring call (CALLTYPE_VIDEOMONITOR_AUTOANSWER);
+//   raiseRemoteHangUp(sessionId) sends the far end's BYE.
 package org.fenvavia.ngn.sip;
 
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import org.fenvavia.ngn.events.NgnInviteEventTypes;
 import org.fenvavia.ngn.media.NgnMediaType;
 import org.fenvavia.ngn.utils.NgnUriUtils;
 
@@ -144,7 +147,7 @@ public final class StandInSipServer {
      * INCOMING is broadcast. Returns it, or null when no user agent is registered or fromNumber is
      * not an account.
      */
-    public static NgnAVSession raiseIncomingCall(String fromNumber, NgnMediaType mediaType) {
+    public static NgnAVSession raiseIncomingCall(String fromNumber, NgnMediaType mediaType, NgnInviteEventTypes eventType) {
         String realm;
         synchronized (StandInSipServer.class) {
             if (sRegisteredNumber == null || account(fromNumber) == null) {
@@ -152,7 +155,7 @@ public final class StandInSipServer {
             }
             realm = sRealm;
         }
-        return NgnAVSession.createIncomingSession("sip:" + fromNumber + "@" + realm, mediaType);
+        return NgnAVSession.createIncomingSession("sip:" + fromNumber + "@" + realm, mediaType, eventType);
     }
 
     /** The far end of session sessionId hangs up; false when there is no such live session. */

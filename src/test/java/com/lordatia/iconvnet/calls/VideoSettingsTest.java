@@ -1,21 +1,29 @@
 package com.lordatia.iconvnet.calls;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.lordatia.iconvnet.AppTestSupport;
 import com.lordatia.iconvnet.R;
-import com.lordatia.iconvnet.duplex.Engine;
+import com.lordatia.iconvnet.duplex.AvActivity;
 import com.lordatia.iconvnet.duplex.UnionVideoSettingsActivity;
 
-import org.fenvavia.ngn.utils.NgnConfigurationEntry;
+import org.fenvavia.ngn.sip.NgnAVSession;
+import org.fenvavia.ngn.sip.NgnInviteSession.InviteState;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoSettingsTest {
@@ -25,13 +33,40 @@ public class VideoSettingsTest {
         AppTestSupport.endSession();
     }
 
-    /** The bitrate typed on the video settings screen is kept in the SIP configuration when the screen is left. */
+    private static View find(View v, java.util.function.Predicate<View> match) {
+        if (match.test(v)) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), match);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The resolution chosen and the bitrate typed on the video settings screen are what the next video call sends. */
     @Test
-    public void typedBitrateIsStoredForCalls() throws Exception {
-        AppTestSupport.login("10011001", "123456");
+    public void chosenSizeAndTypedBitrateAreWhatAVideoCallSends() throws Exception {
+        SipCallTest.loginWithCamera("10011001", "123456");
         ActivityController<UnionVideoSettingsActivity> screen = Robolectric.buildActivity(UnionVideoSettingsActivity.class).setup();
+        screen.get().findViewById(R.id.viewVideoSizeItem).performClick();
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((ListView) find(picker, v -> v instanceof ListView)).performItemClick(null, 0, 0); // high definition
+        String ok = screen.get().getString(R.string.str_btn_ok);
+        find(picker, v -> v instanceof TextView && ok.equals(((TextView) v).getText().toString())).performClick();
         ((EditText) screen.get().findViewById(R.id.etBitRate)).setText("900");
         screen.pause();
-        assertEquals(900, Engine.getInstance().getConfigurationService().getInt(NgnConfigurationEntry.QOS_VIDEO_BITERATE, 0));
+
+        SipCallTest.dialPad("00102").keyboardVideoCall();
+        Activity[] call = new Activity[1];
+        assertTrue(AppTestSupport.waitFor(() -> (call[0] = AppTestSupport.startNext()) instanceof AvActivity, 3000));
+        NgnAVSession session = NgnAVSession.getSession(Long.parseLong(call[0].getIntent().getStringExtra("session_id")));
+        assertTrue(AppTestSupport.waitFor(() -> session.getState() == InviteState.INCALL, 5000));
+        assertEquals("1280x720 15fps 900kbps",
+                ((TextView) call[0].findViewById(R.id.view_call_incall_video_textView_QoS)).getText().toString());
+        call[0].onBackPressed();
+        assertTrue(AppTestSupport.waitFor(() -> session.getState() == InviteState.TERMINATED, 5000));
     }
 }

@@ -3,7 +3,8 @@
 // (IDENTITY_IMPI / IDENTITY_PASSWORD / NETWORK_REALM / NETWORK_PCSCF_HOST) at StandInSipServer.
 // Each step is broadcast with NgnRegistrationEventArgs.ACTION_REGISTRATION_EVENT (args under
 // NgnEventArgs.EXTRA_EMBEDDED): REGISTRATION_INPROGRESS, then REGISTRATION_OK or REGISTRATION_NOK;
-// UNREGISTRATION_INPROGRESS, then UNREGISTRATION_OK.
+// UNREGISTRATION_INPROGRESS, then UNREGISTRATION_OK. A register also sets the calls' video defaults
+// (MediaSessionMgr) from the configured QOS_* entries, so the settings of an earlier run apply.
 package org.fenvavia.ngn.services.impl;
 
 import android.content.Context;
@@ -19,7 +20,9 @@ import org.fenvavia.ngn.services.INgnSipService;
 import org.fenvavia.ngn.sip.NgnSipSession.ConnectionState;
 import org.fenvavia.ngn.sip.StandInSipServer;
 import org.fenvavia.ngn.utils.NgnConfigurationEntry;
+import org.fenvavia.tinyWRAP.MediaSessionMgr;
 import org.fenvavia.tinyWRAP.SipStack;
+import org.fenvavia.tinyWRAP.tmedia_pref_video_size_t;
 
 public class NgnSipService implements INgnSipService {
 
@@ -52,6 +55,11 @@ public class NgnSipService implements INgnSipService {
             return false;
         }
         mSipStack = new SipStack();
+        // 700 kbps when none is set, as the video settings screen shows it
+        MediaSessionMgr.defaultsSetPrefVideoSize(tmedia_pref_video_size_t.valueOf(config.getString(
+                NgnConfigurationEntry.QOS_PREF_VIDEO_SIZE, NgnConfigurationEntry.DEFAULT_QOS_PREF_VIDEO_SIZE)));
+        MediaSessionMgr.defaultsSetVideoFps(config.getInt(NgnConfigurationEntry.QOS_VIDEO_FPS, 15));
+        MediaSessionMgr.defaultsSetBandwidthVideoUploadMax(config.getInt(NgnConfigurationEntry.QOS_VIDEO_BITERATE, 700));
         mRegistrationState = ConnectionState.CONNECTING;
         broadcast(NgnRegistrationEventTypes.REGISTRATION_INPROGRESS, (short) 100, "Trying");
         mHandler.postDelayed(new Runnable() {
