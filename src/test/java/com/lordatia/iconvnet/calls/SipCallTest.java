@@ -23,6 +23,7 @@ import com.lordatia.iconvnet.bean.RemoteSipMemberBean;
 import com.lordatia.iconvnet.controller.data.GroupsHodler;
 import com.lordatia.iconvnet.duplex.AvActivity;
 import com.lordatia.iconvnet.duplex.Engine;
+import com.lordatia.iconvnet.duplex.core.SipEventResponder;
 import com.lordatia.iconvnet.duplex.service.NativeService;
 import com.lordatia.iconvnet.duplex.util.SipCallUtil;
 import com.lordatia.iconvnet.global.GlobalDefine;
@@ -66,11 +67,14 @@ public class SipCallTest {
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
+        // the SIP service of an earlier test in this JVM ended with its process, its EventBus subscriber too:
+        // the login starts it anew
+        NativeService old = ReflectionHelpers.getStaticField(NativeService.class, "sInstance");
+        if (old != null) {
+            ((SipEventResponder) ReflectionHelpers.getField(old, "mSipEventResponder")).unBind();
+            ReflectionHelpers.setStaticField(NativeService.class, "sInstance", null);
+        }
         Activity home = AppTestSupport.loginAfresh(account, password);
-        // SipLoginManager (kept from an earlier test in this JVM) started the SIP service on that test's
-        // application: started anew here, as in a new process
-        ReflectionHelpers.setStaticField(NativeService.class, "sInstance", null);
-        NativeService.getInstance(AppTestSupport.app());
         assertTrue("SIP registered", AppTestSupport.waitFor(() -> Engine.getInstance().getSipService().isRegistered(), 10000));
         return home;
     }
@@ -151,10 +155,10 @@ public class SipCallTest {
         assertEquals(NgnMediaType.AudioVideo, call.getMediaType());
         assertTrue(AppTestSupport.waitFor(() -> call.getState() == InviteState.INCALL, 5000));
         assertTrue(GlobalDefine.sIsVideoShowing);
+        shownCamera(mCallScreen, R.id.video_call_local_video);
         FrameLayout remote = mCallScreen.findViewById(R.id.video_call_remote_video);
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, remote.getLayoutParams().width);
         assertEquals(call.startVideoConsumerPreview(), remote.getChildAt(0));
-        shownCamera(mCallScreen, R.id.video_call_local_video);
         Camera camera = NgnCameraProducer.getCamera();
         assertTrue(shadowOf(camera).isPreviewing());
 

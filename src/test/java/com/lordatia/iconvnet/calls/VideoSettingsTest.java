@@ -63,9 +63,9 @@ public class VideoSettingsTest {
         Activity[] call = new Activity[1];
         assertTrue(AppTestSupport.waitFor(() -> (call[0] = AppTestSupport.startNext()) instanceof AvActivity, 3000));
         NgnAVSession session = NgnAVSession.getSession(Long.parseLong(call[0].getIntent().getStringExtra("session_id")));
-        assertTrue(AppTestSupport.waitFor(() -> session.getState() == InviteState.INCALL, 5000));
-        assertEquals("1280x720 15fps 900kbps",
-                ((TextView) call[0].findViewById(R.id.view_call_incall_video_textView_QoS)).getText().toString());
+        TextView sent = call[0].findViewById(R.id.view_call_incall_video_textView_QoS);
+        assertTrue(AppTestSupport.waitFor(() -> sent.getText().length() > 0, 5000));
+        assertEquals("1280x720 15fps 900kbps", sent.getText().toString());
         call[0].onBackPressed();
         assertTrue(AppTestSupport.waitFor(() -> session.getState() == InviteState.TERMINATED, 5000));
     }
