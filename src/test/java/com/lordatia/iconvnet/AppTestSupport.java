@@ -205,4 +205,29 @@ public final class AppTestSupport {
                 && com.lordatia.iconvnet.controller.conference.ConferencesHolder.getActivedConferenceID() == PttServer.activeGroup(), 5000);
         return next;
     }
+
+    /** A group row's menu on the home screen, as the user opens it (a tap on the row's header), and one item of it. */
+    public static void groupMenu(Activity home, String group, String item) {
+        androidx.recyclerview.widget.RecyclerView groups = home.findViewById(R.id.recyclerview);
+        android.view.View row = null;
+        for (int p = 0; row == null && p < groups.getAdapter().getItemCount(); p++) {
+            groups.scrollToPosition(p);
+            waitFor(() -> true, 0);
+            java.util.ArrayList<android.view.View> titles = new java.util.ArrayList<>();
+            groups.findViewsWithText(titles, group, android.view.View.FIND_VIEWS_WITH_TEXT);
+            for (android.view.View v : titles) {
+                while (v.getId() != R.id.itemView) {
+                    v = (android.view.View) v.getParent();
+                }
+                row = v;
+            }
+        }
+        row.findViewById(R.id.rlHeaderAll).performClick();
+        android.widget.ListView menu = shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.listview);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if (item.equals(((com.lordatia.iconvnet.bean.SpinnerItem) menu.getAdapter().getItem(i)).content)) {
+                menu.performItemClick(null, i, i);
+            }
+        }
+    }
 }

@@ -1,28 +1,34 @@
 package com.lordatia.iconvnet.map;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.Marker;
 import com.lordatia.iconvnet.AppTestSupport;
 import com.lordatia.iconvnet.R;
 import com.lordatia.iconvnet.activity.MapActivity;
-import com.lordatia.iconvnet.bean.ShowMapBean;
 import com.lordatia.iconvnet.controller.data.GroupsHodler;
 import com.lordatia.iconvnet.controller.mapdata.MapDataHolder;
 import com.lordatia.iconvnet.controller.mapdata.MemberRoute;
 import com.lordatia.iconvnet.controller.mapdata.QueryMemberRouteTask;
+import com.lordatia.iconvnet.duplex.AvActivity;
+import com.lordatia.iconvnet.duplex.Engine;
 import com.lordatia.iconvnet.fragment.GaoDeMapFragment;
 import com.lordatia.iconvnet.fragment.GoogleMapFragment;
 
+import java.util.ArrayList;
+
+import org.fenvavia.ngn.sip.NgnAVSession;
+import org.fenvavia.ngn.utils.NgnUriUtils;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,14 +59,42 @@ public class MapTest {
         }
     }
 
-    /** The group menu's "go to map" on group 2001 "Patrol", with the phone's region set to the given country. */
-    private FragmentActivity openGroupMap(String region) throws Exception {
+    /** The "location" item of group 2001 "Patrol"'s menu on the home screen, with the phone's region set to the given country. */
+    private FragmentActivity openGroupMap(String region, String account, String password) throws Exception {
         RuntimeEnvironment.setQualifiers(region);
-        Activity home = AppTestSupport.loginAfresh("10011001", "123456");
+        Activity home = AppTestSupport.loginAfresh(account, password);
         assertTrue(AppTestSupport.waitFor(() -> GroupsHodler.getGroup(2001) != null, 5000));
-        MapActivity.launchActivity(home, new ShowMapBean(GroupsHodler.getGroup(2001)));
+        AppTestSupport.groupMenu(home, "Patrol", home.getString(R.string.str_work_location));
         mapScreen = Robolectric.buildActivity(MapActivity.class, shadowOf(home).getNextStartedActivity()).setup();
         return mapScreen.get();
+    }
+
+    private FragmentActivity openGroupMap(String region) throws Exception {
+        return openGroupMap(region, "10011001", "123456");
+    }
+
+    /** The map's sheet, hidden once the members' positions are shown (Carol's among them), opened with its up key. */
+    private static View openSheet(FragmentActivity map) {
+        AMap aMap = ReflectionHelpers.getField(mapFragment(map), "mAMap");
+        assertTrue(AppTestSupport.waitFor(() -> aMap.getMapScreenMarkers().stream().anyMatch(MapTest::atCarol), 15000));
+        View sheet = map.findViewById(R.id.bottomContent);
+        sheet.findViewById(R.id.ivMapActionUp).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> sheet.findViewById(R.id.rootView).isShown(), 2000));
+        return sheet;
+    }
+
+    /** The sheet's member list: taps the row that shows the name. */
+    private static void chooseMember(View sheet, String name) {
+        ArrayList<View> found = new ArrayList<>();
+        AppTestSupport.waitFor(() -> {
+            sheet.findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT);
+            return !found.isEmpty();
+        }, 5000);
+        View row = found.get(found.size() - 1); // on the last page (track playback) when there are two
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
     }
 
     private static Fragment mapFragment(FragmentActivity map) {
@@ -71,14 +105,21 @@ public class MapTest {
         return PttServer.commands().stream().anyMatch(c -> c.contains("QueryUserGPS"));
     }
 
+    /** Carol (1000103) is at 31.2410 N, 121.4902 E in the server's data; Bob (5550102) is called from the sheet. */
     @Test
-    public void groupMapInChinaShowsMembersAtTheirPositionsOnAMap() throws Exception {
+    public void groupMapInChinaShowsMembersOnAMapAndCallsOneFromTheSheet() throws Exception {
         FragmentActivity map = openGroupMap("zh-rCN");
         assertTrue(mapFragment(map) instanceof GaoDeMapFragment);
         assertTrue(AppTestSupport.waitFor(MapTest::queried, 5000));
-        AMap aMap = ReflectionHelpers.getField(mapFragment(map), "mAMap");
-        // Carol (1000103) is at 31.2410 N, 121.4902 E in the server's data.
-        assertTrue(AppTestSupport.waitFor(() -> aMap.getMapScreenMarkers().stream().anyMatch(MapTest::atCarol), 15000));
+        View sheet = openSheet(map);
+        chooseMember(sheet, "Bob Li");
+        assertTrue(AppTestSupport.waitFor(() -> Engine.getInstance().getSipService().isRegistered(), 10000));
+        sheet.findViewById(R.id.llCall).performClick();
+        Activity[] call = new Activity[1];
+        assertTrue(AppTestSupport.waitFor(() -> (call[0] = AppTestSupport.startNext()) instanceof AvActivity, 3000));
+        NgnAVSession session = NgnAVSession.getSession(Long.parseLong(call[0].getIntent().getStringExtra("session_id")));
+        assertEquals("5550102", NgnUriUtils.getUserName(session.getRemotePartyUri()));
+        session.hangUpCall();
     }
 
     private static boolean atCarol(Marker m) {
@@ -93,14 +134,18 @@ public class MapTest {
         assertTrue(AppTestSupport.waitFor(MapTest::queried, 5000));
     }
 
+    /** J34: the sheet's track playback page is the managers'; Carol chosen there, the locate key loads her route. */
     @Test
-    public void trackPlaybackLoadsTheMembersRouteFromThePlatform() throws Exception {
-        openGroupMap("zh-rCN");
-        long now = System.currentTimeMillis() / 1000;
-        QueryMemberRouteTask.getInstance().queryMemberRoute(1000103L, now - 86400, now);
+    public void aManagerPlaysBackAMembersTrackFromTheSheet() throws Exception {
+        FragmentActivity map = openGroupMap("zh-rCN", "90019001", "admin9001");
+        View sheet = openSheet(map);
+        ViewPager pages = sheet.findViewById(R.id.viewPager);
+        assertEquals(2, pages.getAdapter().getCount());
+        pages.setCurrentItem(1);
+        chooseMember(sheet, "Carol Wu");
+        map.findViewById(R.id.ivLocate).performClick();
         assertTrue(AppTestSupport.waitFor(() -> MapDataHolder.getMemberRoute(1000103L) != null, 5000));
         MemberRoute route = MapDataHolder.getMemberRoute(1000103L);
-        assertNotNull(route);
         assertTrue(HttpStandIn.requests().stream().anyMatch(r -> r.startsWith("/Home/API/GPS")));
         assertEquals(31241000L, route.points.get(0).bd_latitude, 10);
         assertEquals(121490200L, route.points.get(0).bd_longitude, 10);

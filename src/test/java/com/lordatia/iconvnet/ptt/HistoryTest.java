@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.lordatia.iconvnet.AppTestSupport;
 import com.lordatia.iconvnet.R;
+import com.lordatia.iconvnet.activity.GroupCalllogActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -18,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.ptt.PttServer;
 
-/** Call history of a group and replay of a recorded talk (J18). */
+/** Call history of a group (its row and its call log) and replay of a recorded talk (J18). */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
 
@@ -45,5 +46,10 @@ public class HistoryTest {
         row.findViewById(R.id.llPlayRecord).performClick();
         assertTrue(AppTestSupport.waitFor(() -> PttServer.commands().stream()
                 .anyMatch(c -> c.startsWith("AT+PlayRecFile=") && c.contains("2001_1000101_")), 3000));
+
+        // The group row's menu, "show record": the group's call log lists the talk.
+        AppTestSupport.groupMenu(home, "Patrol", home.getString(R.string.spiner_action_show_record));
+        Activity log = Screen.started(GroupCalllogActivity.class, 3000);
+        assertNotNull(Screen.row(log.getWindow().getDecorView(), R.id.itemView, "Alice Chen"));
     }
 }

@@ -193,7 +193,7 @@ public class SipLoginAccountInfo {
     }
 
     public static void setIsManager(boolean value) {
-        isManager = false;
+        isManager = value;
     }
 
 }
