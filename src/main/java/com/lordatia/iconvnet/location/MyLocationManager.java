@@ -1589,6 +1589,10 @@ public class MyLocationManager implements SysLocationManager.ISysLocateListener 
     @Override
     public void onSysLocateChange(Location loc) {
         Tracer.i(TAG, "系统定位，lat: " + loc.getLatitude() + " long: " + loc.getLongitude());
+        // The system fix takes the AMap fix's way; startUpLocation and locationForFence read a Location as one.
+        if (mHandler != null) {
+            mHandler.obtainMessage(Handler_Up_Location, loc).sendToTarget();
+        }
     }
 
     public LatLng getLastLatLng() {

@@ -4,26 +4,23 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
 import android.os.Looper;
 
 import com.lordatia.iconvnet.AppTestSupport;
-import com.lordatia.iconvnet.R;
-import com.lordatia.iconvnet.activity.ManDownSettingsActivity;
-import com.lordatia.iconvnet.activity.StaticAlarmSettingsActivity;
 import com.lordatia.iconvnet.controller.conference.ConferencesHolder;
 import com.lordatia.iconvnet.global.ManDownManager;
+import com.lordatia.iconvnet.global.keyreceiver.P23ReceiverManager;
 import com.lordatia.iconvnet.utils.sharedpreference.SPSettingsUtils;
 
 import org.junit.Before;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
@@ -34,7 +31,10 @@ import java.time.Duration;
 
 import standin.ptt.PttServer;
 
-/** J30: the man-down and the static alarm, switched on in their settings screens and fed by the accelerometer. */
+/**
+ * J30: the man-down and the static alarm, switched on by the side keys that the server assigned them to (their settings
+ * entries are hidden for this package) and fed by the accelerometer.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ManDownTest {
 
@@ -70,6 +70,13 @@ public class ManDownTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
+    /** The server puts the man-down switch (23) on F2 short and the static alarm switch (24) on F2 long; one is pressed. */
+    private static void switchOnWithKey(String press) {
+        PttServer.push("+KeyFun:31,31,31,31,24,23,31,31,0,0,0,0");
+        AppTestSupport.waitFor(() -> false, 500);
+        P23ReceiverManager.getInstance().onReceive(AppTestSupport.app(), new Intent(press));
+    }
+
     private boolean alarmCall(int type) {
         return PttServer.commands().stream().anyMatch(c -> c.contains("AlarmCall=" + type + "," + gid));
     }
@@ -77,8 +84,7 @@ public class ManDownTest {
     @Test
     public void fallingAfterWalkingRaisesTheManDownAlarm() {
         SPSettingsUtils.saveManDownStayTime(0);
-        Activity settings = Robolectric.buildActivity(ManDownSettingsActivity.class).setup().get();
-        settings.findViewById(R.id.viewManDownSwitch).performClick();
+        switchOnWithKey(P23ReceiverManager.P23_FUN_RIGHT_SHORTPRESS);
         for (int s = 0; s < 70; s++) {       // carried upright while walking
             sample(0.5f, s % 2 == 0 ? 9.8f : 8.8f, 1f);
         }
@@ -95,8 +101,7 @@ public class ManDownTest {
     @Test
     public void lyingStillRaisesTheStaticAlarmOnlyAfterFiveMinutes() {
         SPSettingsUtils.saveStaticAlarmStayTime(0);
-        Activity settings = Robolectric.buildActivity(StaticAlarmSettingsActivity.class).setup().get();
-        settings.findViewById(R.id.viewStaticAlarmSwitch).performClick();
+        switchOnWithKey(P23ReceiverManager.P23_FUN_RIGHT_LONGPRESS);
         sample(0f, 0f, 9.8f);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(240));
         AppTestSupport.waitFor(() -> false, 500);

@@ -2,9 +2,12 @@ package com.lordatia.iconvnet.safety;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.os.Vibrator;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
@@ -12,7 +15,9 @@ import com.lordatia.iconvnet.AppTestSupport;
 import com.lordatia.iconvnet.R;
 import com.lordatia.iconvnet.activity.SettingsActivity;
 import com.lordatia.iconvnet.controller.conference.ConferencesHolder;
+import com.lordatia.iconvnet.controller.conference.UpdatePttStatusTask;
 import com.lordatia.iconvnet.controller.data.FunctionSetManager;
+import com.lordatia.iconvnet.controller.data.RemoteCtrlManager;
 import com.lordatia.iconvnet.utils.sharedpreference.SPSettingsUtils;
 
 import org.junit.After;
@@ -21,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.ptt.PttServer;
 
@@ -41,6 +47,8 @@ public class SosTest {
     }
 
     private static Activity homeInGroup() throws Exception {
+        // As in a new process: no talk status is left half-handled by an earlier test's session.
+        ReflectionHelpers.setStaticField(UpdatePttStatusTask.class, "sInstance", null);
         Activity home = AppTestSupport.loginAfresh("10011001", "123456");
         assertTrue(AppTestSupport.waitFor(() -> ConferencesHolder.getActivedConferenceID() != 0, 5000));
         return home;
@@ -77,8 +85,11 @@ public class SosTest {
     }
 
     @Test
-    public void anotherMembersAlarmShowsTheSosDialogWithTheirName() throws Exception {
+    public void anotherMembersAlarmShowsTheSosDialogWithTheirNameAndVibrates() throws Exception {
         homeInGroup();
+        // The dispatcher lets received SOS alarms vibrate (remote setting 7); the phone vibrates only then.
+        PttServer.push("+RemoteSet:0,0,0,0,0,0,1,0,0,0,0,0,0,0,0,0,0,0");
+        assertTrue(AppTestSupport.waitFor(() -> RemoteCtrlManager.getInstance().canSosVibrator(), 3000));
         // The dialog belongs to the BaseActivity screens (HomeActivity is a BaseCompatActivity): the settings.
         Activity groups = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         PttServer.pushSos(1000102, ConferencesHolder.getActivedConferenceID());
@@ -86,6 +97,9 @@ public class SosTest {
                 && ShadowDialog.getLatestDialog().isShowing(), 5000));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(texts(dialog).contains(groups.getString(R.string.str_start_sos_alarm, "Bob Li")));
+        // The alarm talk in the group: the long SOS vibration, not the short one of a talk.
+        Vibrator vibrator = (Vibrator) groups.getSystemService(Context.VIBRATOR_SERVICE);
+        assertTrue(AppTestSupport.waitFor(() -> shadowOf(vibrator).getMilliseconds() == 3000, 5000));
     }
 
     private static String texts(Dialog dialog) {
