@@ -5,16 +5,21 @@
  * com.zenbeza.pd01.seriaport.PD01SeriaPort). There are no such devices here; the stand-in serial
  * libraries (stubs/native/*serial_port) hand the far end of each opened port to attach(), and this
  * class answers the frames and AT commands the app writes, as the module would, from a small radio
- * state (zones, channels, radio id). Tests can make a module send a line or frame of its own.
+ * state (zones, channels, radio id, the call it is in) and the positions of the radios it reaches
+ * (the "radios" section of the stand-ins' data file). Tests can make a module send a line or frame
+ * of its own.
  */
 package standin.serial;
 
+import com.google.gson.Gson;
 import com.lordatia.pd01dmrlib.utils.CRC16CheckUtil;
 
 import java.io.FileDescriptor;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -22,6 +27,10 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.TimeUnit;
 
 public final class RadioModule {
 
@@ -32,6 +41,26 @@ public final class RadioModule {
     private static final long PD01_RADIO_ID = 1001;
     /** Channels per zone of the gateway module (one zone). */
     private static final int DMR_CHANNELS = 4;
+    /** Call type of the PD01 order frames for the channel's group call. */
+    private static final int CALL_GROUP = 6;
+    /** How long a call stays linked (hang time) after the last talk before the channel is idle. */
+    private static final long HANG_TIME_MS = 1500;
+    private static final ScheduledExecutorService sTimer = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread t = new Thread(r, "RadioModule hang time");
+        t.setDaemon(true);
+        return t;
+    });
+
+    /** A radio the PD01 module reaches: its id and position (the data file's "radios" section). */
+    private static final class Radio {
+        long id;
+        float lon;
+        float lat;
+    }
+
+    private static final class Data {
+        List<Radio> radios = new ArrayList<>();
+    }
 
     private final String mPath;
     private final FileInputStream mIn;
@@ -41,6 +70,10 @@ public final class RadioModule {
     private int mZone = 1;
     private int mChannel = 1;
     private int mPd01Channel = 1;
+    /** The PD01 call: the channel's group call unless a call order (0004) chose a single call. */
+    private int mCallType = CALL_GROUP;
+    private long mCallTarget = PD01_RADIO_ID;
+    private ScheduledFuture<?> mHangTime;
 
     private RadioModule(String path, FileDescriptor fd) {
         mPath = path;
@@ -264,17 +297,22 @@ public final class RadioModule {
                 break;
             }
             case "0004":
+                mCallType = Integer.parseInt(data.substring(0, 2), 16);
+                mCallTarget = Long.parseLong(data.substring(2, 8), 16);
                 order("8004", "00");
                 break;
             case "0006":
-                // PTT pressed: this radio talks; released: the channel goes idle.
-                order("B004", ("01".equals(data) ? "04" : "03") + "06" + String.format("%06X", PD01_RADIO_ID)
-                        + String.format("%06X", PD01_RADIO_ID));
+                onPtt("01".equals(data));
                 break;
-            case "000B":
-                order("800B", data + String.format("%08X", Float.floatToIntBits(121.4737f))
-                        + String.format("%08X", Float.floatToIntBits(31.2304f)));
+            case "000B": {
+                // The requested radio answers with its position; an unknown one does not answer.
+                Radio radio = radio(Long.parseLong(data.substring(0, 6), 16));
+                if (radio != null) {
+                    order("800B", data.substring(0, 6) + String.format("%08X", Float.floatToIntBits(radio.lon))
+                            + String.format("%08X", Float.floatToIntBits(radio.lat)));
+                }
                 break;
+            }
             case "0009":
                 order("8009", data.substring(0, 2) + "00");
                 break;
@@ -289,6 +327,44 @@ public final class RadioModule {
                 break;
             default:
                 break;
+        }
+    }
+
+    /**
+     * PTT pressed: this radio talks in its call (04). Released: the call stays linked for the hang
+     * time (07), then the channel is idle (03) and the call is over.
+     */
+    private synchronized void onPtt(boolean pressed) {
+        if (mHangTime != null) {
+            mHangTime.cancel(false);
+        }
+        callState(pressed ? "04" : "07");
+        if (!pressed) {
+            mHangTime = sTimer.schedule(() -> {
+                synchronized (this) {
+                    callState("03");
+                    mCallType = CALL_GROUP;
+                    mCallTarget = PD01_RADIO_ID;
+                }
+            }, HANG_TIME_MS, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    private void callState(String state) {
+        order("B004", state + String.format("%02X%06X%06X", mCallType, PD01_RADIO_ID, mCallTarget));
+    }
+
+    private static Radio radio(long id) {
+        String path = System.getProperty("standin.data", "stubs/data/server.json");
+        try (Reader in = new InputStreamReader(new FileInputStream(path), StandardCharsets.UTF_8)) {
+            for (Radio radio : new Gson().fromJson(in, Data.class).radios) {
+                if (radio.id == id) {
+                    return radio;
+                }
+            }
+            return null;
+        } catch (IOException e) {
+            throw new IllegalStateException("radio module stand-in cannot read its data file " + path, e);
         }
     }
 

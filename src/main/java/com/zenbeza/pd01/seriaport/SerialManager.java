@@ -626,7 +626,7 @@ public class SerialManager {
                     float lng = Utils.stringHexToFloat(data.substring(6, 14));
                     float lat = Utils.stringHexToFloat(data.substring(14, 22));
                     Log.i(TAG,"rcv gps data,tarId: "+tarId+" lng: "+lng+" lat: "+lat);
-                    PD01Holder.getInstance(PD01BaseApplication.getContext()).dispatchDmrGps(new DmrGpsBean(tarId,lng,lat,System.currentTimeMillis()));
+                    PD01Holder.getInstance(PD01BaseApplication.getContext()).dispatchDmrGps(new DmrGpsBean(tarId,lat,lng,System.currentTimeMillis()));
                 }
             }
             break;

@@ -12,6 +12,8 @@ import android.widget.TextView;
 import com.lordatia.iconvnet.AppTestSupport;
 import com.lordatia.iconvnet.R;
 import com.lordatia.iconvnet.activity.GroupsActivity;
+import com.lordatia.iconvnet.activity.VideoRecordActivity;
+import com.lordatia.iconvnet.utils.sharedpreference.SPSettingsUtils;
 import com.lordatia.iconvnet.utils.sharedpreference.SPMainInterfaceLock;
 
 import org.junit.Before;
@@ -20,8 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowChoreographer;
 
-/** J49: the car terminal's home screen and its P1-P4 keys. */
+/** J49: the car terminal's home screen, its P1-P4 keys and its USB camera screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CarPlatformTest {
 
@@ -59,5 +62,23 @@ public class CarPlatformTest {
         shadowOf(AppTestSupport.app()).clearNextStartedActivities();
         pressP1();
         assertNull(shadowOf(AppTestSupport.app()).getNextStartedActivity());
+    }
+
+    /** The login screen's scan key opens the USB camera's QR screen; laid out, it tells that no USB camera is attached. */
+    @Test
+    public void scanKeyOpensTheUsbCameraQrScreen() throws Exception {
+        AppTestSupport.startServers();
+        AppTestSupport.grantManifestPermissions();
+        SPSettingsUtils.savePolicyAllow(true);
+        AppTestSupport.launch();
+        assertTrue(AppTestSupport.waitFor(() -> shadowOf(AppTestSupport.app()).peekNextStartedActivity() != null, 5000));
+        AppTestSupport.startNext().findViewById(R.id.btn_scan_qr_code).performClick();
+        // Frames run only as time passes: the scan line's animation restarts itself every 2 s.
+        ShadowChoreographer.setPaused(true);
+        Activity scan = AppTestSupport.startNext();
+        assertTrue(scan instanceof VideoRecordActivity);
+        ScreenText.of(scan.getWindow().getDecorView());
+        assertTrue(AppTestSupport.waitFor(() -> scan.getString(R.string.str_camera_no_external_device)
+                .equals(AppTestSupport.latestToastText()), 4000));
     }
 }

@@ -14,15 +14,23 @@ import androidx.fragment.app.FragmentActivity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.model.LatLng;
+
 import com.lordatia.iconvnet.AppTestSupport;
 import com.lordatia.iconvnet.R;
 import com.lordatia.iconvnet.global.BaseApplication;
 import com.lordatia.iconvnet.pd01.PD01Application;
 import com.lordatia.iconvnet.pd01.activity.PD01CallKeyboardActivity;
+import com.lordatia.iconvnet.pd01.activity.PD01CreateContactActivity;
+import com.lordatia.iconvnet.pd01.database.entity.PD01CallDetail;
+import com.lordatia.iconvnet.pd01.database.op.PD01DBOperate;
 import com.lordatia.iconvnet.pd01.activity.PD01MainActivity;
 import com.lordatia.iconvnet.pd01.chat.activity.PD01ChatActivity;
 import com.lordatia.iconvnet.pd01.fragment.PD01MessageFragment;
 import com.lordatia.iconvnet.pd01.home.PD01HomeContentView;
+import com.lordatia.iconvnet.pd01.services.PD01NotifyFloatSpeakManager;
 import com.lordatia.iconvnet.views.TopNavigationBarView;
 import com.lordatia.iconvnet.views.widgets.DmrShortcutFuncWidget;
 import com.lordatia.pd01dmrlib.Controller.PD01Holder;
@@ -35,11 +43,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.util.ReflectionHelpers;
 
 
 import java.util.Arrays;
+import java.util.List;
 
 import standin.ptt.PttServer;
 import standin.serial.RadioModule;
@@ -71,6 +81,38 @@ public class Pd01Test {
 
     private static void key(String action) {
         AppTestSupport.app().sendBroadcast(new Intent(action));
+    }
+
+    /** The DMR widget's tap: the radio screen. */
+    private static Activity openRadioScreen() {
+        AppTestSupport.app().sendBroadcast(new Intent("intent.action.DMR_ENTER_MAIN_PAGE")
+                .setClass(AppTestSupport.app(), DmrShortcutFuncWidget.class));
+        assertTrue(AppTestSupport.waitFor(() -> shadowOf(AppTestSupport.app()).peekNextStartedActivity() != null, 3000));
+        return AppTestSupport.startNext();
+    }
+
+    private static void showPage(Activity radio, PD01HomeContentView.PAGE_TYPE page) {
+        TopNavigationBarView tabs = ScreenText.find(radio.getWindow().getDecorView(), TopNavigationBarView.class);
+        tabs.getChildAt(tabs.getPosById(page.ordinal())).performClick();
+    }
+
+    /** Fills the new-contact form (the radio id only where given) and taps its save key. */
+    private static void saveContact(Activity form, String radioId, String name) {
+        assertTrue(form instanceof PD01CreateContactActivity);
+        if (radioId != null) {
+            ((TextView) form.findViewById(R.id.userIdItem).findViewById(R.id.edittext)).setText(radioId);
+        }
+        ((TextView) form.findViewById(R.id.userNameItem).findViewById(R.id.edittext)).setText(name);
+        form.findViewById(R.id.ivFinish).performClick();
+    }
+
+    private static List<PD01CallDetail> callRecords() {
+        return PD01DBOperate.getInstance(AppTestSupport.app()).getPD01CallDetailList(0, 0);
+    }
+
+    private static String singleCallContactName(String radioId) {
+        return PD01DBOperate.getInstance(AppTestSupport.app())
+                .getPd01ContactDetailByKey(PD01Application.generalContactKey(4, radioId)).getUserName();
     }
 
     @Test
@@ -107,10 +149,7 @@ public class Pd01Test {
     @Test
     public void dmrWidgetOpensTheRadioScreenWithTheModuleChannels() throws Exception {
         AppTestSupport.loginAfresh("10011001", "123456");
-        AppTestSupport.app().sendBroadcast(new Intent("intent.action.DMR_ENTER_MAIN_PAGE")
-                .setClass(AppTestSupport.app(), DmrShortcutFuncWidget.class));
-        assertTrue(AppTestSupport.waitFor(() -> shadowOf(AppTestSupport.app()).peekNextStartedActivity() != null, 3000));
-        Activity radio = AppTestSupport.startNext();
+        Activity radio = openRadioScreen();
         assertTrue(radio instanceof PD01MainActivity);
         // The channel page lists the module's three channels, the first one shown on screen.
         RecyclerView channels = ScreenText.find(radio.getWindow().getDecorView(), RecyclerView.class);
@@ -135,12 +174,8 @@ public class Pd01Test {
         assertTrue(AppTestSupport.waitFor(() -> RadioModule.received(ORDER_PORT).subList(radioBefore,
                 RadioModule.received(ORDER_PORT).size()).stream().anyMatch(f -> f.startsWith("AAAA0005")), 3000));
 
-        AppTestSupport.app().sendBroadcast(new Intent("intent.action.DMR_ENTER_MAIN_PAGE")
-                .setClass(AppTestSupport.app(), DmrShortcutFuncWidget.class));
-        assertTrue(AppTestSupport.waitFor(() -> shadowOf(AppTestSupport.app()).peekNextStartedActivity() != null, 3000));
-        Activity home = AppTestSupport.startNext();
-        TopNavigationBarView tabs = ScreenText.find(home.getWindow().getDecorView(), TopNavigationBarView.class);
-        tabs.getChildAt(tabs.getPosById(PD01HomeContentView.PAGE_TYPE.PAGE_MESSAGE.ordinal())).performClick();
+        Activity home = openRadioScreen();
+        showPage(home, PD01HomeContentView.PAGE_TYPE.PAGE_MESSAGE);
         PD01MessageFragment[] page = new PD01MessageFragment[1];
         assertTrue(AppTestSupport.waitFor(() -> {
             for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
@@ -151,5 +186,68 @@ public class Pd01Test {
             return page[0] != null;
         }, 3000));
         assertTrue(AppTestSupport.waitFor(() -> ScreenText.of(page[0].getView()).containsAll(Arrays.asList("1002", "at the gate")), 5000));
+    }
+
+    /** The contact page's new-contact key: saved without a pick, the contact has the first call type (single call). */
+    @Test
+    public void newContactFromTheActionBarIsASingleCallContact() throws Exception {
+        AppTestSupport.loginAfresh("10011001", "123456");
+        Activity radio = openRadioScreen();
+        showPage(radio, PD01HomeContentView.PAGE_TYPE.PAGE_CONTACT);
+        radio.findViewById(R.id.ivAction).performClick();
+        saveContact(AppTestSupport.startNext(), "1003", "Gate post");
+        assertEquals("Gate post", singleCallContactName("1003"));
+    }
+
+    /** The dial pad's save-contact key opens the new-contact form with the typed radio id. */
+    @Test
+    public void dialPadSaveKeyOpensTheNewContactWithTheTypedId() throws Exception {
+        AppTestSupport.loginAfresh("10011001", "123456");
+        Activity pad = Robolectric.buildActivity(PD01CallKeyboardActivity.class).setup().get();
+        ((TextView) pad.findViewById(R.id.etNumber)).setText("1004");
+        pad.findViewById(R.id.ivSaveContact).performClick();
+        saveContact(AppTestSupport.startNext(), null, "Dock");
+        assertEquals("Dock", singleCallContactName("1004"));
+    }
+
+    /** A radio call from the dial pad, talked in with PTT: its record is saved when the module reports the hang time. */
+    @Test
+    public void radioCallFromTheDialPadLeavesACallRecord() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        ReflectionHelpers.setStaticField(PD01NotifyFloatSpeakManager.class, "sInstance", null);
+        AppTestSupport.loginAfresh("10011001", "123456");
+        PD01Application pd01 = PD01Application.getInstance(AppTestSupport.app());
+        ShadowSystemProperties.override("persist.sys.poc_dmr_change", "0");
+        key("com.android.extKey.modeChange.shortpress");
+        assertTrue(AppTestSupport.waitFor(() -> !pd01.isPocMaster(), 3000));
+        Activity pad = Robolectric.buildActivity(PD01CallKeyboardActivity.class).setup().get();
+        ((TextView) pad.findViewById(R.id.etNumber)).setText("1002");
+        pad.findViewById(R.id.ivCallUser).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> radioGot("AAAA000400040400"), 3000));
+        key("android.intent.action.PTT.down");
+        assertTrue(AppTestSupport.waitFor(() -> radioGot("AAAA0006000101"), 3000));
+        key("android.intent.action.PTT.up");
+        assertTrue(AppTestSupport.waitFor(() -> !callRecords().isEmpty(), 5000));
+        assertEquals("1002", callRecords().get(0).getCalled());
+        assertEquals(4, callRecords().get(0).getCallType());
+    }
+
+    /** The dial pad's map key, then the map's locate key for radio 1002: the map marks 1002 where the radio module says it is. */
+    @Test
+    public void dmrMapMarksARadioWhereItIs() throws Exception {
+        AppTestSupport.loginAfresh("10011001", "123456");
+        Activity pad = Robolectric.buildActivity(PD01CallKeyboardActivity.class).setup().get();
+        assertTrue(AppTestSupport.waitFor(() -> PD01DmrManager.getCurrentChannel() != null, 5000));
+        pad.findViewById(R.id.ivLocate).performClick();
+        Activity map = AppTestSupport.startNext();
+        GoogleMap[] google = new GoogleMap[1];
+        ScreenText.find(map.getWindow().getDecorView(), MapView.class).getMapAsync(m -> google[0] = m);
+        ((TextView) map.findViewById(R.id.etCallId)).setText("1002");
+        map.findViewById(R.id.llLocate).performClick();
+        // Watched over time: a second later the screen's own test code marks a made-up position too.
+        assertTrue(AppTestSupport.waitFor(() -> google[0] != null && google[0].getMarkers().stream().anyMatch(m -> {
+            LatLng at = m.getPosition();
+            return Math.abs(at.latitude - 31.2365) < 1e-4 && Math.abs(at.longitude - 121.4812) < 1e-4;
+        }), 3000));
     }
 }

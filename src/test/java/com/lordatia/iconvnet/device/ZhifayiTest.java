@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.hardware.Camera;
 import android.os.BatteryManager;
 import android.os.Environment;
@@ -19,7 +20,10 @@ import com.lordatia.iconvnet.AppTestSupport;
 import com.lordatia.iconvnet.R;
 import com.lordatia.iconvnet.activity.SystemMainFuncActivity;
 import com.lordatia.iconvnet.bean.WorkItem;
+import com.lordatia.iconvnet.global.AudioRecorderManager;
+import com.lordatia.iconvnet.global.keyreceiver.DanamicReceiverManager;
 import com.lordatia.iconvnet.utils.sharedpreference.SPSettingsUtils;
+import com.lordatia.iconvnet.zhifayi.activity.LocalAudioRecordActivity;
 import com.lordatia.iconvnet.zhifayi.activity.MediaPlaybackActivity;
 import com.lordatia.iconvnet.zhifayi.fragment.VideoFragment;
 import com.lordatia.iconvnet.zhifayi.utils.CameraUtils;
@@ -29,11 +33,14 @@ import com.lordatia.iconvnet.zhifayi2.view.AutoRecordView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Paths;
@@ -112,5 +119,46 @@ public class ZhifayiTest {
             }
         }
         return null;
+    }
+
+    /** CL310A, no sign-in: volume-down held opens the audio recorder; F5 brings the recorder back, which stops it. */
+    @Test
+    public void sideKeysStartAndStopTheAudioRecorderBeforeSignIn() throws Exception {
+        ShadowBuild.setModel("CL310A");
+        ReflectionHelpers.setStaticField(DanamicReceiverManager.class, "sInstance", null);
+        openApp();
+        sideKey(25, 1);
+        ActivityController<LocalAudioRecordActivity> audio = Robolectric.buildActivity(LocalAudioRecordActivity.class,
+                nextStarted(LocalAudioRecordActivity.class)).setup();
+        assertTrue(AppTestSupport.waitFor(AudioRecorderManager.getInstance()::isAudioRecord, 3000));
+        sideKey(135, 0);
+        Intent again = nextStarted(LocalAudioRecordActivity.class);
+        // Android's part: a second launch goes to the running screen unless its launch mode makes a new one.
+        if (AppTestSupport.app().getPackageManager().getActivityInfo(again.getComponent(), 0).launchMode
+                == ActivityInfo.LAUNCH_MULTIPLE) {
+            Robolectric.buildActivity(LocalAudioRecordActivity.class, again).setup();
+        } else {
+            audio.newIntent(again);
+        }
+        assertTrue(AppTestSupport.waitFor(() -> !AudioRecorderManager.getInstance().isAudioRecord()
+                && audio.get().isFinishing(), 3000));
+    }
+
+    /** A side key as the CL310A's firmware broadcasts it, on release: key code and event (0 short, 1 long press). */
+    private static void sideKey(int code, int event) {
+        AppTestSupport.app().sendBroadcast(new Intent("android.intent.action.SIDE_KEY_INTENT")
+                .putExtra("key_code", code).putExtra("key_event", event).putExtra("key_status", 1));
+    }
+
+    private static Intent nextStarted(Class<? extends Activity> screen) {
+        Intent[] found = new Intent[1];
+        AppTestSupport.waitFor(() -> {
+            for (Intent i; found[0] == null && (i = shadowOf(AppTestSupport.app()).getNextStartedActivity()) != null; ) {
+                found[0] = screen.getName().equals(i.getComponent().getClassName()) ? i : null;
+            }
+            return found[0] != null;
+        }, 3000);
+        assertTrue(found[0] != null);
+        return found[0];
     }
 }

@@ -109,6 +109,8 @@ public class PD01CreateContactActivity extends PD01BaseActivity {
         mUserIdItemView = (TitleEditTextItemView) findViewById(R.id.userIdItem);
         mCallTypeItemView = (TitleEditTextItemView) findViewById(R.id.callTypeItem);
         mCallTypeItemView.setOnClickListener(this);
+        // Before a pick the row shows the first call type (the picker's first entry).
+        mCallTypeItemView.setItemContent(mCallTypeStrArr[0]);
 
         mPhoneItemView = (TitleEditTextItemView) findViewById(R.id.phoneItem);
         mRemarksItemView = (TitleEditTextItemView) findViewById(R.id.remarksItem);
@@ -234,8 +236,8 @@ public class PD01CreateContactActivity extends PD01BaseActivity {
         }
 
 
-        // Relies on the displayed call type text being one of the dmr_calltype entries. indexOf
-        // returns -1 otherwise.
+        // The row always shows one of the dmr_calltype entries (the first one until a pick), so
+        // indexOf finds it.
         int callType = mCallTypeIntArr[mCallTypeList.indexOf(mCallTypeItemView.getItemContent())];
 
         String phone = mPhoneItemView.getEditTextContent();

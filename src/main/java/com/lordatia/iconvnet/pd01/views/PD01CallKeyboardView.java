@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.lordatia.iconvnet.R;
 import com.lordatia.iconvnet.pd01.PD01Application;
+import com.lordatia.iconvnet.pd01.activity.PD01CreateContactActivity;
 import com.lordatia.iconvnet.pd01.chat.activity.PD01ChatActivity;
 import com.lordatia.iconvnet.pd01.database.entity.Pd01ContactDetail;
 import com.lordatia.iconvnet.pd01.services.PD01CallUserManager;
@@ -238,8 +239,11 @@ public class PD01CallKeyboardView extends RelativeLayout implements View.OnClick
                     ToastUtils.getInstance(getContext()).showToast(R.string.str_pls_input_right_radio_id);
                     return;
                 }
+                // A valid ID opens the create-contact screen with it, as a single-call contact
+                // (type 4, as the call and message keys use).
+                PD01CreateContactActivity.launchActivity(getContext(), true, new Pd01ContactDetail(
+                        PD01Application.generalContactKey(4, content), "", id, 4, "", "", 0L));
             }
-            // Here only validation runs; a valid ID leads to no further action in this branch.
             break;
             default:
                 break;

@@ -37,6 +37,7 @@ import com.lordatia.iconvnet.duplex.eventbus.SipRegisterEvent;
 import com.lordatia.iconvnet.duplex.util.PreferencesUtils;
 import com.lordatia.iconvnet.duplex.util.SipCallUtil;
 import com.lordatia.iconvnet.global.BaseApplication;
+import com.lordatia.iconvnet.global.InitialWatcher;
 import com.lordatia.iconvnet.utils.ToastUtils;
 import com.lordatia.iconvnet.utils.sharedpreference.SPSettingsUtils;
 import com.zenbeza.controller.media.MediaOp;
@@ -165,6 +166,9 @@ public class PrevenLossHomeActivity extends FullScreenActivity {
             mWakeLock.setReferenceCounted(false);
             mWakeLock.acquire();
         }
+        // The main page comes before the silent sign-in: the main-page parts start here, the network
+        // monitor among them, which the sign-in's SIP registration asks.
+        InitialWatcher.preInitial(this);
         goLoginIfNeed(getIntent());
         initAudioVideo(getIntent());
         // Unregistering before registering keeps a single EventBus subscription for each event

@@ -28,6 +28,7 @@ import com.lordatia.iconvnet.controller.account.SipLoginAccountInfo;
 import com.lordatia.iconvnet.controller.services.NotifyFloatSpeakManager;
 import com.lordatia.iconvnet.controller.services.SilenLoginManager;
 import com.lordatia.iconvnet.global.BaseApplication;
+import com.lordatia.iconvnet.global.InitialWatcher;
 import com.lordatia.iconvnet.global.keyreceiver.ZhiFaYiFuncControlManager;
 import com.lordatia.iconvnet.location.MyLocationManager;
 import com.lordatia.iconvnet.utils.sharedpreference.ZhifayiSettingUtils;
@@ -89,6 +90,9 @@ public class LocalVideoRecordActivity2 extends AppCompatActivity {
         mHandler = new EventHandler();
         initView();
         registerVideoReceiver();
+        // The recorder's main page comes before any sign-in: the main-page parts start here, its
+        // side keys (DanamicReceiverManager) among them.
+        InitialWatcher.preInitial(this);
         //静默登录
         goSilenLogin();
     }
