@@ -31,6 +31,7 @@ import com.lordatia.iconvnet.pd01.chat.activity.PD01ChatActivity;
 import com.lordatia.iconvnet.pd01.fragment.PD01MessageFragment;
 import com.lordatia.iconvnet.pd01.home.PD01HomeContentView;
 import com.lordatia.iconvnet.pd01.services.PD01NotifyFloatSpeakManager;
+import com.lordatia.iconvnet.pd01.views.CallKeyboardActionDialog;
 import com.lordatia.iconvnet.views.TopNavigationBarView;
 import com.lordatia.iconvnet.views.widgets.DmrShortcutFuncWidget;
 import com.lordatia.pd01dmrlib.Controller.PD01Holder;
@@ -204,6 +205,10 @@ public class Pd01Test {
     public void dialPadSaveKeyOpensTheNewContactWithTheTypedId() throws Exception {
         AppTestSupport.loginAfresh("10011001", "123456");
         Activity pad = Robolectric.buildActivity(PD01CallKeyboardActivity.class).setup().get();
+        // the keypad slides away and back
+        pad.findViewById(R.id.ivHideKeyboard).performClick();
+        pad.findViewById(R.id.ivActionUp).performClick();
+        assertTrue(((CallKeyboardActionDialog) pad.findViewById(R.id.keyboardDialog)).isShow());
         ((TextView) pad.findViewById(R.id.etNumber)).setText("1004");
         pad.findViewById(R.id.ivSaveContact).performClick();
         saveContact(AppTestSupport.startNext(), null, "Dock");
