@@ -700,7 +700,21 @@ public final class PttServer {
         if (sListened.contains(gid)) {
             reply("TalkerName", talkerName(uid, gid));
             reply("RcvMedia", "start,1," + uid + "," + gid + "," + uid + ",0,0");
+            mediaUpdate(uid, gid);
         }
+    }
+
+    /** While the member's media flows, the media library reports it each second ("update"). */
+    private static void mediaUpdate(long uid, long gid) {
+        WORKER.schedule(() -> {
+            synchronized (PttServer.class) {
+                Long talker = sTalkers.get(gid);
+                if (talker != null && talker == uid && sListened.contains(gid)) {
+                    reply("RcvMedia", "update,1," + uid + "," + gid + "," + uid + ",0,0");
+                    mediaUpdate(uid, gid);
+                }
+            }
+        }, 1000, TimeUnit.MILLISECONDS);
     }
 
     /** That member releases the floor. */

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import com.lordatia.iconvnet.AppTestSupport;
 import com.lordatia.iconvnet.R;
 import com.lordatia.iconvnet.activity.CreateBroadcastActivity;
+import com.lordatia.iconvnet.activity.DispatcherActivity;
 import com.lordatia.iconvnet.controller.data.GroupsHodler;
 import com.lordatia.iconvnet.global.SpeechMgr;
 
@@ -31,25 +32,40 @@ public class BroadcastTest {
         AppTestSupport.endSession();
     }
 
-    /** The dispatcher's work view item opens the form; the server accepts the broadcast and the form closes. */
+    /**
+     * The dispatcher's work view item opens the form; the server accepts each broadcast and the form closes;
+     * the history that the form opens lists the sent broadcasts.
+     */
     @Test
     public void managerBroadcastsTextToAllMembers() throws Exception {
         AppTestSupport.login("90019001", "admin9001");
         assertTrue(AppTestSupport.waitFor(() -> !GroupsHodler.getAllMembers().isEmpty(), 5000));
-        CreateBroadcastActivity form = Robolectric.buildActivity(CreateBroadcastActivity.class).setup().get();
-        ((EditText) form.findViewById(R.id.etContent)).setText("storm tonight");
-        form.findViewById(R.id.ivFinish).performClick();
-        assertTrue(AppTestSupport.waitFor(form::isFinishing, 5000));
-        assertTrue(PttServer.sentMessages().stream().anyMatch(m -> m.startsWith("broadcast:") && m.contains("storm tonight")));
+        for (String text : new String[]{"storm tonight", "roads icy"}) {
+            CreateBroadcastActivity form = Robolectric.buildActivity(CreateBroadcastActivity.class).setup().get();
+            ((EditText) form.findViewById(R.id.etContent)).setText(text);
+            form.findViewById(R.id.ivFinish).performClick();
+            assertTrue(AppTestSupport.waitFor(form::isFinishing, 5000));
+            assertTrue(PttServer.sentMessages().stream().anyMatch(m -> m.startsWith("broadcast:") && m.contains(text)));
+        }
+        Robolectric.buildActivity(CreateBroadcastActivity.class).setup().get().findViewById(R.id.tvShowBroadcastHis).performClick();
+        Activity history = AppTestSupport.startNext();
+        assertTrue(AppTestSupport.waitFor(() -> ChatTest.shown(history.findViewById(R.id.recyclerview), "storm tonight") == 1
+                && ChatTest.shown(history.findViewById(R.id.recyclerview), "roads icy") == 1, 3000));
     }
 
-    /** A dispatcher broadcast (text message type 2) is read aloud (English UI: Android's TextToSpeech). */
+    /**
+     * A dispatcher broadcast (text message type 2) is read aloud (English UI: Android's TextToSpeech) and
+     * listed in the dispatcher chat.
+     */
     @Test
     public void receivedBroadcastIsSpoken() throws Exception {
-        AppTestSupport.login("10011001", "123456");
+        Activity home = AppTestSupport.login("10011001", "123456");
         String body = Base64.encodeToString("{\"content\":\"road closed\"}".getBytes(), Base64.NO_WRAP);
         PttServer.push("+TxtMsgReq:2,9001," + System.currentTimeMillis() / 1000 + ",1000001,1000101," + body);
         TextToSpeech tts = ReflectionHelpers.getField(SpeechMgr.getInstance(AppTestSupport.app()), "mPicoTts");
         assertTrue(AppTestSupport.waitFor(() -> "road closed".equals(shadowOf(tts).getLastSpokenText()), 5000));
+        DispatcherActivity.launchActivity(home);
+        Activity chat = AppTestSupport.startNext();
+        assertTrue(AppTestSupport.waitFor(() -> ChatTest.shown(chat.findViewById(R.id.chatView), "road closed") == 1, 3000));
     }
 }

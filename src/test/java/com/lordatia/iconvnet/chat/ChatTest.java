@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.lordatia.iconvnet.AppTestSupport;
 import com.lordatia.iconvnet.R;
@@ -46,6 +49,8 @@ public class ChatTest {
         ChatActivity.launchActivityForGroup(home, GroupsHodler.getGroup(gid), ChatType.MULTI.toInt());
         Activity chat = AppTestSupport.startNext();
         assertTrue(chat instanceof ChatActivity);
+        // The user reads the latest messages (loaded 30 ms after the screen is attached) before typing.
+        AppTestSupport.waitFor(() -> false, 300);
         return chat;
     }
 
@@ -92,6 +97,20 @@ public class ChatTest {
             ChatItem item = stored(ChatType.MULTI, 2001, "hello patrol");
             return item != null && item.mState == ChatItemStatus.DONE;
         }, 5000));
+        AppTestSupport.waitFor(() -> false, 1000);
+        assertEquals(1, shown(chat.findViewById(R.id.ll_chat_content_scroll), "hello patrol"));
+    }
+
+    /** How many texts under v (a chat or list on screen) read this text. */
+    static int shown(View v, String text) {
+        if (v instanceof TextView) {
+            return text.equals(((TextView) v).getText().toString()) ? 1 : 0;
+        }
+        int n = 0;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            n += shown(((ViewGroup) v).getChildAt(i), text);
+        }
+        return n;
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.lordatia.iconvnet.ptt;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -96,7 +95,8 @@ public class PttTalkTest {
                 .contains("AT+ptt=on,"), 3000));
         AppTestSupport.waitFor(() -> false, 800);
         assertEquals(BOB, PttServer.talker(PATROL));
-        assertNotEquals(home.getString(R.string.str_ptt_talking), status(home));
+        // The refusal ends only this member's own talk: the button shows the member who still talks.
+        assertTrue(AppTestSupport.waitFor(() -> home.getString(R.string.str_ptt_other_talking).equals(status(home)), 3000));
     }
 
     @Test
