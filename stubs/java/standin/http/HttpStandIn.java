@@ -158,6 +158,17 @@ public final class HttpStandIn {
                 out = json(map("error", "0", "fileid", id, "url", "http://" + host() + "/cgi-bin/GetImage?fileid=" + id));
                 break;
             }
+            case "/": {
+                // Profile picture upload (MoodShareUrl, the host itself): the file is kept under its name and
+                // the names of the sizes that the app shows (Tools.getRealUrl), as GetImage serves them.
+                String id = Long.toString(System.nanoTime(), 36);
+                String ext = nvl(ex.getRequestHeaders().getFirst("ext"));
+                for (String size : new String[]{"", "big", "bigger", "middle", "web"}) {
+                    sFiles.put(id + size + "." + ext, body);
+                }
+                out = json(map("error", "0", "Ori_file", id + "." + ext));
+                break;
+            }
             case "/applogup.php":
                 out = json(map("error", "0"));
                 break;
@@ -193,7 +204,7 @@ public final class HttpStandIn {
         server.put("sip_server", list(base + "/phpapi/getSIPServer.php"));
         server.put("download", list(base + "/cgi-bin/GetImage?fileid="));
         server.put("gps", list(base + "/Home/API/GPS"));
-        server.put("avator_upload", list(base + "/cgi-bin/Upload"));
+        server.put("avator_upload", list(base));
         server.put("proxy", list(host()));
         return map("error", "0", "server", server);
     }

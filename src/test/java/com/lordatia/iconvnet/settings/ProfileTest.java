@@ -5,12 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.hardware.Camera;
 import android.widget.TextView;
 
 import com.lordatia.iconvnet.AppTestSupport;
 import com.lordatia.iconvnet.R;
 import com.lordatia.iconvnet.activity.ModifyPasswordActivity;
 import com.lordatia.iconvnet.activity.ModifyUserInfoActivity;
+import com.lordatia.iconvnet.activity.UserInfomationActivity;
+import com.lordatia.iconvnet.controller.account.SipLoginAccountInfo;
 import com.zenbeza.string.StringUtil;
 
 import org.junit.After;
@@ -18,10 +21,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.ptt.PttServer;
 
-/** J38: the logged-in member edits their own name and password; the PTT server keeps the change. */
+/** J38: the logged-in member edits their own picture, name and password; the servers keep the change. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 
@@ -55,6 +60,19 @@ public class ProfileTest {
         passwordForm("123456", "abcdef1", "abcdef2");
         AppTestSupport.waitFor(() -> false, 500);
         assertFalse(PttServer.commands().stream().anyMatch(c -> c.contains("UpdateUserPassword")));
+    }
+
+    /** The profile screen's picture row, "default" in its dialog: the picture is uploaded and the server keeps it. */
+    @Test
+    public void defaultPictureIsUploadedAndSetOnTheServer() throws Exception {
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        AppTestSupport.loginAfresh("10011001", "123456");
+        Activity a = Robolectric.buildActivity(UserInfomationActivity.class).setup().get();
+        a.findViewById(R.id.llHeader).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvChooseDefault).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> PttServer.data(false).accountByUid(1000101L).avatar.endsWith(".jpg"), 5000));
+        assertTrue(AppTestSupport.waitFor(() -> PttServer.data(false).accountByUid(1000101L).avatar
+                .equals(SipLoginAccountInfo.getUserAvatar()), 3000));
     }
 
     private static Activity passwordForm(String old, String fresh, String confirm) {
