@@ -2,11 +2,16 @@ package com.lordatia.iconvnet.ptt;
 
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.bluetooth.BluetoothHeadset;
 import android.bluetooth.BluetoothProfile;
 import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.Spinner;
 
 import com.lordatia.iconvnet.AppTestSupport;
+import com.lordatia.iconvnet.R;
+import com.lordatia.iconvnet.activity.SettingsActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -16,7 +21,7 @@ import org.robolectric.shadows.ShadowBuild;
 
 import standin.ptt.PttServer;
 
-/** Talk by a hardware PTT key (J13): the vendor key broadcasts of a T320 and a Bluetooth headset's TALK button. */
+/** Talk by a hardware PTT key (J13): the vendor key broadcasts of a T320, a Bluetooth headset's TALK button, a custom key. */
 @RunWith(RobolectricTestRunner.class)
 public class PttKeyTest {
 
@@ -49,6 +54,26 @@ public class PttKeyTest {
         AppTestSupport.app().sendBroadcast(headsetTalk(1));
         assertTrue(AppTestSupport.waitFor(() -> PttServer.talker(PATROL) == ME, 5000));
         AppTestSupport.app().sendBroadcast(headsetTalk(0));
+        assertTrue(AppTestSupport.waitFor(() -> PttServer.talker(PATROL) == 0, 5000));
+    }
+
+    /** J40: Other settings, "customize" for the PTT key, the camera key pressed to set it; held on the home screen it talks. */
+    @Test
+    public void customPttKeyTalksFromTheHomeScreen() throws Exception {
+        Activity home = PttTalkTest.homeInPatrol();
+        SettingsActivity.launchActivity(home);
+        Activity settings = AppTestSupport.startNext();
+        settings.findViewById(R.id.viewOtherItem).performClick();
+        Activity other = AppTestSupport.startNext();
+        ((Spinner) other.findViewById(R.id.customPttSpinner)).setSelection(1);
+        other.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_CAMERA));
+        other.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_CAMERA));
+        other.onBackPressed();
+        settings.onBackPressed();
+
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_CAMERA));
+        assertTrue(AppTestSupport.waitFor(() -> PttServer.talker(PATROL) == ME, 5000));
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_CAMERA));
         assertTrue(AppTestSupport.waitFor(() -> PttServer.talker(PATROL) == 0, 5000));
     }
 
