@@ -70,6 +70,8 @@ public class PttKeyTest {
         other.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_CAMERA));
         other.onBackPressed();
         settings.onBackPressed();
+        // Back on the home screen (the key's release on the settings screen sent a "ptt off" of its own).
+        AppTestSupport.waitFor(() -> false, 500);
 
         home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_CAMERA));
         assertTrue(AppTestSupport.waitFor(() -> PttServer.talker(PATROL) == ME, 5000));
