@@ -160,6 +160,17 @@ public final class HttpStandIn {
                 out = json(map("error", "0", "fileid", id, "url", "http://" + host() + "/cgi-bin/GetImage?fileid=" + id));
                 break;
             }
+            case "/": {
+                // Profile picture upload (MoodShareUrl, the host itself): the file is kept under its name and
+                // the names of the sizes that the app shows (Tools.getRealUrl), as GetImage serves them.
+                String id = Long.toString(System.nanoTime(), 36);
+                String ext = nvl(ex.getRequestHeaders().getFirst("ext"));
+                for (String size : new String[]{"", "big", "bigger", "middle", "web"}) {
+                    sFiles.put(id + size + "." + ext, body);
+                }
+                out = json(map("error", "0", "Ori_file", id + "." + ext));
+                break;
+            }
             case "/applogup.php":
                 out = json(map("error", "0"));
                 break;

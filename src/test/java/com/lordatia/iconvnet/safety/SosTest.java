@@ -3,10 +3,13 @@ package com.lordatia.iconvnet.safety;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.telephony.SmsManager;
+import android.content.Context;
+import android.os.Vibrator;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
@@ -18,6 +21,8 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
 import com.lordatia.iconvnet.controller.data.FunctionSetManager;
 import com.lordatia.iconvnet.location.MyLocationManager;
+import com.lordatia.iconvnet.controller.conference.UpdatePttStatusTask;
+import com.lordatia.iconvnet.controller.data.RemoteCtrlManager;
 import com.lordatia.iconvnet.utils.sharedpreference.SPSettingsUtils;
 
 import org.junit.After;
@@ -51,6 +56,8 @@ public class SosTest {
     }
 
     private static Activity homeInGroup() throws Exception {
+        // As in a new process: no talk status is left half-handled by an earlier test's session.
+        ReflectionHelpers.setStaticField(UpdatePttStatusTask.class, "sInstance", null);
         Activity home = AppTestSupport.loginAfresh("10011001", "123456");
         assertTrue(AppTestSupport.waitFor(() -> ConferencesHolder.getActivedConferenceID() != 0, 5000));
         return home;
@@ -79,9 +86,8 @@ public class SosTest {
     /** The linkage fetched at login names an SMS number, the SOS report and the group message: the SOS with its fix sends all three. */
     @Test
     public void sosSendsWhatTheAccountsLinkageNames() throws Exception {
-        // As in a new process: an earlier test's SOS (its alarm state, talk status queue and position round) ends with that test.
+        // As in a new process: an earlier test's SOS (its alarm state and position round) ends with that test.
         ReflectionHelpers.setStaticField(MyLocationManager.class, "sInstance", null);
-        ReflectionHelpers.setStaticField(com.lordatia.iconvnet.controller.conference.UpdatePttStatusTask.class, "sInstance", null);
         // The phone's SIM sends SMS: the telephony SMS service that SmsManager asks for its subscription.
         ShadowServiceManager.addBinderService("isms", Class.forName("com.android.internal.telephony.ISms")
                 .asSubclass(android.os.IInterface.class), new android.os.IInterface() {
@@ -129,8 +135,11 @@ public class SosTest {
     }
 
     @Test
-    public void anotherMembersAlarmShowsTheSosDialogWithTheirName() throws Exception {
+    public void anotherMembersAlarmShowsTheSosDialogWithTheirNameAndVibrates() throws Exception {
         homeInGroup();
+        // The dispatcher lets received SOS alarms vibrate (remote setting 7); the phone vibrates only then.
+        PttServer.push("+RemoteSet:0,0,0,0,0,0,1,0,0,0,0,0,0,0,0,0,0,0");
+        assertTrue(AppTestSupport.waitFor(() -> RemoteCtrlManager.getInstance().canSosVibrator(), 3000));
         // The dialog belongs to the BaseActivity screens (HomeActivity is a BaseCompatActivity): the settings.
         Activity groups = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         PttServer.pushSos(1000102, ConferencesHolder.getActivedConferenceID());
@@ -138,6 +147,9 @@ public class SosTest {
                 && ShadowDialog.getLatestDialog().isShowing(), 5000));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(texts(dialog).contains(groups.getString(R.string.str_start_sos_alarm, "Bob Li")));
+        // The alarm talk in the group: the long SOS vibration, not the short one of a talk.
+        Vibrator vibrator = (Vibrator) groups.getSystemService(Context.VIBRATOR_SERVICE);
+        assertTrue(AppTestSupport.waitFor(() -> shadowOf(vibrator).getMilliseconds() == 3000, 5000));
     }
 
     private static String texts(Dialog dialog) {

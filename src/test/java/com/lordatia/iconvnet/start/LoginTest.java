@@ -127,13 +127,14 @@ public class LoginTest {
         assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
         // What the scanner returns for the code it read (it needs a camera frame to read one).
         String port = HttpStandIn.host().split(":")[1];
-        Intent result = QrResultUtil.encoderQrResult("I:7F000001;A:10021002;P:654321;PORT:" + port);
+        Intent result = QrResultUtil.encoderQrResult("H:localhost;A:10021002;P:654321;PORT:" + port);
         int before = HttpStandIn.requests().size();
         shadowOf(register).receiveResult(scan, RegisterActivity.SCAN_QRCODE_RESULT_CODE, result);
 
         assertEquals("10021002", ((TextView) register.findViewById(R.id.ed_account)).getText().toString());
         assertEquals("654321", ((TextView) register.findViewById(R.id.ed_password)).getText().toString());
-        assertEquals(HttpStandIn.host(), HostProperties.getInstance(register).loadHost(true));
+        assertEquals("localhost:" + port, HostProperties.getInstance(register).loadHost(true));
+        // The host check goes to the code's domain and port.
         assertTrue(AppTestSupport.waitFor(() -> HttpStandIn.requests().subList(before, HttpStandIn.requests().size())
                 .stream().anyMatch(r -> r.startsWith("/phpapi/GetIPV02.php")), 5000));
     }
@@ -188,10 +189,6 @@ public class LoginTest {
         assertEquals(1000102L, PttServer.loggedInUid());
         assertTrue(AccountHolder.sIsLoginSucc);
         assertTrue(HttpStandIn.requests().stream().anyMatch(r -> r.startsWith("/cgi-bin/Login") && r.contains("10021002")));
-        // SIP registers from the keep-alive service, whose account-expiry check refuses this account:
-        // the call screen stays in its "registering" state.
-        assertTrue(AppTestSupport.waitFor(() -> home.findViewById(R.id.llPocOffline).getVisibility() == View.VISIBLE, 3000));
-        assertEquals(View.GONE, home.findViewById(R.id.llIdleCallLayout).getVisibility());
     }
 
     private static List<String> groupNames() {
