@@ -138,10 +138,10 @@ public class MapTest {
     @Test
     public void aManagerPlaysBackAMembersTrackFromTheSheet() throws Exception {
         FragmentActivity map = openGroupMap("zh-rCN", "90019001", "admin9001");
+        View sheet = openSheet(map);
         // Carol's phone reports two positions, which the server keeps.
         PttServer.pushPosition(1000103L, 121.4902, 31.2410);
         PttServer.pushPosition(1000103L, 121.4911, 31.2422);
-        View sheet = openSheet(map);
         ViewPager pages = sheet.findViewById(R.id.viewPager);
         assertEquals(2, pages.getAdapter().getCount());
         pages.setCurrentItem(1);

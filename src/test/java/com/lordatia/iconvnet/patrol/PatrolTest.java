@@ -158,7 +158,7 @@ public class PatrolTest {
 
     /** J36: the North gate's tag held to the phone in the round's time checks that point in, with its plan and point. */
     @Test
-    public void knownTagChecksInItsPatrolPoint() {
+    public void knownTagChecksInItsPatrolPoint() throws Exception {
         patrolTasks();
         scanTag(new byte[]{0x04, (byte) 0xD5, (byte) 0xE6, (byte) 0xF7});
         assertTrue(AppTestSupport.waitFor(() -> PttServer.commands().stream().anyMatch(c -> c.startsWith("AT+NFCReport")
