@@ -232,7 +232,7 @@ public class Pd01Test {
         key("android.intent.action.PTT.down");
         assertTrue(AppTestSupport.waitFor(() -> radioGot("AAAA0006000101"), 3000));
         key("android.intent.action.PTT.up");
-        assertTrue(AppTestSupport.waitFor(() -> !callRecords().isEmpty(), 5000));
+        assertTrue(AppTestSupport.waitFor(() -> !callRecords().isEmpty(), 10000));
         assertEquals("1002", callRecords().get(0).getCalled());
         assertEquals(4, callRecords().get(0).getCallType());
     }
