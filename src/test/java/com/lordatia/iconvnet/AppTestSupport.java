@@ -12,9 +12,14 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationListener;
 import com.lordatia.iconvnet.http.HostProperties;
+import com.lordatia.iconvnet.location.MyLocationManager;
 import com.lordatia.iconvnet.utils.sharedpreference.SPSettingsUtils;
 
 import org.robolectric.Robolectric;
@@ -24,6 +29,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import standin.http.HttpStandIn;
 import standin.ptt.PttServer;
@@ -229,5 +235,32 @@ public final class AppTestSupport {
                 menu.performItemClick(null, i, i);
             }
         }
+    }
+
+    /** The AMap location service's fix (GPS, 5 m), handed to the listener that the app registered with it. */
+    public static void amapFix(double latitude, double longitude, String address) {
+        AMapLocation fix = new AMapLocation("gps");
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setAccuracy(5f);
+        fix.setLocationType(AMapLocation.LOCATION_TYPE_GPS);
+        fix.setTime(System.currentTimeMillis());
+        fix.setAddress(address);
+        ReflectionHelpers.<AMapLocationListener>getField(MyLocationManager.getInstance(app()), "mAmapLocationListener")
+                .onLocationChanged(fix);
+    }
+
+    /** The first view, depth first, that passes the test. */
+    public static View find(View v, Predicate<View> test) {
+        if (test.test(v)) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), test);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

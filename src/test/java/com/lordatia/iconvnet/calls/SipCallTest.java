@@ -47,7 +47,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.function.Predicate;
 
 import standin.ptt.PttServer;
 
@@ -110,19 +109,6 @@ public class SipCallTest {
         }
         shadowOf(preview).getFakeSurfaceHolder().emitSurfaceChanged(PixelFormat.OPAQUE, 640, 480);
         return preview;
-    }
-
-    private static View find(View v, Predicate<View> test) {
-        if (test.test(v)) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), test);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -206,11 +192,11 @@ public class SipCallTest {
         assertTrue(AppTestSupport.waitFor(() -> GroupsHodler.getDispatcherList() != null
                 && !GroupsHodler.getDispatcherList().isEmpty(), 5000));
         View decor = mHome.getWindow().getDecorView();
-        find(decor, v -> v.getTag() instanceof TabItem
+        AppTestSupport.find(decor, v -> v.getTag() instanceof TabItem
                 && ((TabItem) v.getTag()).getId() == FragmentPageUtil.PAGE_TYPE.PAGE_WORK.ordinal()).performClick();
         String tile = mHome.getString(R.string.str_work_video_call);
         View[] item = new View[1];
-        assertTrue(AppTestSupport.waitFor(() -> (item[0] = find(decor, v -> v.getId() == R.id.item_work && v.isShown()
+        assertTrue(AppTestSupport.waitFor(() -> (item[0] = AppTestSupport.find(decor, v -> v.getId() == R.id.item_work && v.isShown()
                 && tile.equals(((TextView) v.findViewById(R.id.tvWork)).getText().toString()))) != null, 3000));
         item[0].performClick();
 

@@ -8,8 +8,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
 
-import com.amap.api.location.AMapLocation;
-import com.amap.api.location.AMapLocationListener;
 import com.lordatia.iconvnet.AppTestSupport;
 import com.lordatia.iconvnet.location.MyLocationManager;
 import com.lordatia.iconvnet.location.SysLocationManager;
@@ -40,14 +38,8 @@ public class GpsReportTest {
         MyLocationManager manager = MyLocationManager.getInstance(AppTestSupport.app());
         // The one-shot request is running once the manager waits for a fix to answer it.
         assertTrue(AppTestSupport.waitFor(() -> ReflectionHelpers.<Boolean>getField(manager, "mTypeOnceNeedUp"), 10000));
-        // The AMap location service does not run here: its fix is handed to the listener the app registered.
-        AMapLocation fix = new AMapLocation("gps");
-        fix.setLatitude(31.2400);
-        fix.setLongitude(121.4800);
-        fix.setAccuracy(5f);
-        fix.setLocationType(AMapLocation.LOCATION_TYPE_GPS);
-        fix.setTime(System.currentTimeMillis());
-        ReflectionHelpers.<AMapLocationListener>getField(manager, "mAmapLocationListener").onLocationChanged(fix);
+        // AMap's fix reaches the listener the app registered with it.
+        AppTestSupport.amapFix(31.2400, 121.4800, null);
         // msgId 17, then (after speed and extra) the time, longitude and latitude in millionths of a degree.
         assertTrue(AppTestSupport.waitFor(() -> PttServer.commands().stream()
                 .anyMatch(c -> c.matches("AT\\+GPSReport=17,\\d+,\\d+,\\d+,121480000,31240000,.*")), 20000));

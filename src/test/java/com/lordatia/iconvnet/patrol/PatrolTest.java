@@ -20,8 +20,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.amap.api.location.AMapLocation;
-import com.amap.api.location.AMapLocationListener;
 import com.lordatia.iconvnet.AppTestSupport;
 import com.lordatia.iconvnet.R;
 import com.lordatia.iconvnet.activity.NfcActivity;
@@ -183,13 +181,7 @@ public class PatrolTest {
         ServiceController<KeepAliveService> service = Robolectric.buildService(KeepAliveService.class, keepAlive).create().startCommand(0, 1);
         MyLocationManager manager = MyLocationManager.getInstance(AppTestSupport.app());
         assertTrue(AppTestSupport.waitFor(() -> ReflectionHelpers.<Integer>getField(manager, "mGetNfcLocation") == 0, 10000));
-        AMapLocation fix = new AMapLocation("gps");
-        fix.setLatitude(31.24102);
-        fix.setLongitude(121.49021);
-        fix.setAccuracy(5f);
-        fix.setLocationType(AMapLocation.LOCATION_TYPE_GPS);
-        fix.setTime(System.currentTimeMillis());
-        ReflectionHelpers.<AMapLocationListener>getField(manager, "mAmapLocationListener").onLocationChanged(fix);
+        AppTestSupport.amapFix(31.24102, 121.49021, null);
         assertTrue(AppTestSupport.waitFor(() -> "North yard round: Points 1 of 1".equals(row(tasks, 0)), 10000));
         service.destroy();
     }

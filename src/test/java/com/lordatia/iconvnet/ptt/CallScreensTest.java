@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -34,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.function.Predicate;
 
 import standin.ptt.PttServer;
 
@@ -69,19 +67,6 @@ public class CallScreensTest {
         return Screen.started(ConversationsActivity.class, 5000);
     }
 
-    private static View find(View v, Predicate<View> test) {
-        if (test.test(v)) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), test);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void aTempCallOpensTheInCallScreenWithItsMembersAndHangsUpThere() throws Exception {
         Activity call = callBob(home());
@@ -107,7 +92,7 @@ public class CallScreensTest {
         call.findViewById(R.id.ivHangup).performClick();
         assertTrue(AppTestSupport.waitFor(() -> !ConversationsHolder.isOnConversation(), 3000));
 
-        find(decor(home), v -> v.getTag() instanceof TabItem
+        AppTestSupport.find(decor(home), v -> v.getTag() instanceof TabItem
                 && ((TabItem) v.getTag()).getId() == FragmentPageUtil.PAGE_TYPE.PAGE_CALLLOG.ordinal()).performClick();
         View anyRecord = Screen.row(decor(home), R.id.itemView, "Alice Chen,Bob Li");
         assertNotNull(anyRecord);
@@ -127,7 +112,7 @@ public class CallScreensTest {
         GroupsActivity.launchActivity(home());
         Activity groups = Screen.started(GroupsActivity.class, 3000);
         View[] patrol = new View[1];
-        assertTrue(AppTestSupport.waitFor(() -> (patrol[0] = find(decor(groups), v -> v.getId() == R.id.groups_header
+        assertTrue(AppTestSupport.waitFor(() -> (patrol[0] = AppTestSupport.find(decor(groups), v -> v.getId() == R.id.groups_header
                 && v.getTag() instanceof ChatGroup && "Patrol".equals(((ChatGroup) v.getTag()).getGroupName()))) != null, 5000));
         patrol[0].performClick();
 

@@ -17,8 +17,6 @@ import com.lordatia.iconvnet.AppTestSupport;
 import com.lordatia.iconvnet.R;
 import com.lordatia.iconvnet.activity.SettingsActivity;
 import com.lordatia.iconvnet.controller.conference.ConferencesHolder;
-import com.amap.api.location.AMapLocation;
-import com.amap.api.location.AMapLocationListener;
 import com.lordatia.iconvnet.controller.data.FunctionSetManager;
 import com.lordatia.iconvnet.location.MyLocationManager;
 import com.lordatia.iconvnet.controller.conference.UpdatePttStatusTask;
@@ -106,14 +104,7 @@ public class SosTest {
         MyLocationManager manager = MyLocationManager.getInstance(AppTestSupport.app());
         assertTrue(AppTestSupport.waitFor(() -> ReflectionHelpers.<Integer>getField(manager, "mSosUpLocTime") > 0
                 && ReflectionHelpers.<Boolean>getField(manager, "mCollectPointing"), 10000));
-        AMapLocation fix = new AMapLocation("gps");
-        fix.setLatitude(31.2356);
-        fix.setLongitude(121.4801);
-        fix.setAccuracy(5f);
-        fix.setLocationType(AMapLocation.LOCATION_TYPE_GPS);
-        fix.setTime(System.currentTimeMillis());
-        fix.setAddress("Harbour Road 2");
-        ReflectionHelpers.<AMapLocationListener>getField(manager, "mAmapLocationListener").onLocationChanged(fix);
+        AppTestSupport.amapFix(31.2356, 121.4801, "Harbour Road 2");
 
         ShadowSmsManager sms = org.robolectric.Shadows.shadowOf(SmsManager.getDefault());
         assertTrue(AppTestSupport.waitFor(() -> sms.getLastSentMultipartTextMessageParams() != null, 20000));
