@@ -224,15 +224,17 @@ public class Pd01Test {
         PD01Application pd01 = PD01Application.getInstance(AppTestSupport.app());
         ShadowSystemProperties.override("persist.sys.poc_dmr_change", "0");
         key("com.android.extKey.modeChange.shortpress");
-        assertTrue(AppTestSupport.waitFor(() -> !pd01.isPocMaster(), 3000));
+        // the module has told the radio's current (digital) channel
+        assertTrue(AppTestSupport.waitFor(() -> !pd01.isPocMaster() && PD01DmrManager.getCurrentChannel() != null, 5000));
         Activity pad = Robolectric.buildActivity(PD01CallKeyboardActivity.class).setup().get();
         ((TextView) pad.findViewById(R.id.etNumber)).setText("1002");
         pad.findViewById(R.id.ivCallUser).performClick();
         assertTrue(AppTestSupport.waitFor(() -> radioGot("AAAA000400040400"), 3000));
         key("android.intent.action.PTT.down");
-        assertTrue(AppTestSupport.waitFor(() -> radioGot("AAAA0006000101"), 3000));
+        // held until the radio talks and the app has set the PTT on the DMR side (0011 02)
+        assertTrue(AppTestSupport.waitFor(() -> radioGot("AAAA0006000101") && radioGot("AAAA0011000102"), 3000));
         key("android.intent.action.PTT.up");
-        assertTrue(AppTestSupport.waitFor(() -> !callRecords().isEmpty(), 10000));
+        assertTrue(AppTestSupport.waitFor(() -> !callRecords().isEmpty(), 5000));
         assertEquals("1002", callRecords().get(0).getCalled());
         assertEquals(4, callRecords().get(0).getCallType());
     }
