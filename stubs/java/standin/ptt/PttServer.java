@@ -180,14 +180,7 @@ public final class PttServer {
                 reply("AccountDays", "0,1");
                 break;
             case "logout":
-                if (sMe != null) {
-                    long uid = sMe.uid;
-                    sTalkers.values().removeIf(talker -> talker == uid);
-                    sMe.online = false;
-                }
-                sMe = null;
-                sListened.clear();
-                sActiveGid = 0;
+                endSession();
                 break;
             case "ingroup":
                 inGroup(p);
@@ -408,18 +401,25 @@ public final class PttServer {
         }
     }
 
+    /** The phone's session ends: its talk and its place in groups go, and it is offline. */
+    private static void endSession() {
+        if (sMe != null) {
+            long uid = sMe.uid;
+            sTalkers.values().removeIf(talker -> talker == uid);
+            sMe.online = false;
+        }
+        sMe = null;
+        sListened.clear();
+        sActiveGid = 0;
+    }
+
     /** The phone's network goes (the link drops, the app is told offline) or comes back (the library logs in again). */
     private static void netStatus(boolean up) {
         if (!up && !sLinkDown) {
             sLinkDown = true;
             if (sMe != null) {
                 sRelogin = sLogin;
-                long uid = sMe.uid;
-                sTalkers.values().removeIf(talker -> talker == uid);
-                sMe.online = false;
-                sMe = null;
-                sListened.clear();
-                sActiveGid = 0;
+                endSession();
                 reply("status", "offline");
             }
         } else if (up && sLinkDown) {

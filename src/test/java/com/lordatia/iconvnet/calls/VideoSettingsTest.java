@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -33,19 +32,6 @@ public class VideoSettingsTest {
         AppTestSupport.endSession();
     }
 
-    private static View find(View v, java.util.function.Predicate<View> match) {
-        if (match.test(v)) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), match);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** The resolution chosen and the bitrate typed on the video settings screen are what the next video call sends. */
     @Test
     public void chosenSizeAndTypedBitrateAreWhatAVideoCallSends() throws Exception {
@@ -53,9 +39,9 @@ public class VideoSettingsTest {
         ActivityController<UnionVideoSettingsActivity> screen = Robolectric.buildActivity(UnionVideoSettingsActivity.class).setup();
         screen.get().findViewById(R.id.viewVideoSizeItem).performClick();
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        ((ListView) find(picker, v -> v instanceof ListView)).performItemClick(null, 0, 0); // high definition
+        ((ListView) AppTestSupport.find(picker, v -> v instanceof ListView)).performItemClick(null, 0, 0); // high definition
         String ok = screen.get().getString(R.string.str_btn_ok);
-        find(picker, v -> v instanceof TextView && ok.equals(((TextView) v).getText().toString())).performClick();
+        AppTestSupport.find(picker, v -> v instanceof TextView && ok.equals(((TextView) v).getText().toString())).performClick();
         ((EditText) screen.get().findViewById(R.id.etBitRate)).setText("900");
         screen.pause();
 

@@ -8,12 +8,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** What a screen part shows: laid out on a phone-sized area, the texts of its views. */
-final class ScreenText {
+public final class ScreenText {
 
     private ScreenText() {
     }
 
-    static <T extends View> T find(View v, Class<T> type) {
+    public static <T extends View> T find(View v, Class<T> type) {
         if (type.isInstance(v)) {
             return type.cast(v);
         }

@@ -15,13 +15,13 @@ import android.nfc.Tag;
 import android.nfc.tech.NfcA;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lordatia.iconvnet.AppTestSupport;
 import com.lordatia.iconvnet.R;
+import com.lordatia.iconvnet.device.ScreenText;
 import com.lordatia.iconvnet.activity.NfcActivity;
 import com.lordatia.iconvnet.activity.PatrolTaskActivity;
 import com.lordatia.iconvnet.controller.data.FunctionSetManager;
@@ -118,7 +118,7 @@ public class PatrolTest {
 
     /** The work tab's patrol tile: the task list, once it shows the rounds of Carol's two plans (GPS, then NFC). */
     private Activity patrolTasks() {
-        RecyclerView tiles = find(home.getWindow().getDecorView(), NormalWorkView.class).findViewById(R.id.recyclerview);
+        RecyclerView tiles = ScreenText.find(home.getWindow().getDecorView(), NormalWorkView.class).findViewById(R.id.recyclerview);
         tiles.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         tiles.layout(0, 0, 1080, 1920);
         for (int i = 0; i < tiles.getChildCount(); i++) {
@@ -139,19 +139,6 @@ public class PatrolTest {
         list.layout(0, 0, 1080, 1920);
         View row = ((RecyclerView) list).getChildAt(index);
         return ((TextView) row.findViewById(R.id.tv_line_name)).getText() + ": " + ((TextView) row.findViewById(R.id.tv_patrol_point)).getText();
-    }
-
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) {
-            return type.cast(v);
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            T found = find(((ViewGroup) v).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** J36: the North gate's tag held to the phone in the round's time checks that point in, with its plan and point. */

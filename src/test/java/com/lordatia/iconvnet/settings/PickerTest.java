@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.function.Predicate;
 
 /** The options picker of a settings screen (stand-in com.bigkoo.pickerview). */
 @RunWith(RobolectricTestRunner.class)
@@ -35,20 +33,7 @@ public class PickerTest {
 
     /** The view showing the given text. */
     private static View shown(View v, String text) {
-        return find(v, t -> t instanceof TextView && text.equals(((TextView) t).getText().toString()));
-    }
-
-    private static View find(View v, Predicate<View> match) {
-        if (match.test(v)) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), match);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return AppTestSupport.find(v, t -> t instanceof TextView && text.equals(((TextView) t).getText().toString()));
     }
 
     /** The new-message alert item opens the picker; the option chosen and confirmed is stored and shown. */
@@ -61,7 +46,7 @@ public class PickerTest {
         tones.findViewById(R.id.viewNewMsgWarnItem).performClick();
 
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        ListView options = (ListView) find(picker, v -> v instanceof ListView);
+        ListView options = (ListView) AppTestSupport.find(picker, v -> v instanceof ListView);
         assertEquals(ways.length, options.getCount());
         options.performItemClick(null, choice, choice);
         shown(picker, tones.getString(R.string.str_btn_ok)).performClick();
