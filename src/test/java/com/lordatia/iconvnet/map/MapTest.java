@@ -83,12 +83,14 @@ public class MapTest {
         return sheet;
     }
 
-    /** The sheet's member list: taps the row that shows the name. */
+    /** The sheet's member list: taps the row that shows the name, once each of the sheet's pages lists it. */
     private static void chooseMember(View sheet, String name) {
         ArrayList<View> found = new ArrayList<>();
+        int pages = ((ViewPager) sheet.findViewById(R.id.viewPager)).getAdapter().getCount();
         AppTestSupport.waitFor(() -> {
+            found.clear();
             sheet.findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT);
-            return !found.isEmpty();
+            return found.size() >= pages;
         }, 5000);
         View row = found.get(found.size() - 1); // on the last page (track playback) when there are two
         while (!row.hasOnClickListeners()) {

@@ -31,10 +31,9 @@ public class GroupsTest {
     @Test
     public void doubleTapOnAGroupMakesItTheActiveGroup() throws Exception {
         Activity home = PttTalkTest.homeInPatrol();
-        View gateTeam = Screen.row(home.getWindow().getDecorView(), R.id.itemView, "Gate Team");
-        assertNotNull(gateTeam);
         // Presence (J15): 2 of the 3 other members of Gate Team are online (Dan Zhou is not).
-        assertTrue(Screen.texts(gateTeam).contains("Gate Team(2/3)"));
+        View gateTeam = Screen.row(home.getWindow().getDecorView(), R.id.itemView, "Gate Team(2/3)");
+        assertNotNull(gateTeam);
 
         gateTeam.performClick();
         gateTeam.performClick();

@@ -2421,7 +2421,7 @@ import java.util.Set;
      * @param uid 用户id
      * @return 给定用户id对应的用户成员
      */
-    private CompanyMember addCompanyMember(long uid,boolean isAdmin) {
+    private synchronized CompanyMember addCompanyMember(long uid,boolean isAdmin) {
         CompanyMember member = mAllMemberMap.get(uid);
         if(member == null){
             String info = "debug test,uid-->" + uid + " member is null.";
