@@ -297,8 +297,7 @@ public final class RadioModule {
                 break;
             }
             case "0004":
-                mCallType = Integer.parseInt(data.substring(0, 2), 16);
-                mCallTarget = Long.parseLong(data.substring(2, 8), 16);
+                callOrder(Integer.parseInt(data.substring(0, 2), 16), Long.parseLong(data.substring(2, 8), 16));
                 order("8004", "00");
                 break;
             case "0006":
@@ -348,6 +347,15 @@ public final class RadioModule {
                 }
             }, HANG_TIME_MS, TimeUnit.MILLISECONDS);
         }
+    }
+
+    /** A call order: the new call replaces one still linked (its hang time no longer ends it). */
+    private synchronized void callOrder(int type, long target) {
+        if (mHangTime != null) {
+            mHangTime.cancel(false);
+        }
+        mCallType = type;
+        mCallTarget = target;
     }
 
     private void callState(String state) {

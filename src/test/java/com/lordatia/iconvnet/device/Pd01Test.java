@@ -76,8 +76,10 @@ public class Pd01Test {
         ReflectionHelpers.setStaticField(PD01Application.class, "sInstance", null);
     }
 
-    private static boolean radioGot(String framePrefix) {
-        return RadioModule.received(ORDER_PORT).stream().anyMatch(f -> f.startsWith(framePrefix));
+    /** Frames that the module got after the first {@code from} (one port serves all tests of the class). */
+    private static boolean radioGot(int from, String framePrefix) {
+        List<String> frames = RadioModule.received(ORDER_PORT);
+        return frames.subList(Math.min(from, frames.size()), frames.size()).stream().anyMatch(f -> f.startsWith(framePrefix));
     }
 
     private static void key(String action) {
@@ -125,12 +127,13 @@ public class Pd01Test {
         ShadowSystemProperties.override("persist.sys.poc_dmr_change", "0");
         key("com.android.extKey.modeChange.shortpress");
         assertTrue(AppTestSupport.waitFor(() -> !pd01.isPocMaster(), 3000));
+        int sent = RadioModule.received(ORDER_PORT).size();
         key("android.intent.action.PTT.down");
-        assertTrue(AppTestSupport.waitFor(() -> radioGot("AAAA0006000101"), 3000));
+        assertTrue(AppTestSupport.waitFor(() -> radioGot(sent, "AAAA0006000101"), 3000));
         assertTrue(AppTestSupport.waitFor(() -> pd01.getActiveMode() == PD01Application.ACTIVE_MODE.ACTIVE_DMR, 3000));
         assertEquals(0L, PttServer.talker(PttServer.activeGroup()));
         key("android.intent.action.PTT.up");
-        assertTrue(AppTestSupport.waitFor(() -> radioGot("AAAA0006000100"), 3000));
+        assertTrue(AppTestSupport.waitFor(() -> radioGot(sent, "AAAA0006000100"), 3000));
     }
 
     @Test
@@ -228,11 +231,12 @@ public class Pd01Test {
         assertTrue(AppTestSupport.waitFor(() -> !pd01.isPocMaster() && PD01DmrManager.getCurrentChannel() != null, 5000));
         Activity pad = Robolectric.buildActivity(PD01CallKeyboardActivity.class).setup().get();
         ((TextView) pad.findViewById(R.id.etNumber)).setText("1002");
+        int sent = RadioModule.received(ORDER_PORT).size();
         pad.findViewById(R.id.ivCallUser).performClick();
-        assertTrue(AppTestSupport.waitFor(() -> radioGot("AAAA000400040400"), 3000));
+        assertTrue(AppTestSupport.waitFor(() -> radioGot(sent, "AAAA000400040400"), 3000));
         key("android.intent.action.PTT.down");
         // held until the radio talks and the app has set the PTT on the DMR side (0011 02)
-        assertTrue(AppTestSupport.waitFor(() -> radioGot("AAAA0006000101") && radioGot("AAAA0011000102"), 3000));
+        assertTrue(AppTestSupport.waitFor(() -> radioGot(sent, "AAAA0006000101") && radioGot(sent, "AAAA0011000102"), 3000));
         key("android.intent.action.PTT.up");
         assertTrue(AppTestSupport.waitFor(() -> !callRecords().isEmpty(), 5000));
         assertEquals("1002", callRecords().get(0).getCalled());
