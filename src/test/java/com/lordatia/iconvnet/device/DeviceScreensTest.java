@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.SurfaceHolder;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -122,7 +121,8 @@ public class DeviceScreensTest {
         assertTrue(AppTestSupport.waitFor(() -> GroupsHodler.getGroup(PATROL) != null, 5000));
         ChatActivity.launchActivityForGroup(home, GroupsHodler.getGroup(PATROL), ChatType.MULTI.toInt());
         Activity chat = AppTestSupport.startNext();
-        tagged(chat.getWindow().getDecorView(), R.drawable.chat_btn_capture_selector).performClick();
+        AppTestSupport.find(chat.getWindow().getDecorView(),
+                v -> Integer.valueOf(R.drawable.chat_btn_capture_selector).equals(v.getTag())).performClick();
         Activity camera = AppTestSupport.startNext();
         assertTrue(camera instanceof VideoRecordWaterMarkActivity);
         assertEquals(SysIntentPerformer.getImageTempFilePath(camera), camera.getIntent().getStringExtra("OUTPUT_PATH"));
@@ -134,18 +134,5 @@ public class DeviceScreensTest {
         }
         assertEquals(0, ShadowCamera.getLastOpenedCameraId());
         assertFalse(camera.isFinishing());
-    }
-
-    private static View tagged(View v, int tag) {
-        if (Integer.valueOf(tag).equals(v.getTag())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = tagged(((ViewGroup) v).getChildAt(i), tag);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -43,12 +43,17 @@ public class HostTest {
         return AppTestSupport.startNext();
     }
 
+    /** The login screen's host key opens the host setting. */
+    private static Activity setHostScreen(Activity register) {
+        register.findViewById(R.id.btn_set_host).performClick();
+        return AppTestSupport.startNext();
+    }
+
     @Test
     public void newHostIsCheckedWithTheServerAndStored() throws Exception {
         Activity register = loginScreen();
         HostProperties.getInstance(register).saveHost("10.0.0.9:80");
-        register.findViewById(R.id.btn_set_host).performClick();
-        Activity setHost = AppTestSupport.startNext();
+        Activity setHost = setHostScreen(register);
         assertTrue(setHost instanceof SetHostActivity);
         ((CustomEditText) setHost.findViewById(R.id.ed_host)).setText(HttpStandIn.host());
         int before = HttpStandIn.requests().size();
@@ -64,8 +69,7 @@ public class HostTest {
     @Test
     public void hostWhereNoServerListensFailsAndIsNotStored() throws Exception {
         Activity register = loginScreen();
-        register.findViewById(R.id.btn_set_host).performClick();
-        Activity setHost = AppTestSupport.startNext();
+        Activity setHost = setHostScreen(register);
         ((CustomEditText) setHost.findViewById(R.id.ed_host)).setText("127.0.0.1:9");
         setHost.findViewById(R.id.btn_ok).performClick();
         assertTrue(AppTestSupport.waitFor(() -> setHost.getString(R.string.str_update_host_failure)
@@ -77,8 +81,7 @@ public class HostTest {
     @Test
     public void emptyHostIsRefusedWithoutAskingTheServer() throws Exception {
         Activity register = loginScreen();
-        register.findViewById(R.id.btn_set_host).performClick();
-        Activity setHost = AppTestSupport.startNext();
+        Activity setHost = setHostScreen(register);
         ((CustomEditText) setHost.findViewById(R.id.ed_host)).setText("");
         int sent = PttServer.commands().size();
         setHost.findViewById(R.id.btn_ok).performClick();
