@@ -39,6 +39,8 @@ public final class RadioModule {
     /** Channel names of the PD01 module; numbers are 1-based. */
     private static final String[] PD01_CHANNELS = {"Patrol", "Gate", "Night"};
     private static final long PD01_RADIO_ID = 1001;
+    /** Band of the PD01 module: UHF range 1 (code 1 of 0..5), where its 400 MHz channels are. */
+    private static final int PD01_BAND = 1;
     /** Channels per zone of the gateway module (one zone). */
     private static final int DMR_CHANNELS = 4;
     /** Call type of the PD01 order frames for the channel's group call. */
@@ -253,15 +255,17 @@ public final class RadioModule {
 
     private void onOrderBytes(byte[] buf, int n) {
         mPending.append(hex(buf, n));
-        int end;
-        while ((end = mPending.indexOf("0D0A")) >= 0) {
-            int start = mPending.indexOf("AAAA");
-            String frame = start >= 0 && start < end ? mPending.substring(start, end) : "";
-            mPending.delete(0, end + 4);
-            if (frame.length() >= 16) {
-                mReceived.add(frame);
-                answerOrder(frame.substring(4, 8), frame.substring(12, frame.length() - 4));
+        // A frame ends where its data length says (update packets carry any bytes, 0D0A among them).
+        int start;
+        while ((start = mPending.indexOf("AAAA")) >= 0 && mPending.length() >= start + 12) {
+            int end = start + 16 + Integer.parseInt(mPending.substring(start + 8, start + 12), 16) * 2;
+            if (mPending.length() < end + 4) {
+                break;
             }
+            String frame = mPending.substring(start, end);
+            mPending.delete(0, end + 4);
+            mReceived.add(frame);
+            answerOrder(frame.substring(4, 8), frame.substring(12, frame.length() - 4));
         }
     }
 
@@ -275,7 +279,7 @@ public final class RadioModule {
                 break;
             case "0002":
                 order("8002", ascii("898600", 12) + ascii("860001", 12) + ascii("PD01 RADIO", 28) + ascii("SN00000001", 20)
-                        + String.format("%06X", PD01_RADIO_ID) + "50" + "1E" + "01" + "00" + "01" + "3C");
+                        + String.format("%06X", PD01_RADIO_ID) + "50" + "1E" + "01" + "00" + "01" + String.format("%02X", PD01_BAND));
                 break;
             case "0003": {
                 StringBuilder sb = new StringBuilder(String.format("%02X%02X00", PD01_CHANNELS.length, mPd01Channel));
@@ -313,10 +317,12 @@ public final class RadioModule {
                 break;
             }
             case "0009":
-                order("8009", data.substring(0, 2) + "00");
+                // Update start (00) or end (01) taken: result 00, then which of the two it answers.
+                order("8009", "00" + data.substring(0, 2));
                 break;
             case "0109":
-                order("8109", "00");
+                // An update packet: acknowledged by its index (the frame's first two data bytes).
+                order("8109", data.substring(0, 4));
                 break;
             case "0011":
                 order("8011", "00");

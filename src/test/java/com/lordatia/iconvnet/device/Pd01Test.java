@@ -49,8 +49,11 @@ import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.util.ReflectionHelpers;
 
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Random;
 
 import standin.ptt.PttServer;
 import standin.serial.RadioModule;
@@ -91,6 +94,16 @@ public class Pd01Test {
         AppTestSupport.app().sendBroadcast(new Intent("intent.action.DMR_ENTER_MAIN_PAGE")
                 .setClass(AppTestSupport.app(), DmrShortcutFuncWidget.class));
         assertTrue(AppTestSupport.waitFor(() -> shadowOf(AppTestSupport.app()).peekNextStartedActivity() != null, 3000));
+        return AppTestSupport.startNext();
+    }
+
+    /** The radio screen's more key: radio information (the module's band shown), then its MCU update. */
+    private static Activity openMcuUpdate() {
+        assertTrue(AppTestSupport.waitFor(() -> PD01DmrManager.getMotoInfomationBean() != null, 10000));
+        openRadioScreen().findViewById(R.id.ivMore).performClick();
+        Activity info = AppTestSupport.startNext();
+        assertTrue(ScreenText.of(info.getWindow().getDecorView()).contains("UHF Range 1 Band"));
+        info.findViewById(R.id.viewMotoMcuUpdate).performClick();
         return AppTestSupport.startNext();
     }
 
@@ -260,5 +273,35 @@ public class Pd01Test {
             LatLng at = m.getPosition();
             return Math.abs(at.latitude - 31.2365) < 1e-4 && Math.abs(at.longitude - 121.4812) < 1e-4;
         }), 3000));
+    }
+
+    /** "Read local" with an MCU image in the upgrade folder: the module gets every packet of it and the update completes. */
+    @Test
+    public void mcuUpdateFromTheLocalImageSendsEveryPacket() throws Exception {
+        AppTestSupport.loginAfresh("10011001", "123456");
+        byte[] image = new byte[600];
+        new Random(47).nextBytes(image);
+        image[100] = 0x0D; // a frame's end bytes inside the image
+        image[101] = 0x0A;
+        File file = new File("/sdcard/Android/data/com.zenbeza.vecsipsimple/files/PD01_3S8B.bin");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), image);
+        file.deleteOnExit();
+        Activity update = openMcuUpdate();
+        int sent = RadioModule.received(ORDER_PORT).size();
+        update.findViewById(R.id.readLocal).performClick();
+        TextView status = update.findViewById(R.id.tvUpdateStatus);
+        assertTrue(AppTestSupport.waitFor(() -> status.getText().toString().equals("Upgrade complete."), 10000));
+        // 512 hex digits a packet, the last one padded with 0
+        StringBuilder hex = new StringBuilder();
+        for (byte b : image) {
+            hex.append(String.format("%02X", b));
+        }
+        while (hex.length() % 512 != 0) {
+            hex.append('0');
+        }
+        for (int i = 0; i < hex.length() / 512; i++) {
+            assertTrue(radioGot(sent, String.format("AAAA01090102%04X", i) + hex.substring(i * 512, i * 512 + 512)));
+        }
     }
 }
