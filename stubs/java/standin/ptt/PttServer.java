@@ -207,9 +207,18 @@ public final class PttServer {
                 }
                 pttOn(Math.max(1, (int) toLong(arg(p, 0))));
                 break;
-            case "sos_call":
-                reply("sos_call", (sMe != null && data.group(toLong(arg(p, 1))) != null ? "0" : "1"));
+            case "sos_call": {
+                // "on,gid,name": the SOS alarm talk (a group SOS) held in that group, as for AlarmCall.
+                long gid = toLong(arg(p, 1));
+                boolean ok = sMe != null && canEnter(gid);
+                reply("sos_call", ok ? "0" : "1");
+                if (ok) {
+                    sListened.add(gid);
+                    sActiveGid = gid;
+                    pttOn(1);
+                }
                 break;
+            }
             case "RequestCall":
                 requestCall(p);
                 break;
@@ -513,7 +522,11 @@ public final class PttServer {
             return;
         }
         if (gid == 0 || canEnter(gid)) {
+            // The default group is the one talked in: the member is in it from now on.
             sActiveGid = gid;
+            if (gid != 0) {
+                sListened.add(gid);
+            }
         }
         reply("DefaultGid", String.valueOf(sActiveGid));
     }

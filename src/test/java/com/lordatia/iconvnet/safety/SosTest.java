@@ -11,6 +11,7 @@ import android.telephony.SmsManager;
 import android.content.Context;
 import android.os.Vibrator;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.lordatia.iconvnet.AppTestSupport;
@@ -81,7 +82,10 @@ public class SosTest {
         assertTrue(AppTestSupport.waitFor(() -> PttServer.commands().contains("AT+AlarmCall=1," + gid + ","), 5000));
     }
 
-    /** The linkage fetched at login names an SMS number, the SOS report and the group message: the SOS with its fix sends all three. */
+    /**
+     * The linkage fetched at login names an SMS number, the SOS report and the group message: the SOS with its fix
+     * sends all three. The user talks in Gate Team, so the SOS goes to the linkage's SOS group, Patrol.
+     */
     @Test
     public void sosSendsWhatTheAccountsLinkageNames() throws Exception {
         // As in a new process: an earlier test's SOS (its alarm state and position round) ends with that test.
@@ -99,6 +103,13 @@ public class SosTest {
         });
         Activity home = homeInGroup();
         assertTrue(AppTestSupport.waitFor(() -> HttpStandIn.requests().stream().anyMatch(r -> r.startsWith("/phpapi/getSOSlinage.php")), 5000));
+        // A double tap on Gate Team's row makes it the active group.
+        View[] gateTeam = new View[1];
+        assertTrue(AppTestSupport.waitFor(() -> (gateTeam[0] = AppTestSupport.find(home.getWindow().getDecorView(), v -> v.getId() == R.id.itemView
+                && AppTestSupport.find(v, t -> t instanceof TextView && ((TextView) t).getText().toString().startsWith("Gate Team")) != null)) != null, 5000));
+        gateTeam[0].performClick();
+        gateTeam[0].performClick();
+        assertTrue(AppTestSupport.waitFor(() -> ConferencesHolder.getActivedConferenceID() == 2002 && PttServer.activeGroup() == 2002, 5000));
         com.zenbeza.controller.media.JNIMediaManager.mIsSosStatus = false;
         holdSosKey(home);
         MyLocationManager manager = MyLocationManager.getInstance(AppTestSupport.app());
