@@ -16,14 +16,11 @@ import com.lordatia.iconvnet.R;
 import com.lordatia.iconvnet.bean.PttActionBean;
 import com.lordatia.iconvnet.bean.SosTipBean;
 import com.lordatia.iconvnet.controller.account.HelperHolder;
-import com.lordatia.iconvnet.controller.account.SipLoginAccountInfo;
 import com.lordatia.iconvnet.controller.conference.Conference;
 import com.lordatia.iconvnet.controller.conference.ConferencesHolder;
 import com.lordatia.iconvnet.controller.conference.ConversationsHolder;
-import com.lordatia.iconvnet.controller.data.GroupsHodler;
 import com.lordatia.iconvnet.controller.data.RemoteCtrlManager;
 import com.lordatia.iconvnet.controller.services.KeepAliveService;
-import com.lordatia.iconvnet.database.entity.CompanyMember;
 import com.lordatia.iconvnet.global.BaseApplication;
 import com.lordatia.iconvnet.global.ModelManager;
 import com.lordatia.iconvnet.global.OnMaxLogFrame;
@@ -33,7 +30,6 @@ import com.lordatia.iconvnet.update.PushUpgradeMessage;
 import com.lordatia.iconvnet.update.UpdateManager;
 import com.lordatia.iconvnet.update.provider.UpdateDialog;
 import com.lordatia.iconvnet.utils.sharedpreference.SPSettingsUtils;
-import com.lordatia.iconvnet.views.CustomAlertDialog;
 import com.lordatia.iconvnet.views.CustomWaitProgressDialog;
 import com.zenbeza.controller.media.JNIMediaManager;
 import com.zenbeza.string.StringUtil;
@@ -58,8 +54,8 @@ public class BaseActivity extends Activity {
     private AudioManager mAudioManager;
     private int mMaxVolume;
     private boolean mIsDown = false;
-    //当前对话框
-    private CustomAlertDialog mCustomAlertDialog;
+    //SOS告警对话框
+    private final SosAlert mSosAlert = new SosAlert(this);
     /* 推送升级提示对话框 */
     public static class ShowDlgRunnable implements Runnable{
         String content;
@@ -298,50 +294,7 @@ public class BaseActivity extends Activity {
     }
 
     public void onEvent(SosTipBean bean){
-        Tracer.i(TAG , "show sos dialog");
-        //SOS情况拦截
-       final BaseActivity context = BaseActivity.this;
-
-       if(bean == null){
-           Tracer.w(TAG, "sos information is null");
-           return;
-       }
-
-       // Only type 2 SOS messages raise the dialog; all other types are ignored.
-       if(bean.getType() != 2){
-           return;
-        }
-
-        CompanyMember companyMember = GroupsHodler.getCompanyMember(bean.getUid());
-        String userName = companyMember != null ? companyMember.getUserName() : "";
-        // When the SOS comes from the logged-in user, the name is left blank; an unknown member
-        // also gives a blank name.
-        if(bean.getUid() == SipLoginAccountInfo.getUinNum()){
-            userName = "";
-        }
-        final String finalUserName = userName;
-
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                // A new SOS replaces the dialog already on screen instead of stacking another one.
-                if(mCustomAlertDialog != null && mCustomAlertDialog.isShowing()){
-                    mCustomAlertDialog.dismiss();
-                }
-
-                mCustomAlertDialog = new CustomAlertDialog(context, R.style.CustomBaseDialog, false).createDialog()
-                        .setTip(context.getString(R.string.str_sos_alarm_notification))
-                        .setCancelText(String.format(context.getString(R.string.str_start_sos_alarm), finalUserName))
-                        .setPositiveButton(context.getString(R.string.str_btn_ok), new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                mCustomAlertDialog.dismiss();
-                            }
-                        });
-                mCustomAlertDialog.show();
-                mCustomAlertDialog.setCanceledOnTouchOutside(true);
-            }
-        });
+        mSosAlert.onEvent(bean);
     }
 
     public void onEvent(PushUpgradeMessage newMsg){

@@ -5,6 +5,7 @@ import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.lordatia.iconvnet.bean.SosTipBean;
 import com.lordatia.iconvnet.global.BaseApplication;
 import com.lordatia.iconvnet.global.ModelManager;
 import com.lordatia.iconvnet.update.PushUpgradeMessage;
@@ -14,8 +15,8 @@ import com.lordatia.iconvnet.views.CustomWaitProgressDialog;
 import de.greenrobot.event.EventBus;
 
 /**
- * Base of the AppCompat screens (those that host fragments): the same exit, wait dialog and
- * pushed-upgrade handling as BaseActivity.
+ * Base of the AppCompat screens (those that host fragments): the same exit, wait dialog,
+ * pushed-upgrade handling and SOS alarm dialog as BaseActivity.
  */
 public class BaseCompatActivity extends AppCompatActivity {
 
@@ -28,6 +29,7 @@ public class BaseCompatActivity extends AppCompatActivity {
      */
     private static int gIsShowing;
     protected CustomWaitProgressDialog mProgressDialog;
+    private final SosAlert mSosAlert = new SosAlert(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -39,6 +41,8 @@ public class BaseCompatActivity extends AppCompatActivity {
         }
         EventBus.getDefault().unregister(this, BaseApplication.LogOutMsg.class);
         EventBus.getDefault().register(this, BaseApplication.LogOutMsg.class);
+        EventBus.getDefault().unregister(this, SosTipBean.class);
+        EventBus.getDefault().register(this, SosTipBean.class);
     }
 
     @Override
@@ -62,6 +66,7 @@ public class BaseCompatActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this, BaseApplication.LogOutMsg.class);
+        EventBus.getDefault().unregister(this, SosTipBean.class);
     }
 
     public static boolean isShowing() {
@@ -73,6 +78,10 @@ public class BaseCompatActivity extends AppCompatActivity {
             PushUpgradeMessage.UpgradeDialogMessage msg = (PushUpgradeMessage.UpgradeDialogMessage) newMsg.obj;
             runOnUiThread(new BaseActivity.ShowDlgRunnable(this, msg.content, msg.apkUrl, msg.apkName, msg.size, msg.md5, msg.verCode, msg.installType));
         }
+    }
+
+    public void onEvent(SosTipBean bean) {
+        mSosAlert.onEvent(bean);
     }
 
     /**

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.lordatia.iconvnet.AppTestSupport;
 import com.lordatia.iconvnet.R;
-import com.lordatia.iconvnet.activity.SettingsActivity;
 import com.lordatia.iconvnet.controller.conference.ConferencesHolder;
 import com.lordatia.iconvnet.controller.data.FunctionSetManager;
 import com.lordatia.iconvnet.location.MyLocationManager;
@@ -27,7 +26,6 @@ import com.lordatia.iconvnet.utils.sharedpreference.SPSettingsUtils;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowServiceManager;
@@ -138,19 +136,17 @@ public class SosTest {
 
     @Test
     public void anotherMembersAlarmShowsTheSosDialogWithTheirNameAndVibrates() throws Exception {
-        homeInGroup();
+        Activity home = homeInGroup();
         // The dispatcher lets received SOS alarms vibrate (remote setting 7); the phone vibrates only then.
         PttServer.push("+RemoteSet:0,0,0,0,0,0,1,0,0,0,0,0,0,0,0,0,0,0");
         assertTrue(AppTestSupport.waitFor(() -> RemoteCtrlManager.getInstance().canSosVibrator(), 3000));
-        // The dialog belongs to the BaseActivity screens (HomeActivity is a BaseCompatActivity): the settings.
-        Activity groups = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         PttServer.pushSos(1000102, ConferencesHolder.getActivedConferenceID());
         assertTrue(AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing(), 5000));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(texts(dialog).contains(groups.getString(R.string.str_start_sos_alarm, "Bob Li")));
+        assertTrue(texts(dialog).contains(home.getString(R.string.str_start_sos_alarm, "Bob Li")));
         // The alarm talk in the group: the long SOS vibration, not the short one of a talk.
-        Vibrator vibrator = (Vibrator) groups.getSystemService(Context.VIBRATOR_SERVICE);
+        Vibrator vibrator = (Vibrator) home.getSystemService(Context.VIBRATOR_SERVICE);
         assertTrue(AppTestSupport.waitFor(() -> shadowOf(vibrator).getMilliseconds() == 3000, 5000));
     }
 
