@@ -11,11 +11,11 @@ import android.telephony.SmsManager;
 import android.content.Context;
 import android.os.Vibrator;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.lordatia.iconvnet.AppTestSupport;
 import com.lordatia.iconvnet.R;
-import com.lordatia.iconvnet.activity.SettingsActivity;
 import com.lordatia.iconvnet.controller.conference.ConferencesHolder;
 import com.lordatia.iconvnet.controller.data.FunctionSetManager;
 import com.lordatia.iconvnet.location.MyLocationManager;
@@ -26,7 +26,6 @@ import com.lordatia.iconvnet.utils.sharedpreference.SPSettingsUtils;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowServiceManager;
@@ -81,7 +80,10 @@ public class SosTest {
         assertTrue(AppTestSupport.waitFor(() -> PttServer.commands().contains("AT+AlarmCall=1," + gid + ","), 5000));
     }
 
-    /** The linkage fetched at login names an SMS number, the SOS report and the group message: the SOS with its fix sends all three. */
+    /**
+     * The linkage fetched at login names an SMS number, the SOS report and the group message: the SOS with its fix
+     * sends all three. The user talks in Gate Team, so the SOS goes to the linkage's SOS group, Patrol.
+     */
     @Test
     public void sosSendsWhatTheAccountsLinkageNames() throws Exception {
         // As in a new process: an earlier test's SOS (its alarm state and position round) ends with that test.
@@ -99,6 +101,13 @@ public class SosTest {
         });
         Activity home = homeInGroup();
         assertTrue(AppTestSupport.waitFor(() -> HttpStandIn.requests().stream().anyMatch(r -> r.startsWith("/phpapi/getSOSlinage.php")), 5000));
+        // A double tap on Gate Team's row makes it the active group.
+        View[] gateTeam = new View[1];
+        assertTrue(AppTestSupport.waitFor(() -> (gateTeam[0] = AppTestSupport.find(home.getWindow().getDecorView(), v -> v.getId() == R.id.itemView
+                && AppTestSupport.find(v, t -> t instanceof TextView && ((TextView) t).getText().toString().startsWith("Gate Team")) != null)) != null, 5000));
+        gateTeam[0].performClick();
+        gateTeam[0].performClick();
+        assertTrue(AppTestSupport.waitFor(() -> ConferencesHolder.getActivedConferenceID() == 2002 && PttServer.activeGroup() == 2002, 5000));
         com.zenbeza.controller.media.JNIMediaManager.mIsSosStatus = false;
         holdSosKey(home);
         MyLocationManager manager = MyLocationManager.getInstance(AppTestSupport.app());
@@ -127,19 +136,17 @@ public class SosTest {
 
     @Test
     public void anotherMembersAlarmShowsTheSosDialogWithTheirNameAndVibrates() throws Exception {
-        homeInGroup();
+        Activity home = homeInGroup();
         // The dispatcher lets received SOS alarms vibrate (remote setting 7); the phone vibrates only then.
         PttServer.push("+RemoteSet:0,0,0,0,0,0,1,0,0,0,0,0,0,0,0,0,0,0");
         assertTrue(AppTestSupport.waitFor(() -> RemoteCtrlManager.getInstance().canSosVibrator(), 3000));
-        // The dialog belongs to the BaseActivity screens (HomeActivity is a BaseCompatActivity): the settings.
-        Activity groups = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         PttServer.pushSos(1000102, ConferencesHolder.getActivedConferenceID());
         assertTrue(AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing(), 5000));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(texts(dialog).contains(groups.getString(R.string.str_start_sos_alarm, "Bob Li")));
+        assertTrue(texts(dialog).contains(home.getString(R.string.str_start_sos_alarm, "Bob Li")));
         // The alarm talk in the group: the long SOS vibration, not the short one of a talk.
-        Vibrator vibrator = (Vibrator) groups.getSystemService(Context.VIBRATOR_SERVICE);
+        Vibrator vibrator = (Vibrator) home.getSystemService(Context.VIBRATOR_SERVICE);
         assertTrue(AppTestSupport.waitFor(() -> shadowOf(vibrator).getMilliseconds() == 3000, 5000));
     }
 
