@@ -55,11 +55,13 @@ public class BroadcastTest {
 
     /**
      * A dispatcher broadcast (text message type 2) is read aloud (English UI: Android's TextToSpeech) and
-     * listed in the dispatcher chat.
+     * listed in the dispatcher chat, also after an empty broadcast.
      */
     @Test
     public void receivedBroadcastIsSpoken() throws Exception {
         Activity home = AppTestSupport.login("10011001", "123456");
+        PttServer.push("+TxtMsgReq:2,9000," + System.currentTimeMillis() / 1000 + ",1000001,1000101,"
+                + Base64.encodeToString("{\"content\":\"\"}".getBytes(), Base64.NO_WRAP));
         String body = Base64.encodeToString("{\"content\":\"road closed\"}".getBytes(), Base64.NO_WRAP);
         PttServer.push("+TxtMsgReq:2,9001," + System.currentTimeMillis() / 1000 + ",1000001,1000101," + body);
         TextToSpeech tts = ReflectionHelpers.getField(SpeechMgr.getInstance(AppTestSupport.app()), "mPicoTts");

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lordatia.iconvnet.AppTestSupport;
@@ -30,10 +32,19 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+
+import javax.imageio.ImageIO;
+
+import standin.http.HttpStandIn;
 import standin.ptt.PttServer;
 
+/** Pictures are drawn as on the app's host (the start command's native graphics). */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChatTest {
 
     private static Activity home() throws Exception {
@@ -44,7 +55,10 @@ public class ChatTest {
 
     /** The group chat as GroupActionSpinner's "send message" item opens it. */
     private static Activity openGroupChat(long gid) throws Exception {
-        Activity home = home();
+        return openGroupChat(home(), gid);
+    }
+
+    private static Activity openGroupChat(Activity home, long gid) {
         assertTrue(AppTestSupport.waitFor(() -> GroupsHodler.getGroup(gid) != null, 5000));
         ChatActivity.launchActivityForGroup(home, GroupsHodler.getGroup(gid), ChatType.MULTI.toInt());
         Activity chat = AppTestSupport.startNext();
@@ -162,5 +176,38 @@ public class ChatTest {
         assertTrue(AppTestSupport.waitFor(() -> stored(ChatType.SINGLE, 1000102, "call me") != null, 5000));
         // The message the server kept for this member while offline, pulled after login.
         assertTrue(AppTestSupport.waitFor(() -> stored(ChatType.SINGLE, 1000102, "Can you cover the east gate tonight?") != null, 5000));
+    }
+
+    /** A member's picture (its file on the server): its bubble shows it, also when the chat is opened again. */
+    @Test
+    public void receivedPictureShowsInItsBubble() throws Exception {
+        Activity home = home();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", png);
+        HttpStandIn.publish("gate.png", png.toByteArray());
+        Activity chat = openGroupChat(home, 2001);
+        PttServer.pushGroupMessage(1000102, 2001, "{\"type\":\"image\",\"encrypt\":false,\"content\":\"gate.png\"}");
+        assertTrue(AppTestSupport.waitFor(() -> pictureShown(chat), 5000));
+        chat.findViewById(R.id.ivBack).performClick();
+        Activity again = openGroupChat(home, 2001);
+        assertTrue(AppTestSupport.waitFor(() -> pictureShown(again), 3000));
+    }
+
+    private static boolean pictureShown(Activity chat) {
+        return AppTestSupport.find(chat.findViewById(R.id.ll_chat_content_scroll), v -> v.getId() == R.id.iv_chat_item_content
+                && ((ImageView) v).getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) ((ImageView) v).getDrawable()).getBitmap().getWidth() == 40) != null;
+    }
+
+    /** A member's SOS location and a link reach their bubbles in the open group chat. */
+    @Test
+    public void receivedSosLocationAndLinkShowInTheChat() throws Exception {
+        Activity chat = openGroupChat(2001);
+        PttServer.pushGroupMessage(1000102, 2001, "{\"type\":\"localeSOS\",\"encrypt\":false,\"content\":\"121.4741;31.2309;Gate 2\"}");
+        PttServer.pushGroupMessage(1000102, 2001, "{\"type\":\"url\",\"encrypt\":false,\"content\":\"see\","
+                + "\"url\":\"http://localhost/map\",\"simpleContent\":\"Gate map\"}");
+        View list = chat.findViewById(R.id.ll_chat_content_scroll);
+        assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.find(list, v -> v.getId() == R.id.iv_chat_item_text) != null
+                && shown(list, "see  Gate map") == 1, 5000));
     }
 }

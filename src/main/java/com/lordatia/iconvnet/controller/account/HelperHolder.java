@@ -595,8 +595,9 @@ public class HelperHolder{
 		  		rtContentMsg = new ContentRichText();
 			}
 		}
-        // rtContentMsg is still null when the bean's content is null or empty, so such a message
-        // throws here rather than returning null.
+        if (rtContentMsg == null) {
+            return null;
+        }
         rtContentMsg.setIsBroadcast(false);
         rtContentMsg.buildContent(messageContentGson);
 
@@ -704,8 +705,9 @@ public class HelperHolder{
 				}
 			}
 		}
-        // As in the single-message parser, this throws when no content branch assigned
-        // rtContentMsg.
+        if (rtContentMsg == null) {
+            return null;
+        }
         rtContentMsg.setIsBroadcast(true);
         rtContentMsg.buildContent(messageContentGson);
 

@@ -7,7 +7,9 @@ import com.google.gson.Gson;
 import com.lordatia.iconvnet.controller.chat.bean.MessageContentGson;
 import com.lordatia.iconvnet.controller.chat.content.bean.ContentImage;
 import com.lordatia.iconvnet.controller.chat.content.bean.ContentLocale;
+import com.lordatia.iconvnet.controller.chat.content.bean.ContentLocaleSOS;
 import com.lordatia.iconvnet.controller.chat.content.bean.ContentRichText;
+import com.lordatia.iconvnet.controller.chat.content.bean.ContentUrl;
 import com.lordatia.iconvnet.controller.chat.content.bean.ContentVoice;
 import com.lordatia.iconvnet.controller.chat.content.bean.RTContentMessage;
 import com.lordatia.iconvnet.controller.conference.ConferencesHolder;
@@ -40,6 +42,8 @@ public class RTContentFactory {
 		mMessageMap.put("image", ContentImage.class.getName());
 		mMessageMap.put("text", ContentRichText.class.getName());
 		mMessageMap.put("voice", ContentVoice.class.getName());	
+		mMessageMap.put("localeSOS", ContentLocaleSOS.class.getName());
+		mMessageMap.put("url", ContentUrl.class.getName());
 	}
 	
 	public static RTContentMessage parseContent(String content) {
