@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
+import android.widget.DatePicker;
+import android.widget.TimePicker;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -25,7 +28,9 @@ import com.lordatia.iconvnet.duplex.Engine;
 import com.lordatia.iconvnet.fragment.GaoDeMapFragment;
 import com.lordatia.iconvnet.fragment.GoogleMapFragment;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 
 import org.fenvavia.ngn.sip.NgnAVSession;
 import org.fenvavia.ngn.utils.NgnUriUtils;
@@ -36,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.http.HttpStandIn;
@@ -92,11 +98,36 @@ public class MapTest {
             sheet.findViewsWithText(found, name, View.FIND_VIEWS_WITH_TEXT);
             return found.size() >= pages;
         }, 5000);
-        View row = found.get(found.size() - 1); // on the last page (track playback) when there are two
-        while (!row.hasOnClickListeners()) {
-            row = (View) row.getParent();
+        tap(found.get(found.size() - 1)); // on the last page (track playback) when there are two
+    }
+
+    /** A tap on the view: the click goes to the nearest of it and its parents that takes clicks, which is returned. */
+    private static View tap(View v) {
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
         }
-        row.performClick();
+        v.performClick();
+        return v;
+    }
+
+    /** The span row with the label, tapped; its picker (a date or a time dialog) set to the given time and confirmed; the row then shows it. */
+    private static void pick(View sheet, int label, Calendar at) {
+        ArrayList<View> found = new ArrayList<>();
+        sheet.findViewsWithText(found, sheet.getContext().getString(label), View.FIND_VIEWS_WITH_TEXT);
+        View row = tap(found.get(0));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        DatePicker date = picker.findViewById(R.id.datePicker);
+        if (date != null) {
+            date.updateDate(at.get(Calendar.YEAR), at.get(Calendar.MONTH), at.get(Calendar.DAY_OF_MONTH));
+        } else {
+            TimePicker time = picker.findViewById(R.id.timePicker);
+            time.setHour(at.get(Calendar.HOUR_OF_DAY));
+            time.setMinute(at.get(Calendar.MINUTE));
+        }
+        picker.findViewById(R.id.okButton).performClick();
+        found.clear();
+        row.findViewsWithText(found, new SimpleDateFormat(date != null ? "yyyy-MM-dd" : "HH:mm").format(at.getTime()), View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, found.size());
     }
 
     private static Fragment mapFragment(FragmentActivity map) {
@@ -136,7 +167,7 @@ public class MapTest {
         assertTrue(AppTestSupport.waitFor(MapTest::queried, 5000));
     }
 
-    /** J34: the sheet's track playback page is the managers'; Carol chosen there, the locate key loads her route. */
+    /** J34: the sheet's track playback page is the managers'; Carol and the span (the hour before and after now) chosen there, the locate key loads her route. */
     @Test
     public void aManagerPlaysBackAMembersTrackFromTheSheet() throws Exception {
         FragmentActivity map = openGroupMap("zh-rCN", "90019001", "admin9001");
@@ -148,6 +179,14 @@ public class MapTest {
         assertEquals(2, pages.getAdapter().getCount());
         pages.setCurrentItem(1);
         chooseMember(sheet, "Carol Wu");
+        Calendar start = Calendar.getInstance();
+        start.add(Calendar.HOUR_OF_DAY, -1);
+        Calendar end = Calendar.getInstance();
+        end.add(Calendar.HOUR_OF_DAY, 1);
+        pick(sheet, R.string.form_start_date, start);
+        pick(sheet, R.string.form_start_time, start);
+        pick(sheet, R.string.form_end_date, end);
+        pick(sheet, R.string.form_end_time, end);
         map.findViewById(R.id.ivLocate).performClick();
         assertTrue(AppTestSupport.waitFor(() -> MapDataHolder.getMemberRoute(1000103L) != null, 5000));
         MemberRoute route = MapDataHolder.getMemberRoute(1000103L);
