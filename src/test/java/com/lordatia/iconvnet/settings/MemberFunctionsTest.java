@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.lordatia.iconvnet.AppTestSupport;
 import com.lordatia.iconvnet.R;
@@ -34,10 +36,22 @@ public class MemberFunctionsTest {
     private TerminalFunctionsActivity openForMember(boolean choose) throws Exception {
         Activity home = AppTestSupport.loginAfresh("90019001", "admin9001");
         assertTrue(AppTestSupport.waitFor(() -> GroupsHodler.getCompanyMember(1000101L) != null, 5000));
-        // The dispatcher's way in: the work tab's terminal-functions entry, shown to managers only.
+        // The dispatcher's way in: the work tab, then its terminal-functions tile (managers only), shown whole with its word.
+        ((View) AppTestSupport.find(home.findViewById(R.id.viewTopNavigateBar), v -> v instanceof TextView
+                && home.getString(R.string.navigation_work_item).equals(((TextView) v).getText().toString())).getParent()).performClick();
         View work = home.getWindow().getDecorView().findViewById(R.id.viewDispatcherWork);
         assertEquals(View.VISIBLE, work.getVisibility());
-        work.findViewById(R.id.itemFuncSet).performClick();
+        View funcSet = work.findViewById(R.id.itemFuncSet);
+        View pager = home.findViewById(R.id.viewPager);
+        int[] tile = new int[2];
+        int[] page = new int[2];
+        funcSet.getLocationInWindow(tile);
+        pager.getLocationInWindow(page);
+        assertTrue(tile[1] + funcSet.getHeight() <= page[1] + pager.getHeight());
+        assertTrue(AppTestSupport.find(funcSet, v -> v instanceof TextView && v.isShown()
+                && home.getString(R.string.home_work_func_set).equals(((TextView) v).getText().toString())) != null);
+        assertTrue(((ImageView) funcSet.findViewById(R.id.ivWork)).getDrawable() != null);
+        funcSet.performClick();
         TerminalFunctionsActivity a = (TerminalFunctionsActivity) AppTestSupport.startNext();
         if (choose) {
             // What the member list reports when the dispatcher ticks member 1000101.

@@ -90,6 +90,12 @@ public class LoginTest {
         assertTrue(groupNames().contains("Patrol"));
         assertFalse(groupNames().contains("Night Shift"));
         assertTrue(AppTestSupport.waitFor(() -> texts(home.getWindow().getDecorView()).contains("Patrol"), 5000));
+        // Readable at sight: no tab carries a count of 0, and the group page's rows are on the screen whole.
+        assertFalse(texts(home.findViewById(R.id.viewTopNavigateBar)).contains("0"));
+        View row = AppTestSupport.find(home.getWindow().getDecorView(), v -> v.getId() == R.id.itemView
+                && texts(v).stream().anyMatch(t -> t.startsWith("Gate Team")));
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue(row.getGlobalVisibleRect(shown) && shown.height() == row.getHeight());
         // The UDP-only line is off in this build (channel "170.1"): the login went over check_server, not ex_login.
         assertFalse(ModelManager.onlyUseUdpNet());
         assertTrue(PttServer.commands().stream().anyMatch(c -> c.startsWith("AT+check_server")));
