@@ -27,7 +27,8 @@ import java.io.FileOutputStream;
 /**
  * The start command, not a test: the phone's part under Robolectric. It builds the launcher activity as Android
  * would from the manifest, plays the user's part in the system's permission dialogs, runs the main looper, follows
- * each started activity, prints the texts of the top screen and saves a PNG of it. Options (system properties):
+ * each started activity, prints the texts of the top screen and saves a PNG of it (after a login: of the screen that
+ * the login opens, before the services that it starts run and what they open is printed). Options (system properties):
  * model (Build.MODEL), shot (PNG path), agree (true: accept the privacy policy), user / password (fill the login
  * form and log in). The servers are the stand-ins in stubs/ (HTTP on 127.0.0.1, the PTT server behind vl_media).
  */
@@ -45,21 +46,24 @@ public class AppStart {
         AppTestSupport.grantManifestPermissions();
         Activity top = AppTestSupport.launch();
         System.out.println("-> " + top.getClass().getName());
-        top = settle(top);
+        top = settle(top, true);
         if (Boolean.getBoolean("agree")) {
             Dialog dialog = ShadowDialog.getLatestDialog();
             View agree = dialog == null ? null : findByText(dialog.getWindow().getDecorView(), "agree");
             if (agree != null) {
                 agree.performClick();
             }
-            top = settle(top);
+            top = settle(top, true);
         }
         String user = System.getProperty("user", "");
         if (!user.isEmpty()) {
             ((TextView) top.findViewById(R.id.ed_account)).setText(user);
             ((TextView) top.findViewById(R.id.ed_password)).setText(System.getProperty("password", ""));
             top.findViewById(R.id.btn_activate).performClick();
-            top = settle(top);
+            // The screen that the login opens shows at once; the services that it starts answer later (the
+            // account-expiry check, refused here, then logs the account out), so they run after the shot.
+            AppTestSupport.waitFor(() -> shadowOf(AppTestSupport.app()).peekNextStartedActivity() != null, 15000);
+            top = settle(top, false);
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
         View screen = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
@@ -71,14 +75,20 @@ public class AppStart {
             save(screen, shot);
             System.out.println("== saved " + shot);
         }
+        if (!user.isEmpty()) {
+            settle(top, true);
+        }
     }
 
-    /** Runs the main looper and follows each activity that the top one starts, and runs the started services. */
-    private static Activity settle(Activity top) {
+    /** Runs the main looper and follows each activity that the top one starts, and runs the started services if asked. */
+    private static Activity settle(Activity top, boolean services) {
         ShadowApplication phone = shadowOf(AppTestSupport.app());
         for (int i = 0; i < 20; i++) {
-            AppTestSupport.waitFor(() -> phone.peekNextStartedActivity() != null || phone.peekNextStartedService() != null, 5000);
-            Intent service = phone.getNextStartedService();
+            if (!AppTestSupport.waitFor(() -> phone.peekNextStartedActivity() != null
+                    || services && phone.peekNextStartedService() != null, 5000)) {
+                break;
+            }
+            Intent service = services ? phone.getNextStartedService() : null;
             if (service != null && service.getComponent() != null) {
                 System.out.println("-> service " + service.getComponent().getClassName());
                 try {
@@ -91,7 +101,8 @@ public class AppStart {
             }
             Activity next = AppTestSupport.startNext();
             if (next == null) {
-                break;
+                // a system screen (an intent with no component, e.g. the overlay permission's): nothing to build
+                continue;
             }
             System.out.println("-> " + next.getClass().getName());
             top = next;
