@@ -6,20 +6,28 @@
  * host setting at 127.0.0.1:<port> (HostProperties.persistentUserIPorHostFromLocal, as
  * SetHostActivity does). The account expiry check (deviceLogin) always refuses. The server list,
  * patrol plans, SOS linkage and cameras are the data's; tracks are the positions the PTT server
- * stand-in received.
+ * stand-in received. It also stands in for the vendor's device-info servers that the code names
+ * (GetAPN.php: a device's APNs and host, by IMEI; getLastApp.php for app_name com.pd01.mcu: the MCU
+ * image that it publishes), which standin.net.SocksRoute, started with it, connects to it.
  */
 package standin.http;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.lordatia.iconvnet.utils.AesEncryptionUtil;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.io.Reader;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -36,6 +44,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
+import standin.net.SocksRoute;
 import standin.ptt.PttServer;
 import standin.ptt.ServerData;
 
@@ -45,6 +54,7 @@ public final class HttpStandIn {
     private static final Map<String, byte[]> sFiles = new ConcurrentHashMap<>();
     private static final List<String> sRequests = Collections.synchronizedList(new ArrayList<>());
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+    private static JsonObject sExtra;
 
     private HttpStandIn() {
     }
@@ -56,6 +66,9 @@ public final class HttpStandIn {
             sServer.createContext("/", HttpStandIn::handle);
             sServer.start();
             PttServer.setSocketServer(host());
+            SocksRoute.start(sServer.getAddress().getPort());
+            JsonObject mcu = extra().getAsJsonObject("mcuImage");
+            publish(mcu.get("file").getAsString(), Base64.getDecoder().decode(mcu.get("base64").getAsString()));
         }
         return sServer.getAddress().getPort();
     }
@@ -90,7 +103,8 @@ public final class HttpStandIn {
         Map<String, String> q = new LinkedHashMap<>();
         parseForm(ex.getRequestURI().getRawQuery(), q);
         String type = ex.getRequestHeaders().getFirst("Content-Type");
-        if (type == null || type.startsWith("application/x-www-form-urlencoded")) {
+        // An upload's body is the file, whatever its content type.
+        if ((type == null || type.startsWith("application/x-www-form-urlencoded")) && !path.equals("/") && !path.equals("/cgi-bin/Upload")) {
             parseForm(new String(body, StandardCharsets.UTF_8), q);
         }
         sRequests.add(path + "?" + q);
@@ -111,12 +125,23 @@ public final class HttpStandIn {
             case "/phpapi/getSIPServer.php":
                 out = json(sipServer(data, q.get("imei")));
                 break;
-            case "/phpapi/getLastApp.php":
+            case "/pttapn/GetAPN.php":
+                out = json(apn(nvl(q.get("imei"))));
+                break;
+            case "/phpapi/getLastApp.php": {
+                JsonObject mcu = extra().getAsJsonObject("mcuImage");
+                if (mcu.get("app_name").getAsString().equals(q.get("app_name"))) {
+                    // The MCU image published on the vendor's server, at the host asked.
+                    out = json(map("error", "0", "url", "http://" + ex.getRequestHeaders().getFirst("Host")
+                            + "/cgi-bin/GetImage?fileid=" + mcu.get("file").getAsString()));
+                    break;
+                }
                 // The version published on the platform; the app compares it with its own.
                 out = json(map("error", "0", "url", "http://" + host() + "/cgi-bin/GetImage?fileid=app.apk", "desc", "",
                         "versionCode", String.valueOf(data.latestApp.versionCode), "versionName", data.latestApp.versionName,
                         "installType", "0", "size", "0", "checkCode", ""));
                 break;
+            }
             case "/phpapi/soft_update.php":
                 out = json(map("error", 0, "type", toInt(q.get("type"))));
                 break;
@@ -208,6 +233,16 @@ public final class HttpStandIn {
         return map("error", 1, "msg", null);
     }
 
+    /** A device's code-writing parameters (its APNs and host): -1 without an IMEI, -2 for one the platform does not know. */
+    private static Map<String, Object> apn(String imei) {
+        for (JsonElement d : extra().getAsJsonArray("devices")) {
+            if (!imei.isEmpty() && imei.equals(d.getAsJsonObject().get("imei").getAsString())) {
+                return map("error", "0", "apn", d.getAsJsonObject().get("apn"), "host", d.getAsJsonObject().get("host").getAsString());
+            }
+        }
+        return map("error", imei.isEmpty() ? "-1" : "-2");
+    }
+
     /** Account login: 0 with the account's data, -101 for a wrong password, -102 for an unknown account. */
     private static Map<String, Object> login(ServerData data, String name, String password) {
         ServerData.Account a = name == null ? null : data.accountByName(name);
@@ -267,6 +302,18 @@ public final class HttpStandIn {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /** The data's parts that only this stand-in reads (devices, mcuImage), read once. */
+    private static synchronized JsonObject extra() {
+        if (sExtra == null) {
+            try (Reader in = new InputStreamReader(new FileInputStream(System.getProperty("standin.data", "stubs/data/server.json")), StandardCharsets.UTF_8)) {
+                sExtra = JsonParser.parseReader(in).getAsJsonObject();
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return sExtra;
+    }
 
     static String desEncode(String key, String text) {
         try {

@@ -88,8 +88,6 @@ public class NormalWorkView extends LinearLayout {
         WorkItem wi3 = new WorkItem(R.drawable.ic_calling_record_normal, getContext().getString(R.string.str_work_record));
         WorkItem wi4 = new WorkItem(R.drawable.ic_video_dispatcher_normal, getContext().getString(R.string.str_work_video_call));
         WorkItem wi5 = new WorkItem(R.drawable.ic_work_location_normal, getContext().getString(R.string.str_work_location));
-        // wi6 is built but never added, so the video-monitoring tile and its click branch are not
-        // reachable from this list.
         WorkItem wi6 = new WorkItem(R.drawable.ic_work_video_monitoring_normal, getContext().getString(R.string.str_work_video_surveillance));
 
         if (!ModelManager.isChaveirimVersion()) {
@@ -111,6 +109,7 @@ public class NormalWorkView extends LinearLayout {
         }
         String host = HostProperties.getInstance(getContext()).loadHost(false);
         if (host.contains("192.168.3.66")) {
+            mWorkItemList.add(wi6);
         }
         // A full refresh is needed because the list is cleared and refilled rather than edited per
         // item.

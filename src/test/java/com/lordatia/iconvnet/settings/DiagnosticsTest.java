@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
+import android.telephony.TelephonyManager;
 
 import com.lordatia.iconvnet.AppTestSupport;
 import com.lordatia.iconvnet.R;
@@ -17,7 +17,6 @@ import com.lordatia.iconvnet.activity.VersionSettingsActivity;
 import com.lordatia.iconvnet.controller.data.WriteCodeModeManager;
 import com.lordatia.iconvnet.global.PttTestManager;
 import com.lordatia.iconvnet.global.keyreceiver.GlobalReceiverManager;
-import com.lordatia.iconvnet.http.session.WriteCodeInfoSession;
 import com.lordatia.iconvnet.utils.sharedpreference.SPSettingsUtils;
 
 import org.junit.After;
@@ -28,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-import standin.http.HttpStandIn;
 import standin.ptt.PttServer;
 
 /** J44 and J45: the hidden test switches and the over-the-air code-writing mode. */
@@ -76,25 +74,23 @@ public class DiagnosticsTest {
     }
 
     /**
-     * Ten F1 presses enter the code-writing mode (J44), five more leave it. Offline only: with a network the mode
-     * asks a fixed outside host for the parameters, with no setting that points it elsewhere, so it is not called
-     * here; its reply enters through the session's own reply handling, and the APN and server address it carries
-     * are written to the system (the vendor broadcasts).
+     * Ten F1 presses enter the code-writing mode (J44): on the network it asks the vendor's device-info server for this
+     * phone's parameters (by its IMEI) and writes the APN and the server address to the system (the vendor
+     * broadcasts); five more presses leave it.
      */
     @Test
-    public void f1PressesSwitchCodeWritingModeWhileOffline() throws Exception {
-        shadowOf((ConnectivityManager) AppTestSupport.app().getSystemService(Context.CONNECTIVITY_SERVICE))
-                .setActiveNetworkInfo(null);
+    public void f1PressesWriteThePhonesApnAndServer() throws Exception {
+        AppTestSupport.loginAfresh("10011001", "123456");
+        // The phone's IMEI, one that the vendor's server has parameters for.
+        shadowOf((TelephonyManager) AppTestSupport.app().getSystemService(Context.TELEPHONY_SERVICE)).setImei(0, "864120000000017");
         Intent f1 = new Intent(GlobalReceiverManager.ACTION_F1_SHORTPRESS);
         for (int i = 0; i < 10; i++) {
             GlobalReceiverManager.getInstance().onReceive(AppTestSupport.app(), f1);
         }
         assertTrue(WriteCodeModeManager.getInstance().isWriteCodeMode());
 
-        new WriteCodeInfoSession(AppTestSupport.app()).onSuccess(
-                "{\"error\":\"0\",\"apn\":[{\"apn\":\"cmiot\",\"account\":\"ptt\",\"passwd\":\"pw1\"}],\"host\":\"127.0.0.1\"}");
-        assertTrue(AppTestSupport.waitFor(() -> sent("com.dfl.ip") != null, 2000));
-        assertEquals("127.0.0.1", sent("com.dfl.ip").getStringExtra("dns"));
+        assertTrue(AppTestSupport.waitFor(() -> sent("com.dfl.ip") != null, 5000));
+        assertEquals("192.168.3.66", sent("com.dfl.ip").getStringExtra("dns"));
         Intent apn = sent("com.freeme.intent.action.ACTION_SET_APN");
         assertEquals("cmiot", apn.getStringExtra("apn"));
         assertEquals("ptt", apn.getStringExtra("name"));
@@ -105,6 +101,5 @@ public class DiagnosticsTest {
         }
         assertFalse(WriteCodeModeManager.getInstance().isWriteCodeMode());
         assertTrue(SPSettingsUtils.loadEnterWriteCode());
-        assertTrue(HttpStandIn.requests().stream().noneMatch(r -> r.contains("GetAPN")));
     }
 }
