@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -28,6 +29,7 @@ import standin.ptt.PttServer;
 
 /** J38: the logged-in member edits their own picture, name and password; the servers keep the change. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileTest {
 
     @After
@@ -62,7 +64,7 @@ public class ProfileTest {
         assertFalse(PttServer.commands().stream().anyMatch(c -> c.contains("UpdateUserPassword")));
     }
 
-    /** The profile screen's picture row, "default" in its dialog: the picture is uploaded and the server keeps it. */
+    /** The profile screen's picture row, "default" in its dialog: the picture (a PNG) is uploaded and the server keeps it. */
     @Test
     public void defaultPictureIsUploadedAndSetOnTheServer() throws Exception {
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
