@@ -165,8 +165,9 @@ public final class PttServer {
         ServerData data = data();
         switch (cmd) {
             case "check_server":
-                // Only the host where the stand-ins listen answers; elsewhere nothing does.
-                reply("check_server", (arg(p, 0).equals(sSocketServer) ? "0," : "1,") + arg(p, 0) + ",1");
+                // Only the host where the stand-ins listen, or one routed to them (SocksRoute), answers; elsewhere nothing does.
+                reply("check_server", (arg(p, 0).equals(sSocketServer) || standin.net.SocksRoute.routes(arg(p, 0))
+                        ? "0," : "1,") + arg(p, 0) + ",1");
                 break;
             case "login":
                 login(p);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Environment;
 import android.widget.TextView;
 
 import com.lordatia.iconvnet.AppTestSupport;
@@ -13,6 +12,7 @@ import com.lordatia.iconvnet.global.BaseApplication;
 import com.lordatia.iconvnet.pd01.PD01Application;
 import com.lordatia.iconvnet.pd01.activity.PD01McuUpdateActivity;
 import com.lordatia.iconvnet.pd01.activity.PD01MotoInfoActivity;
+import com.lordatia.iconvnet.pd01.mcu.DownloadManager;
 import com.lordatia.iconvnet.pd01.mcu.PD01DownloadAlertDialog;
 import com.lordatia.pd01dmrlib.Controller.PD01Holder;
 import com.lordatia.pd01dmrlib.service.PD01DmrManager;
@@ -50,8 +50,9 @@ public class Pd01McuVersionTest {
         ReflectionHelpers.setStaticField(PD01Holder.class, "sInstance", null);
         ReflectionHelpers.setStaticField(PD01Application.class, "sInstance", null);
         AppTestSupport.loginAfresh("10011001", "123456");
-        // The phone's Download folder.
-        new File(Environment.getExternalStorageDirectory(), "Download").mkdirs();
+        // The phone's Download folder, where the app puts the image (a fixed path; here on the host's disk).
+        new File(DownloadManager.BASE_PATH).mkdirs();
+        new File(DownloadManager.BASE_PATH, "PD01_3S8B.bin").deleteOnExit();
         // The information screen opens once the module has told its information.
         assertTrue(AppTestSupport.waitFor(() -> PD01DmrManager.getMotoInfomationBean() != null, 10000));
 

@@ -128,8 +128,7 @@ public class PD01DownloadAlertDialog extends Dialog implements DownloadManager.I
 									if (updateProgress == -1) {
 										mTvUpdateStatus.setText("Upgrade fail.");
 									} else if (updateProgress >= 100) {
-										mTvUpdateStatus.setText(
-												mContext.getString(R.string.str_updating_mcu, "0%"));
+										mTvUpdateStatus.setText("Upgrade complete.");
 										mUpdateProgress.setProgress(100);
 									} else {
 										mUpdateProgress.setProgress(updateProgress);
