@@ -49,6 +49,9 @@ import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.util.ReflectionHelpers;
 
 
+import com.lordatia.iconvnet.pd01.mcu.DownloadManager;
+import com.lordatia.iconvnet.pd01.mcu.PD01DownloadAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -95,6 +98,23 @@ public class Pd01Test {
                 .setClass(AppTestSupport.app(), DmrShortcutFuncWidget.class));
         assertTrue(AppTestSupport.waitFor(() -> shadowOf(AppTestSupport.app()).peekNextStartedActivity() != null, 3000));
         return AppTestSupport.startNext();
+    }
+
+    /** J47: "check new version" finds the vendor's image (routed to the HTTP stand-in), downloads and flashes it. */
+    @Test
+    public void newMcuVersionIsDownloadedAndFlashed() throws Exception {
+        AppTestSupport.loginAfresh("10011001", "123456");
+        // The phone's Download folder, where the app puts the image (a fixed path; here on the host's disk).
+        new File(DownloadManager.BASE_PATH).mkdirs();
+        new File(DownloadManager.BASE_PATH, "PD01_3S8B.bin").deleteOnExit();
+        Activity update = openMcuUpdate();
+        int sent = RadioModule.received(ORDER_PORT).size();
+        update.findViewById(R.id.checkNewVer).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof PD01DownloadAlertDialog, 5000));
+        TextView status = ShadowDialog.getLatestDialog().findViewById(R.id.tvUpdateStatus);
+        // Downloaded, the image (300 bytes) goes to the radio module over the serial link: update start, its length.
+        assertTrue(AppTestSupport.waitFor(() -> radioGot(sent, "AAAA0009000700" + "0000012C"), 5000));
+        assertTrue(AppTestSupport.waitFor(() -> status.getText().toString().startsWith("Upgrade complete"), 10000));
     }
 
     /** The radio screen's more key: radio information (the module's band shown), then its MCU update. */
