@@ -82,7 +82,7 @@ public class CreateBroadcastActivity extends FullScreenActivity implements Spine
         ivFinish.setOnClickListener(this);
 
         mEtContent = (EditText) findViewById(R.id.etContent);
-        mSpinnerLabel = (TextView) findViewById(R.id.spinnerLabel);
+        mSpinnerLabel = (TextView) findViewById(R.id.llContent).findViewById(R.id.spinnerLabel);
         mTvStartDate = (TextView) findViewById(R.id.tvStartDate);
         mTvEndDate = (TextView) findViewById(R.id.tvEndDate);
         mTvAlarmTime = (TextView) findViewById(R.id.tvAlarmTime);
@@ -100,7 +100,7 @@ public class CreateBroadcastActivity extends FullScreenActivity implements Spine
         mSpinerPopWindow = new SpinerPopWindow(this, this);
         onSpinnerChanged(mPushItems.get(0));
 
-        findViewById(R.id.spinnerBtn).setOnClickListener(this);
+        findViewById(R.id.llContent).findViewById(R.id.spinnerBtn).setOnClickListener(this);
         findViewById(R.id.llStartDate).setOnClickListener(this);
         findViewById(R.id.llEndDate).setOnClickListener(this);
         findViewById(R.id.llAlarmTime).setOnClickListener(this);

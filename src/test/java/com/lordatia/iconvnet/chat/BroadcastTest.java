@@ -1,17 +1,22 @@
 package com.lordatia.iconvnet.chat;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.speech.tts.TextToSpeech;
 import android.util.Base64;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.lordatia.iconvnet.AppTestSupport;
 import com.lordatia.iconvnet.R;
 import com.lordatia.iconvnet.activity.CreateBroadcastActivity;
 import com.lordatia.iconvnet.activity.DispatcherActivity;
+import com.lordatia.iconvnet.bean.SpinnerItem;
 import com.lordatia.iconvnet.controller.data.GroupsHodler;
 import com.lordatia.iconvnet.global.SpeechMgr;
 
@@ -34,6 +39,7 @@ public class BroadcastTest {
 
     /**
      * The dispatcher's work view item opens the form; the server accepts each broadcast and the form closes;
+     * the second one repeats (the Repeat row's choice shows the time, time-zone and week rows);
      * the history that the form opens lists the sent broadcasts.
      */
     @Test
@@ -43,9 +49,26 @@ public class BroadcastTest {
         for (String text : new String[]{"storm tonight", "roads icy"}) {
             CreateBroadcastActivity form = Robolectric.buildActivity(CreateBroadcastActivity.class).setup().get();
             ((EditText) form.findViewById(R.id.etContent)).setText(text);
+            boolean repeat = "roads icy".equals(text);
+            if (repeat) {
+                View row = (View) AppTestSupport.find(form.findViewById(R.id.llContent), v -> v instanceof TextView
+                        && form.getString(R.string.form_broadcast_repeat).equals(((TextView) v).getText().toString())).getParent();
+                assertTrue(row.isShown());
+                row.performClick();
+                ListView choices = shadowOf(AppTestSupport.app()).getLatestPopupWindow().getContentView().findViewById(R.id.listview);
+                for (int i = 0; i < choices.getAdapter().getCount(); i++) {
+                    if (form.getString(R.string.broadcast_loop).equals(((SpinnerItem) choices.getAdapter().getItem(i)).content)) {
+                        choices.performItemClick(null, i, i);
+                    }
+                }
+                assertTrue(form.findViewById(R.id.llAlarmTime).isShown() && form.findViewById(R.id.llTimeZone).isShown()
+                        && form.findViewById(R.id.weekSelectView).isShown());
+                assertEquals(form.getString(R.string.broadcast_loop), ((TextView) row.findViewById(R.id.spinnerLabel)).getText().toString());
+            }
             form.findViewById(R.id.ivFinish).performClick();
             assertTrue(AppTestSupport.waitFor(form::isFinishing, 5000));
-            assertTrue(PttServer.sentMessages().stream().anyMatch(m -> m.startsWith("broadcast:") && m.contains(text)));
+            assertTrue(PttServer.sentMessages().stream().anyMatch(m -> m.startsWith("broadcast:") && m.contains(text)
+                    && m.contains("\"pushInterval\":" + (repeat ? 0 : 1))));
         }
         Robolectric.buildActivity(CreateBroadcastActivity.class).setup().get().findViewById(R.id.tvShowBroadcastHis).performClick();
         Activity history = AppTestSupport.startNext();
