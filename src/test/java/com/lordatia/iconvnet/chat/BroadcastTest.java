@@ -39,7 +39,7 @@ public class BroadcastTest {
 
     /**
      * The dispatcher's work view item opens the form; the server accepts each broadcast and the form closes;
-     * the second one repeats (the Repeat row's choice shows the time, time-zone and week rows);
+     * the second one repeats on Monday and Wednesday (the Repeat row's choice shows the time, time-zone and week rows);
      * the history that the form opens lists the sent broadcasts.
      */
     @Test
@@ -64,11 +64,15 @@ public class BroadcastTest {
                 assertTrue(form.findViewById(R.id.llAlarmTime).isShown() && form.findViewById(R.id.llTimeZone).isShown()
                         && form.findViewById(R.id.weekSelectView).isShown());
                 assertEquals(form.getString(R.string.broadcast_loop), ((TextView) row.findViewById(R.id.spinnerLabel)).getText().toString());
+                for (int day : new int[]{R.string.str_week_mon, R.string.str_week_wed}) {
+                    ((View) AppTestSupport.find(form.findViewById(R.id.weekSelectView), v -> v instanceof TextView && v.isShown()
+                            && form.getString(day).equals(((TextView) v).getText().toString())).getParent()).performClick();
+                }
             }
             form.findViewById(R.id.ivFinish).performClick();
             assertTrue(AppTestSupport.waitFor(form::isFinishing, 5000));
             assertTrue(PttServer.sentMessages().stream().anyMatch(m -> m.startsWith("broadcast:") && m.contains(text)
-                    && m.contains("\"pushInterval\":" + (repeat ? 0 : 1))));
+                    && m.contains("\"pushInterval\":" + (repeat ? 0 : 1)) && m.contains("\"alarmWDay\":" + (repeat ? 5 : 0))));
         }
         Robolectric.buildActivity(CreateBroadcastActivity.class).setup().get().findViewById(R.id.tvShowBroadcastHis).performClick();
         Activity history = AppTestSupport.startNext();
