@@ -168,6 +168,17 @@ public final class AppTestSupport {
         return text == null ? null : text.getText().toString();
     }
 
+    /** Whether a toast with this text was shown so far (a later toast of another job may follow it). */
+    public static boolean showedToast(String text) {
+        for (android.widget.Toast toast : shadowOf(app()).getShownToasts()) {
+            TextView shown = toast.getView() == null ? null : firstText(toast.getView());
+            if (shown != null && text.equals(shown.getText().toString())) {
+                return true;
+            }
+        }
+        return org.robolectric.shadows.ShadowToast.showedToast(text);
+    }
+
     private static TextView firstText(android.view.View v) {
         if (v instanceof TextView) {
             return (TextView) v;
