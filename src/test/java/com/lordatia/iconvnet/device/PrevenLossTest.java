@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.lordatia.iconvnet.AppTestSupport;
 import com.lordatia.iconvnet.R;
+import com.lordatia.iconvnet.controller.data.GroupsHodler;
 import com.lordatia.iconvnet.controller.account.AccountHolder;
 import com.lordatia.iconvnet.global.SpeechMgr;
 import com.lordatia.iconvnet.prevenloss.activity.PrevenLossHomeActivity;
@@ -61,7 +62,10 @@ public class PrevenLossTest {
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
         Activity home = silentSignIn("654321");
         assertTrue(AppTestSupport.waitFor(() -> home.findViewById(R.id.llIdleCallLayout).getVisibility() == View.VISIBLE, 5000));
+        // the key calls the first dispatcher of the list that the sign-in loads
+        assertTrue(AppTestSupport.waitFor(() -> GroupsHodler.getDispatcherList() != null && !GroupsHodler.getDispatcherList().isEmpty(), 5000));
         home.findViewById(R.id.ivOutCall).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> shadowOf(AppTestSupport.app()).peekNextStartedActivity() != null, 5000));
         Activity call = AppTestSupport.startNext();
         TextView state = call.findViewById(R.id.tvCallState);
         assertTrue(AppTestSupport.waitFor(() -> call.getString(R.string.union_audio_incall).equals(state.getText().toString()), 5000));
