@@ -833,6 +833,7 @@ public class PD01Holder {
             return;
         }
         addMcuUpdateListener(listener);
+        mSendPacketIndex = 0;
         // The length sent to the device is the file's byte length, not the length of the text that
         // was split. The CRC, however, is computed over that text.
         mFileLen = file.length();

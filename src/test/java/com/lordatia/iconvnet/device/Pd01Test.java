@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -17,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 
 import com.lordatia.iconvnet.AppTestSupport;
 import com.lordatia.iconvnet.R;
@@ -54,6 +56,7 @@ import com.lordatia.iconvnet.pd01.mcu.PD01DownloadAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
@@ -276,7 +279,10 @@ public class Pd01Test {
         assertEquals(4, callRecords().get(0).getCallType());
     }
 
-    /** The dial pad's map key, then the map's locate key for radio 1002: the map marks 1002 where the radio module says it is. */
+    /**
+     * The dial pad's map key, then the map's locate key for radio 1002, then for 1004, which never answers: one marker,
+     * where the radio module says 1002 is, still there two seconds later.
+     */
     @Test
     public void dmrMapMarksARadioWhereItIs() throws Exception {
         AppTestSupport.loginAfresh("10011001", "123456");
@@ -286,31 +292,51 @@ public class Pd01Test {
         Activity map = AppTestSupport.startNext();
         GoogleMap[] google = new GoogleMap[1];
         ScreenText.find(map.getWindow().getDecorView(), MapView.class).getMapAsync(m -> google[0] = m);
-        ((TextView) map.findViewById(R.id.etCallId)).setText("1002");
+        TextView callId = map.findViewById(R.id.etCallId);
+        callId.setText("1002");
         map.findViewById(R.id.llLocate).performClick();
-        // Watched over time: a second later the screen's own test code marks a made-up position too.
-        assertTrue(AppTestSupport.waitFor(() -> google[0] != null && google[0].getMarkers().stream().anyMatch(m -> {
-            LatLng at = m.getPosition();
-            return Math.abs(at.latitude - 31.2365) < 1e-4 && Math.abs(at.longitude - 121.4812) < 1e-4;
-        }), 3000));
+        assertTrue(AppTestSupport.waitFor(() -> google[0] != null && google[0].getMarkers().stream().anyMatch(Pd01Test::at1002), 3000));
+        // the locate round ends (the typed id is cleared), then 1004
+        assertTrue(AppTestSupport.waitFor(() -> callId.getText().length() == 0, 6000));
+        int sent = RadioModule.received(ORDER_PORT).size();
+        callId.setText("1004");
+        map.findViewById(R.id.llLocate).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> radioGot(sent, "AAAA000B0003" + "0003EC"), 3000));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(1, google[0].getMarkers().size());
+        assertTrue(at1002(google[0].getMarkers().get(0)));
     }
 
-    /** "Read local" with an MCU image in the upgrade folder: the module gets every packet of it and the update completes. */
+    private static boolean at1002(Marker marker) {
+        LatLng at = marker.getPosition();
+        return Math.abs(at.latitude - 31.2365) < 1e-4 && Math.abs(at.longitude - 121.4812) < 1e-4;
+    }
+
+    /**
+     * "Read local" with an MCU image in the upgrade folder: the module gets every packet of it and the update completes;
+     * a second update on the same screen, of a longer image, again starts at its first packet.
+     */
     @Test
     public void mcuUpdateFromTheLocalImageSendsEveryPacket() throws Exception {
         AppTestSupport.loginAfresh("10011001", "123456");
-        byte[] image = new byte[600];
-        new Random(47).nextBytes(image);
+        Activity update = openMcuUpdate();
+        updateFromLocalImage(update, 600); // 3 packets
+        updateFromLocalImage(update, 1100); // 5 packets
+    }
+
+    private static void updateFromLocalImage(Activity update, int length) throws Exception {
+        byte[] image = new byte[length];
+        new Random(length).nextBytes(image);
         image[100] = 0x0D; // a frame's end bytes inside the image
         image[101] = 0x0A;
         File file = new File("/sdcard/Android/data/com.zenbeza.vecsipsimple/files/PD01_3S8B.bin");
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), image);
         file.deleteOnExit();
-        Activity update = openMcuUpdate();
         int sent = RadioModule.received(ORDER_PORT).size();
         update.findViewById(R.id.readLocal).performClick();
         TextView status = update.findViewById(R.id.tvUpdateStatus);
+        assertEquals("Updating...", status.getText().toString());
         assertTrue(AppTestSupport.waitFor(() -> status.getText().toString().equals("Upgrade complete."), 10000));
         // 512 hex digits a packet, the last one padded with 0
         StringBuilder hex = new StringBuilder();
@@ -321,7 +347,7 @@ public class Pd01Test {
             hex.append('0');
         }
         for (int i = 0; i < hex.length() / 512; i++) {
-            assertTrue(radioGot(sent, String.format("AAAA01090102%04X", i) + hex.substring(i * 512, i * 512 + 512)));
+            assertTrue("packet " + i + " of " + length + " bytes", radioGot(sent, String.format("AAAA01090102%04X", i) + hex.substring(i * 512, i * 512 + 512)));
         }
     }
 }

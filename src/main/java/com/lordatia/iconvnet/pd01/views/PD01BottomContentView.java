@@ -224,10 +224,6 @@ public class PD01BottomContentView extends RelativeLayout implements View.OnClic
             Tracer.i(TAG, "load gps index-->" + mLoadGpsIndex + " callId-->" + callId);
             PD01DmrManager.requestGps(callId);
             mHandler.sendEmptyMessageDelayed(HANDLER_REQ_GPS_LOOP, 50);
-            //模拟接收
-            Message msg = mHandler.obtainMessage(HANDLER_TEST_GPS_RESULT, new DmrGpsBean(callId, 22.567392f + (mLoadGpsIndex + 1f) / 10f, 114.171520f + (mLoadGpsIndex + 1f) / 10f, System.currentTimeMillis()));
-            mHandler.sendMessageDelayed(msg, 1000);
-
         } else {
             Tracer.i(TAG, "all user's gps had requested.");
         }
