@@ -210,6 +210,7 @@ public class JNIMediaManager implements StreamPlayCallback {
                         sOnlineStatusRetTime = System.currentTimeMillis();
                         MediaOp.initial();
                         mSoRunId = MediaOp.setCallbackObject(instance);
+                        MediaOp.requestSoVersion();
                         Tracer.i(THIS_FILE, "initial!");
                     }
                 }

@@ -13,6 +13,13 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.amap.api.services.core.AMapException;
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.geocoder.GeocodeSearch;
+import com.amap.api.services.geocoder.RegeocodeAddress;
+import com.amap.api.services.geocoder.RegeocodeQuery;
+import com.amap.api.services.geocoder.RegeocodeResult;
+import com.amap.api.services.interfaces.IGeocodeSearch;
 import com.lordatia.iconvnet.AppTestSupport;
 import com.lordatia.iconvnet.R;
 import com.lordatia.iconvnet.activity.DispatcherActivity;
@@ -25,6 +32,8 @@ import com.lordatia.iconvnet.controller.chat.bean.RTMsgDirection;
 import com.lordatia.iconvnet.controller.chat.content.bean.ContentRichText;
 import com.lordatia.iconvnet.controller.chat.databases.entity.ChatGroupTable;
 import com.lordatia.iconvnet.controller.chat.databases.op.ChatDBOperate;
+import com.lordatia.iconvnet.controller.chat.view.BubbleAdapterLocateSOS;
+import com.lordatia.iconvnet.controller.chat.view.ChatBubble;
 import com.lordatia.iconvnet.controller.data.GroupsHodler;
 import com.lordatia.iconvnet.controller.friends.FriendsInfoBean;
 
@@ -36,6 +45,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
 
 import javax.imageio.ImageIO;
 
@@ -209,5 +219,30 @@ public class ChatTest {
         View list = chat.findViewById(R.id.ll_chat_content_scroll);
         assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.find(list, v -> v.getId() == R.id.iv_chat_item_text) != null
                 && shown(list, "see  Gate map") == 1, 5000));
+        // The bubble asks AMap's search for the point's address; offline it answers its error code: the text stays.
+        AppTestSupport.waitFor(() -> false, 3000);
+        assertEquals(1, shown(list, "SOS alarm"));
+        assertFalse(chat.isFinishing());
+        // An address found, as the library hands it to the listener that the bubble set on its search.
+        ChatBubble sos = (ChatBubble) AppTestSupport.find(list, v -> v instanceof ChatBubble
+                && ((ChatBubble) v).getBubbleAdapter() instanceof BubbleAdapterLocateSOS);
+        GeocodeSearch.OnGeocodeSearchListener listener = (GeocodeSearch.OnGeocodeSearchListener) field(field(field(
+                sos.getBubbleAdapter(), GeocodeSearch.class), IGeocodeSearch.class), GeocodeSearch.OnGeocodeSearchListener.class);
+        RegeocodeAddress address = new RegeocodeAddress();
+        address.setFormatAddress("Gate 2, Renmin Road");
+        listener.onRegeocodeSearched(new RegeocodeResult(new RegeocodeQuery(new LatLonPoint(31.2309, 121.4741), 30f,
+                GeocodeSearch.AMAP), address), AMapException.CODE_AMAP_SUCCESS);
+        assertEquals(1, shown(list, "SOS:Gate 2, Renmin Road"));
+    }
+
+    /** The value of o's field of this type (the bubble's and the library's fields are private). */
+    private static Object field(Object o, Class<?> type) throws Exception {
+        for (Field f : o == null ? new Field[0] : o.getClass().getDeclaredFields()) {
+            if (type.isAssignableFrom(f.getType())) {
+                f.setAccessible(true);
+                return f.get(o);
+            }
+        }
+        throw new AssertionError(o + " holds no " + type.getSimpleName());
     }
 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.lordatia.iconvnet.AppTestSupport;
 import com.lordatia.iconvnet.R;
 import com.lordatia.iconvnet.activity.SetHeartBeatActivity;
+import com.lordatia.iconvnet.activity.SettingsActivity;
 import com.lordatia.iconvnet.activity.VersionSettingsActivity;
 import com.lordatia.iconvnet.activity.WarningToneSettings;
 import com.lordatia.iconvnet.utils.sharedpreference.SPSettingsUtils;
@@ -60,9 +61,19 @@ public class SettingsTest {
         assertEquals(tonesSent, PttServer.commands().stream().filter(c -> c.startsWith("AT+SetTone=")).count());
     }
 
+    /** The Version screen, opened from the settings, shows the media library's version (its answer to "ver"). */
     @Test
-    public void hiddenHeartbeatScreenClampsAndStoresInterval() throws Exception {
-        Activity version = Robolectric.buildActivity(VersionSettingsActivity.class).setup().get();
+    public void versionScreenShowsLibraryVersionAndHiddenHeartbeatScreenClamps() throws Exception {
+        AppTestSupport.loginAfresh("10011001", "123456");
+        Activity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        while (shadowOf(AppTestSupport.app()).getNextStartedActivity() != null) {
+            // screens that the login left
+        }
+        settings.findViewById(R.id.viewVersionItem).performClick();
+        Activity version = AppTestSupport.startNext();
+        assertTrue(version instanceof VersionSettingsActivity);
+        assertEquals("standin-1.0", ((TextView) version.findViewById(R.id.soVersionItem)
+                .findViewById(R.id.viewSummary)).getText().toString());
         for (int i = 0; i < 10; i++) {
             version.findViewById(R.id.buildTimeItem).performClick();
         }

@@ -8,13 +8,19 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.amap.api.services.core.AMapException;
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.geocoder.GeocodeResult;
+import com.amap.api.services.geocoder.GeocodeSearch;
+import com.amap.api.services.geocoder.RegeocodeQuery;
+import com.amap.api.services.geocoder.RegeocodeResult;
 import com.lordatia.iconvnet.R;
 import com.lordatia.iconvnet.controller.chat.ChatItem;
 import com.lordatia.iconvnet.controller.chat.ChatItemEntity;
 import com.lordatia.iconvnet.controller.chat.content.bean.ContentLocaleSOS;
 import com.lordatia.iconvnet.utils.VibratorUtil;
 
-public class BubbleAdapterLocateSOS extends BubbleAdatpter {
+public class BubbleAdapterLocateSOS extends BubbleAdatpter implements GeocodeSearch.OnGeocodeSearchListener {
     private Context mContext;
     private View mView = null;
     private ProgressBar mProgressBar = null;
@@ -23,6 +29,7 @@ public class BubbleAdapterLocateSOS extends BubbleAdatpter {
     private ImageView mIvContent = null;
     private TextView iv_chat_item_text;
     private ChatItem chatItem;
+    private GeocodeSearch mGeocodeSearch;
 
     /**
      * The entity content is cast to ContentLocaleSOS right here, so building this adapter for any
@@ -75,7 +82,27 @@ public class BubbleAdapterLocateSOS extends BubbleAdatpter {
     }
 
     private void getAddrForLocation() {
+        // The address of the message's point, within 30 m, as MyLocationManager asks for that of an own SOS.
+        mGeocodeSearch = new GeocodeSearch(mContext);
+        mGeocodeSearch.setOnGeocodeSearchListener(this);
+        RegeocodeQuery query = new RegeocodeQuery(
+                new LatLonPoint(Double.parseDouble(contentLocale.getLatitude()), Double.parseDouble(contentLocale.getLongtitude())), 30f,
+                GeocodeSearch.AMAP);
+        mGeocodeSearch.getFromLocationAsyn(query);
+    }
 
+    @Override
+    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+        // A failed lookup (as offline) brings its error code and no result; the bubble keeps its text.
+        if (i == AMapException.CODE_AMAP_SUCCESS) {
+            String formatAddress = regeocodeResult.getRegeocodeAddress().getFormatAddress();
+            contentLocale.setBdAddress(formatAddress);
+            iv_chat_item_text.setText("SOS:" + formatAddress);
+        }
+    }
+
+    @Override
+    public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
 
     }
 
