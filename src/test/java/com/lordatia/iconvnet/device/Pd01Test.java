@@ -28,6 +28,7 @@ import com.lordatia.iconvnet.pd01.database.entity.PD01CallDetail;
 import com.lordatia.iconvnet.pd01.database.op.PD01DBOperate;
 import com.lordatia.iconvnet.pd01.activity.PD01MainActivity;
 import com.lordatia.iconvnet.pd01.chat.activity.PD01ChatActivity;
+import com.lordatia.iconvnet.pd01.chat.database.op.PD01ChatDBOperate;
 import com.lordatia.iconvnet.pd01.fragment.PD01MessageFragment;
 import com.lordatia.iconvnet.pd01.home.PD01HomeContentView;
 import com.lordatia.iconvnet.pd01.services.PD01NotifyFloatSpeakManager;
@@ -55,6 +56,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 
@@ -80,6 +82,8 @@ public class Pd01Test {
         ReflectionHelpers.setStaticField(BaseApplication.class, "sIsAppInitialed", false);
         ReflectionHelpers.setStaticField(PD01Holder.class, "sInstance", null);
         ReflectionHelpers.setStaticField(PD01Application.class, "sInstance", null);
+        // its radio chat store too: opened on this test's data, it holds no earlier test's messages
+        ReflectionHelpers.setStaticField(PD01ChatDBOperate.class, "sInstance", null);
     }
 
     /** Frames that the module got after the first {@code from} (one port serves all tests of the class). */
@@ -210,6 +214,9 @@ public class Pd01Test {
         chat.findViewById(R.id.btn_chat_footer_send).performClick();
         assertTrue(AppTestSupport.waitFor(() -> RadioModule.received(ORDER_PORT).subList(radioBefore,
                 RadioModule.received(ORDER_PORT).size()).stream().anyMatch(f -> f.startsWith("AAAA0005")), 3000));
+        // The chat shows the sent text in one bubble, also once its history load (1 s after a pull to the top) could run.
+        AppTestSupport.waitFor(() -> false, 1200);
+        assertEquals(1, Collections.frequency(ScreenText.of(chat.findViewById(R.id.ll_chat_content_scroll)), "at the gate"));
 
         Activity home = openRadioScreen();
         showPage(home, PD01HomeContentView.PAGE_TYPE.PAGE_MESSAGE);
