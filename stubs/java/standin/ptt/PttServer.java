@@ -76,6 +76,11 @@ public final class PttServer {
     private static final Map<Long, Long> sTalkStarts = new HashMap<>();
     private static final ByteArrayOutputStream sOwnAudio = new ByteArrayOutputStream();
     private static final Map<String, Long> sRecordings = new HashMap<>();
+    /** Voice message being encoded (ecd_strm_2_f): its sequence, file and start; its frames come tagged with the sequence. */
+    private static int sEncodeSeq;
+    private static File sEncodeFile;
+    private static long sEncodeStart;
+    private static final ByteArrayOutputStream sEncoded = new ByteArrayOutputStream();
     private static long sNextId = 1;
     /** Current temporary group call: gid, caller, direction, and uid -> status. */
     private static long sCallGid;
@@ -113,6 +118,13 @@ public final class PttServer {
 
     /** Voice frames recorded while this member holds the floor; the server counts what it relays. */
     public static synchronized int setAudiocodeData(int format, byte[] data, int size, int msgId) {
+        if (sEncodeSeq > 0 && msgId == sEncodeSeq) {
+            // 8 kHz 16-bit pcm, 16 bytes a ms: no more than the mic gives in real time is kept.
+            if (sEncoded.size() < (System.currentTimeMillis() - sEncodeStart) * 16) {
+                sEncoded.write(data, 0, Math.min(size, data.length));
+            }
+            return 0;
+        }
         if (sMe != null && sTalkers.containsValue(sMe.uid)) {
             sAudioBytes += size;
             sOwnAudio.write(data, 0, Math.min(size, data.length));
@@ -369,7 +381,7 @@ public final class PttServer {
                 playRecord(arg(p, 0));
                 break;
             case "ecd_strm_2_f":
-                reply("ecd_strm_2_f", "-1," + arg(p, 0) + ",");
+                encodeStream(p);
                 break;
             default:
                 // Settings and reports the server only keeps: SetFileDir, SetTone, SetTonePath,
@@ -761,6 +773,33 @@ public final class PttServer {
         reply("PlayFlStatus", "stop," + path, length != null ? length : 200);
     }
 
+    /** ecd_strm_2_f: a sequence opens a stream into the file dir/name (ret 0), sequence 0 writes it (ret 2). */
+    private static void encodeStream(List<String> p) {
+        int seq = (int) toLong(arg(p, 0));
+        if (seq > 0) {
+            sEncodeSeq = seq;
+            sEncodeFile = new File(arg(p, 1), arg(p, 2));
+            sEncodeStart = System.currentTimeMillis();
+            sEncoded.reset();
+            reply("ecd_strm_2_f", "0," + seq + "," + sEncodeFile.getName());
+            return;
+        }
+        int open = sEncodeSeq;
+        sEncodeSeq = 0;
+        if (open == 0) {
+            return;
+        }
+        sEncodeFile.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(sEncodeFile)) {
+            out.write(sEncoded.toByteArray());
+        } catch (IOException e) {
+            reply("ecd_strm_2_f", "1," + open + "," + sEncodeFile.getName());
+            return;
+        }
+        sRecordings.put(sEncodeFile.getPath(), System.currentTimeMillis() - sEncodeStart);
+        reply("ecd_strm_2_f", "2," + open + "," + sEncodeFile.getName());
+    }
+
     /** Saves a finished talk in the SetFileDir folder and reports it (RecFile: path, s, uid, start, type, gid). */
     private static void recordTalk(long uid, long gid, byte[] audio) {
         Long start = sTalkStarts.remove(gid);
@@ -980,6 +1019,7 @@ public final class PttServer {
         sAudioBytes = 0;
         sTalkStarts.clear();
         sRecordings.clear();
+        sEncodeSeq = 0;
         sCallGid = 0;
         sCallMembers.clear();
         sLinkDown = false;

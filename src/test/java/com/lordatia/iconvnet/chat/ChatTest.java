@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -123,6 +125,20 @@ public class ChatTest {
         }, 5000));
         AppTestSupport.waitFor(() -> false, 1000);
         assertEquals(1, shown(chat.findViewById(R.id.ll_chat_content_scroll), "hello patrol"));
+    }
+
+    /** The footer's Voice/Text key, then the record key held for 2 s: a voice bubble of 2'' goes to the group. */
+    @Test
+    public void heldRecordKeySendsAVoiceMessage() throws Exception {
+        Activity chat = openGroupChat(2001);
+        chat.findViewById(R.id.btn_chat_footer_mode).performClick();
+        View key = chat.findViewById(R.id.speak_vedio_type);
+        long down = SystemClock.uptimeMillis();
+        key.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        AppTestSupport.waitFor(() -> false, 2000);
+        key.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        assertTrue(AppTestSupport.waitFor(() -> serverGot("txt:2001:", "\"type\":\"voice\""), 5000));
+        assertEquals(1, shown(chat.findViewById(R.id.ll_chat_content_scroll), "2'"));
     }
 
     /** How many texts under v (a chat or list on screen) read this text. */
