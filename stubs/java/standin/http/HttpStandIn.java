@@ -182,7 +182,7 @@ public final class HttpStandIn {
             case "/cgi-bin/Upload": {
                 String id = Long.toString(System.nanoTime(), 36);
                 sFiles.put(id, filePart(type, body));
-                out = json(map("error", "0", "fileid", id, "url", "http://" + host() + "/cgi-bin/GetImage?fileid=" + id));
+                out = json(map("error", "0", "fileid", id, "url", "http://" + host() + "/cgi-bin/GetImage?fileid=" + id, "Ori_file", id));
                 break;
             }
             case "/": {

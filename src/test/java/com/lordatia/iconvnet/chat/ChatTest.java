@@ -127,7 +127,7 @@ public class ChatTest {
         assertEquals(1, shown(chat.findViewById(R.id.ll_chat_content_scroll), "hello patrol"));
     }
 
-    /** The footer's Voice/Text key, then the record key held for 2 s: a voice bubble of 2'' goes to the group. */
+    /** The footer's Voice/Text key, then the record key held for 2 s: a voice bubble of 2'' goes to the group with its uploaded file. */
     @Test
     public void heldRecordKeySendsAVoiceMessage() throws Exception {
         Activity chat = openGroupChat(2001);
@@ -138,6 +138,8 @@ public class ChatTest {
         AppTestSupport.waitFor(() -> false, 2000);
         key.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
         assertTrue(AppTestSupport.waitFor(() -> serverGot("txt:2001:", "\"type\":\"voice\""), 5000));
+        // The message names the file that the upload stored (its content is the upload's Ori_file).
+        assertTrue(PttServer.sentMessages().stream().anyMatch(m -> m.matches("txt:2001:.*\"content\":\"\\w+\".*")));
         assertEquals(1, shown(chat.findViewById(R.id.ll_chat_content_scroll), "2'"));
     }
 
