@@ -125,7 +125,7 @@ public class SipCallTest {
         dialer.editTextChanged("00102");
         AppTestSupport.waitFor(() -> false, 500);
         dialer.keyboardTempcall();
-        assertTrue(AppTestSupport.showedToast(dialer.getString(R.string.str_audio_monitoring)));
+        assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.showedToast(dialer.getString(R.string.str_audio_monitoring)), 3000));
         assertFalse(PttServer.commands().stream().anyMatch(c -> c.startsWith("AT+RequestCall")));
         mCallScreen.findViewById(R.id.audio_call_hangup).performClick();
         assertTrue(AppTestSupport.waitFor(() -> call.getState() == InviteState.TERMINATED, 5000));
