@@ -248,12 +248,19 @@ public class PocBridgeManager {
 
     private void release() {
         unregisterReceiver();
-        removeHandler();
         if (mHandlerThread != null) {
             if (mHandlerThread.isAlive()) mHandlerThread.quit();
             mHandlerThread.interrupt();
+            if (Thread.currentThread() != mHandlerThread) {
+                try {
+                    mHandlerThread.join();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
             mHandlerThread = null;
         }
+        removeHandler();
     }
 
     private void registerReceiver() {
