@@ -157,15 +157,18 @@ public class SystemPropertiesProxy {
 
 	/**
 	 * Writes a system property through reflection. Every failure except IllegalArgumentException
-	 * is dropped silently. If the DexFile below cannot be opened, the set is skipped entirely,
-	 * because the exception jumps to the catch before invoke runs.
+	 * is dropped silently. If the DexFile below cannot be opened, that check is ignored and the
+	 * set still runs.
 	 */
 	public static void set(Context context, String key, String value) throws IllegalArgumentException {
 		try {
 			//for check
 			String apkName = "/system/app/Settings.apk";
-			@SuppressWarnings({ "unused", "deprecation", "resource" })
-			DexFile df = new DexFile(new File(apkName));//通过DexFile查询
+			try {
+				@SuppressWarnings({ "unused", "deprecation", "resource" })
+				DexFile df = new DexFile(new File(apkName));//通过DexFile查询
+			} catch (Exception ignored) {
+			}
 			context.getClassLoader();
 			// Unlike the getters, this uses Class.forName with the caller's loader; the
 			// getClassLoader call above has no effect.
