@@ -78,6 +78,9 @@ public class AudioPlayerActivity extends Activity implements View.OnClickListene
         mSeekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                if (mMediaPlayer == null) {
+                    return;
+                }
                 // getDuration and getCurrentPosition are in milliseconds and are divided by 1000
                 // before formatting. For example, 125000 ms gives "02:05".
                 int total = (int) mMediaPlayer.getDuration() / 1000; //音乐文件总时间
@@ -95,6 +98,9 @@ public class AudioPlayerActivity extends Activity implements View.OnClickListene
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 isSeekBarChanging = false;
+                if (mMediaPlayer == null) {
+                    return;
+                }
                 //音乐跳转到指定位置
                 mMediaPlayer.seekTo(seekBar.getProgress());
                 mStart.setText(calculateTime(mMediaPlayer.getCurrentPosition() / 1000));
