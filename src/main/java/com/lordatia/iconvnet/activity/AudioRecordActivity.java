@@ -106,6 +106,10 @@ public class AudioRecordActivity extends AppCompatActivity implements View.OnCli
         B04Holder.ctrlLedRedOff();
         B04Holder.ctrlLedGreenOff();
         mHandler.removeMessages(HANDLER_RECORD_START);
+        if (mAudioRecoderManager != null) {
+            mAudioRecoderManager.stopRecordAndFile();
+            mAudioRecoderManager = null;
+        }
         super.onDestroy();
     }
 
@@ -184,6 +188,7 @@ public class AudioRecordActivity extends AppCompatActivity implements View.OnCli
                 case HANDLER_RECORD_STOP:
                     if (mAudioRecoderManager != null) {
                         mAudioRecoderManager.stopRecordAndFile();
+                        mAudioRecoderManager = null;
                     }
                     // This is a user or broadcast stop. It announces the stop, shuts the LEDs,
                     // resets the views and drops any pending start or split.
