@@ -340,7 +340,7 @@ public class BaseActivity extends Activity {
         }
 
         // Enter and Back are tracked in static flags so that holding both at once can trigger a
-        // screenshot in debug log mode. The flags are never cleared here.
+        // screenshot in debug log mode. The flags are cleared again in onKeyUp.
         if(event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
             Tracer.d(TAG, "key down KeyEvent.KEYCODE_ENTER");
             sCenterDown = true;
@@ -408,6 +408,12 @@ public class BaseActivity extends Activity {
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
+        if(event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+            sCenterDown = false;
+        }
+        else if(event.getKeyCode() == KeyEvent.KEYCODE_BACK){
+            sBackDown = false;
+        }
         // Any key-up of the custom PTT key stops PTT and clears mIsDown so the next press can
         // start it again.
         if(SPSettingsUtils.loadCustomPttPos() == 1){
