@@ -304,6 +304,7 @@ public class DispatcherActivity extends FullScreenActivity implements View.OnCli
         // the static choose list that the handler clears when deletion finishes.
         final List<ChatItemEntity> entities = new ArrayList<>();
         entities.addAll(ChatView.mChooseChatItemList);
+        final EventHandler handler = mHandler;
         // Only the full-size local image is deleted from disk, and only when it exists. The
         // resized path and the url are only logged. The database row is deleted for every chosen
         // entity, whatever its content type.
@@ -339,9 +340,9 @@ public class DispatcherActivity extends FullScreenActivity implements View.OnCli
                     ChatDBOperate.getInstance().delChatItem(entity.getMsgId(), "DISPACHTER");
                 }
                 // The finish message is handled on the main thread, where choose mode is reset and
-                // the list is refreshed. If onDestroy has already cleared mHandler, this call
-                // throws.
-                mHandler.sendEmptyMessage(HANDLER_DELETE_HISTORY_FINISH);
+                // the list is refreshed. The handler is captured before the thread starts, so
+                // onDestroy clearing mHandler does not affect this call.
+                handler.sendEmptyMessage(HANDLER_DELETE_HISTORY_FINISH);
             }
         }).start();
     }
