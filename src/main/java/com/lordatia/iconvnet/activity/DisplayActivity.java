@@ -108,8 +108,8 @@ public class DisplayActivity extends FullScreenActivity {
             mMainInterfacePttView.setOnClickListener(this);
         }
 
-        // Car platforms never show media mode; updateVisibility runs later and can make this item
-        // visible again on non-Moto channels unless the device is a P177 phone.
+        // Car platforms never show media mode; updateVisibility runs later and keeps this item
+        // hidden on car platforms as well.
         if(CarReceiverManager.isCarPlatform()){
             mMediaModeView.setVisibility(View.GONE);
         }
@@ -163,7 +163,7 @@ public class DisplayActivity extends FullScreenActivity {
         if (!ModelManager.isMotoAppChannel()) {
             mMainInterfacePttView.setVisibility(ModelManager.isP177Phone() ? View.GONE : View.VISIBLE);
             mAntiMistouchLockView.setVisibility(ModelManager.isP177Phone() ? View.GONE : View.VISIBLE);
-            mMediaModeView.setVisibility(ModelManager.isP177Phone() ? View.GONE : View.VISIBLE);
+            mMediaModeView.setVisibility(ModelManager.isP177Phone() || CarReceiverManager.isCarPlatform() ? View.GONE : View.VISIBLE);
         }
         mNetSpeedItemView.setVisibility(View.VISIBLE);
         // The main-interface lock item is always hidden here, even though its click handling and
