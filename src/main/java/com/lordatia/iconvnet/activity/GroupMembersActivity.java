@@ -267,8 +267,10 @@ public class GroupMembersActivity extends FullScreenActivity implements BaseSear
         if (ModelManager.isP177Phone()) {
             // These entries only exist in group mode, where ivBack and ivTempCall were set up; in
             // other modes on this device get() returns null.
-            mActionbarViewList.get(R.id.ivBack).setNextFocusDownId(R.id.ivTempCall);
-            mActionbarViewList.get(R.id.ivTempCall).setNextFocusUpId(R.id.ivBack);
+            if (mActionbarViewList.get(R.id.ivBack) != null && mActionbarViewList.get(R.id.ivTempCall) != null) {
+                mActionbarViewList.get(R.id.ivBack).setNextFocusDownId(R.id.ivTempCall);
+                mActionbarViewList.get(R.id.ivTempCall).setNextFocusUpId(R.id.ivBack);
+            }
 
             mRecyclerView.setFocusable(true);
             mRecyclerView.setFocusableInTouchMode(true);
@@ -576,7 +578,7 @@ public class GroupMembersActivity extends FullScreenActivity implements BaseSear
                 @Override
                 public void run() {
 
-                    List<CompanyMember> nameList = new ArrayList<CompanyMember>();
+                    final List<CompanyMember> nameList = new ArrayList<CompanyMember>();
                     List<CompanyMember> noNameList = new ArrayList<CompanyMember>();
 
                     List<CompanyMember> sourceList;
@@ -621,14 +623,12 @@ public class GroupMembersActivity extends FullScreenActivity implements BaseSear
                     // are never sorted themselves.
                     nameList.addAll(noNameList);
                     Tracer.d(TAG, "all member size = " + nameList.size());
-                    mAllMembersList.clear();
-                    mAllMembersList.addAll(nameList);
 
                     CompanyMember self = GroupsHodler.getCompanyMember(SipLoginAccountInfo.getUinNum());
                     if (self != null) {
                         // The logged-in user is removed from the list, so it never shows up as a
                         // choice.
-                        mAllMembersList.remove(self);
+                        nameList.remove(self);
                     }
 
                     if (mHandler != null) {
@@ -636,6 +636,8 @@ public class GroupMembersActivity extends FullScreenActivity implements BaseSear
 
                             @Override
                             public void run() {
+                                mAllMembersList.clear();
+                                mAllMembersList.addAll(nameList);
                                 updateUi();
                             }
                         });
@@ -923,9 +925,9 @@ public class GroupMembersActivity extends FullScreenActivity implements BaseSear
                 Tracer.d(TAG, "position = " + position + " topSize-->" + mTopMemberList.size() + " uid-->" + user.getUid());
                 if (mTargetGroup != null && user.getStatus() == 1 && GroupsHodler.sSupportIngroupFunc) {
                     viewHolder.ivMemberStatus.setVisibility(View.VISIBLE);
-                    // mIngroupList may be null when the group had no in-group data, and contains()
-                    // would then throw.
-                    viewHolder.ivMemberStatus.setImageResource(mIngroupList.contains(user.getUid()) ?
+                    // mIngroupList may be null when the group had no in-group data; the member is
+                    // then shown as not in the group.
+                    viewHolder.ivMemberStatus.setImageResource(mIngroupList != null && mIngroupList.contains(user.getUid()) ?
                             R.drawable.ic_online_ingroup : R.drawable.ic_online_not_ingroup);
                 } else {
                     viewHolder.ivMemberStatus.setVisibility(View.GONE);
@@ -1091,6 +1093,9 @@ public class GroupMembersActivity extends FullScreenActivity implements BaseSear
          * the member itself is read from the holder's item view tag.
          */
         private void showUserItemSpinner(View v) {
+            if (v == null || !(v.getTag() instanceof UserViewHolder)) {
+                return;
+            }
             UserViewHolder holder = (UserViewHolder) v.getTag();
             View view = holder.itemView;
             CompanyMember member = (CompanyMember) view.getTag();
