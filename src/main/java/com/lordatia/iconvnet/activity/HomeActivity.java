@@ -360,9 +360,6 @@ public class HomeActivity extends BaseCompatActivity {
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         Tracer.d(TAG, "onKeyUp keyCode: " + keyCode);
-        // While key lock is on, all key-up events are swallowed, including PTT release.
-        if (sLock)
-            return true;
         if (SPSettingsUtils.loadCustomPttPos() == 1 && SPSettingsUtils.loadCustomPttKeyCode() == keyCode) {
             isDown = false;
             Tracer.e(TAG, " keycode = " + keyCode);
@@ -374,6 +371,9 @@ public class HomeActivity extends BaseCompatActivity {
             ConferencesHolder.stopPtt(HomeActivity.this);
             return true;
         }
+        // While key lock is on, all other key-up events are swallowed; PTT release still stops PTT.
+        if (sLock)
+            return true;
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && ModelManager.isZhiFaYiDevice()) {
             return true;
         }
