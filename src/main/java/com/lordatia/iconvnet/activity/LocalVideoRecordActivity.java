@@ -150,6 +150,9 @@ public class LocalVideoRecordActivity extends ZhifayiBaseActivity implements Vie
         mRecordEncodeManager = new RecordEncodeManager(this);
         mZhifayiStatusbar.setRecordType(false);
         mZhifayiStatusbar.setRecordStatus(mRecordEncodeManager.isRecording());
+        if (getIntent().getStringExtra(KEY_VIDEO_ACTION) != null) {
+            onNewIntent(getIntent());
+        }
     }
 
     private void initView() {
@@ -419,8 +422,6 @@ public class LocalVideoRecordActivity extends ZhifayiBaseActivity implements Vie
             mNeedTakePhoto = false;
             takePhoto(bytes);
         }
-        // This returns the buffer to the camera's callback queue.
-        camera.addCallbackBuffer(bytes);
     }
 
     @Override
