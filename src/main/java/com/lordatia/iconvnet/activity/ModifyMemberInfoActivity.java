@@ -72,7 +72,7 @@ public class ModifyMemberInfoActivity extends FullScreenActivity implements View
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(ModifyUserInfoBean.class);
+        EventBus.getDefault().unregister(this);
     }
 
     private void initView() {
