@@ -161,10 +161,12 @@ public class NavigationbarSortActivity extends FullScreenActivity implements Vie
         public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView
                 .ViewHolder target) {
 
-            // Both calls read the holders' current adapter positions. The list swap must use the
-            // same two indices as the move so the data and the rows stay in the same order.
-            mAdapter.notifyItemMoved(viewHolder.getAdapterPosition(), target.getAdapterPosition());
-            Collections.swap(mShowItems, viewHolder.getAdapterPosition(), target.getAdapterPosition());
+            // Both positions are read once, before the move. The list move must use the
+            // same two indices as the row move so the data and the rows stay in the same order.
+            int from = viewHolder.getAdapterPosition();
+            int to = target.getAdapterPosition();
+            mShowItems.add(to, mShowItems.remove(from));
+            mAdapter.notifyItemMoved(from, to);
             return true;
         }
 
