@@ -239,6 +239,7 @@ public class NfcActivity extends FullScreenActivity {
 
     private void processIntent(Intent intent) {
         Tag tagFromIntent = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
+        if (tagFromIntent == null) return;
         String[] technology = tagFromIntent.getTechList();
         StringBuilder mTechLists = new StringBuilder();
         mTechLists.append("标签类型 ：\n");
@@ -777,7 +778,7 @@ public class NfcActivity extends FullScreenActivity {
 				finalBean.patrolTime = bean.patrolTime;
 				finalBean.patrolLine = new ArrayList<PatrolDataInfoBean.PatrolLine>();
 				ArrayList<PatrolLine> patrolLineList = bean.getPatrolLine();
-				// This one object is filled for the matched tag and added for each time slot
+				// A new object is filled for the matched tag and added for each time slot
 				// visited below.
 				PatrolLine patrolLine = new PatrolLine();
 				if(patrolLineList != null && patrolLineList.size() > 0){
@@ -812,6 +813,7 @@ public class NfcActivity extends FullScreenActivity {
 								endTime = StringUtil.date2TimeStamp(EndTime, "yyyy-MM-dd HH:mm");
 								Tracer.d(TAG, startTime+"----"+endTime);
 
+								patrolLine = new PatrolLine();
 								patrolLine.pid=patrolLine2.pid;
 								patrolLine.type=patrolLine2.type;
 								patrolLine.keyp=patrolLine2.keyp;
