@@ -210,8 +210,15 @@ public class PatrolTaskActivity extends FullScreenActivity implements View.OnCli
                                 date2TimeStamp(patrolEndTime, "yyyy-MM-dd HH:mm");
                         Tracer.d(TAG, patrolStartTimeStamp + "----" + patrolEndTimeStamp);
                         long nowTimeStamp = System.currentTimeMillis() / 1000;
-                        // Here a slot whose end is before its start (for example 22:00-02:00) is
-                        // never open. Unlike checkTimeAllstatus, no day is added to the end.
+                        // A slot whose end is before its start (for example 22:00-02:00) crosses
+                        // midnight, so the window taken is the one that can contain now.
+                        if (patrolEndTimeStamp < patrolStartTimeStamp) {
+                            if (nowTimeStamp <= patrolEndTimeStamp) {
+                                patrolStartTimeStamp -= 3600 * 24;
+                            } else {
+                                patrolEndTimeStamp += 3600 * 24;
+                            }
+                        }
                         if (nowTimeStamp > patrolEndTimeStamp || nowTimeStamp < patrolStartTimeStamp) {
                             continue;
                         }
@@ -298,9 +305,8 @@ public class PatrolTaskActivity extends FullScreenActivity implements View.OnCli
                         }
                     }
                 } else {
-                    // A task with no lines ends the whole check without changing the banner or
-                    // mCanPatrol.
-                    return;
+                    // A task with no lines is skipped and the remaining tasks are checked.
+                    continue;
                 }
             }
 
@@ -652,7 +658,7 @@ public class PatrolTaskActivity extends FullScreenActivity implements View.OnCli
             case R.id.rl_gps_auto:
                 // Needs both a point chosen by checkGpsPoint and a fix. updateGpsPatrolInfo clears
                 // mLocation, so each clock-in waits for a new location event.
-                if (mCanPatrol && mLocation != null) {
+                if (mCanPatrol && mLocation != null && mCorrectGpsPoint != null) {
                     Tracer.d(TAG, "点击进行手动GPS打卡");
 
                     String gpsPosition = mCorrectGpsPoint.getNfcId();
