@@ -129,7 +129,7 @@ public class PttLockScreenActivity extends FullScreenActivity
                         if (intercomStatus.status == 1
                                 || intercomStatus.status == 2) {
                             CompanyMember companyMember = GroupsHodler.getCompanyMember(intercomStatus.sendId);
-                            mSpeaker.setVisibility(View.INVISIBLE);
+                            mSpeaker.setVisibility(View.VISIBLE);
                             if (companyMember != null) {
                                 mSpeaker.setText(companyMember.getUserName());
                             } else {
