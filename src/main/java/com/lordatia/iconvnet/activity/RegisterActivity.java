@@ -821,7 +821,9 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
                 }
                 Tracer.i(TAG ,"getUrl endHostStr: " + endHostStr + " host: " + host + " len: " + len);
                 //保存IP
-                HostProperties.getInstance(BaseApplication.getContext()).saveHost(host);
+                if (TextUtils.isEmpty(saveHost)) {
+                    HostProperties.getInstance(BaseApplication.getContext()).saveHost(host);
+                }
             }
         }
         return host;
