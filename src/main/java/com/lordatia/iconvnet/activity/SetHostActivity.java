@@ -94,6 +94,7 @@ public class SetHostActivity extends FullScreenActivity implements View.OnClickL
                 mViewGlobalActionbar.setVisibility(View.VISIBLE);
             } else {
                 mViewGlobalActionbar = (BaseGlobalActionbarView) findViewById(R.id.viewGlobalActionbar);
+                mViewGlobalActionbar.setVisibility(View.VISIBLE);
             }
 
             mBtnOk.setBackgroundResource(R.drawable.bg_submit_btn_moto);
@@ -120,12 +121,14 @@ public class SetHostActivity extends FullScreenActivity implements View.OnClickL
 
     /**
      * One-shot: RegisterMsg is registered only in onClick for UDP-only mode and is dropped on the
-     * first event, whatever its result.
+     * first event that decides the outcome, whatever its result.
      */
     public void onEvent(RegisterMsg message){
-        EventBus.getDefault().unregister(SetHostActivity.this, RegisterMsg.class);
+        if (!ModelManager.onlyUseUdpNet() || message.type == RegisterMsg.REGISTER_TYPE.GETIP) {
+            EventBus.getDefault().unregister(SetHostActivity.this, RegisterMsg.class);
+        }
         // In UDP-only mode only GETIP replies decide the outcome; other reply types are ignored,
-        // although the subscription is already gone.
+        // and the subscription is kept for the GETIP reply.
         if (ModelManager.onlyUseUdpNet()) {
             if (message.type == RegisterMsg.REGISTER_TYPE.GETIP) {
                 if (message.state == RegisterMsg.REGISTER_STATE.SUCCEED) {//注册成功
@@ -270,7 +273,7 @@ public class SetHostActivity extends FullScreenActivity implements View.OnClickL
         EventBus.getDefault().unregister(SetHostActivity.this, AccountBean.class);
         EventBus.getDefault().unregister(SetHostActivity.this, UpdateHostUtils.class);
         EventBus.getDefault().unregister(SetHostActivity.this, UpdateHostGson.class);
-        // RegisterMsg is not unregistered here; it is dropped only when its event arrives.
+        EventBus.getDefault().unregister(SetHostActivity.this, RegisterMsg.class);
         EventBus.getDefault().unregister(SetHostActivity.this, CheckHttpsByUdpNetBean.class);
         mInputHost=null;
     }
