@@ -481,9 +481,9 @@ public class UserInfomationActivity extends FullScreenActivity implements View.O
                 }
                 break;
             case CROP_SMALL_PICTURE:// 剪切
-                // The crop result is uploaded whenever a crop URI exists, whatever resultCode the
-                // crop screen returned.
-                if (mImageFileUriCrop != null) {
+                // The crop result is uploaded only when the crop screen returned RESULT_OK and a
+                // crop URI exists.
+                if (resultCode == RESULT_OK && mImageFileUriCrop != null) {
                     mHandler.obtainMessage(HANDLER_UPDATE_AVATER_AFTER_CROP, mImageFileUriCrop).sendToTarget();
                 } else {
                     Tracer.d(TAG, "CROP_SMALL_PICTURE: data = " + data);
