@@ -54,6 +54,7 @@ public class VideoRecordActivity extends BaseCompatActivity implements SurfaceHo
     protected View mBtnRecord;
     protected View mIvSelectCamera;
     private RadioGroup mRgResolution;
+    private boolean mTakingPicture;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -168,6 +169,7 @@ public class VideoRecordActivity extends BaseCompatActivity implements SurfaceHo
     }
 
     private void releaseCamera() {
+        mTakingPicture = false;
         if (mCamera != null) {
             mCamera.stopPreview();
             mCamera.release();
@@ -209,12 +211,14 @@ public class VideoRecordActivity extends BaseCompatActivity implements SurfaceHo
     }
 
     private void takePicture() {
-        if (mCamera == null) {
+        if (mCamera == null || mTakingPicture) {
             return;
         }
+        mTakingPicture = true;
         mCamera.takePicture(null, null, new Camera.PictureCallback() {
             @Override
             public void onPictureTaken(byte[] data, Camera camera) {
+                mTakingPicture = false;
                 try (FileOutputStream out = new FileOutputStream(mOutputPath)) {
                     writePicture(data, out);
                 } catch (IOException e) {
@@ -284,6 +288,7 @@ public class VideoRecordActivity extends BaseCompatActivity implements SurfaceHo
             mMediaRecorder.stop();
         } catch (RuntimeException e) {
             Tracer.debugException(e);
+            mVideoPath = null;
         }
         mMediaRecorder.release();
         mMediaRecorder = null;
@@ -298,6 +303,11 @@ public class VideoRecordActivity extends BaseCompatActivity implements SurfaceHo
             takePicture();
         } else if (v == mBtnRecord) {
             if (stopRecord()) {
+                if (mVideoPath == null) {
+                    setResult(Activity.RESULT_CANCELED);
+                    finish();
+                    return;
+                }
                 FileUtils.syncMediaFile(this, mVideoPath);
                 Intent intent = new Intent();
                 intent.putExtra("result_video_record", mVideoPath);
