@@ -446,7 +446,7 @@ public class ChannelInfoEditActivity extends FullScreenActivity implements View.
 
     /**
      * Checks fields in order and stops at the first bad one: RX frequency, TX frequency, then
-     * either the contact (digital) or both TPL codes (analog). The bad field is cleared and
+     * either the contact (digital) or both TPL codes and both DPL codes (analog). The bad field is cleared and
      * focused, and a toast is shown. Returns true when input must not be saved.
      */
     private boolean isErrorWarning() {
@@ -490,6 +490,14 @@ public class ChannelInfoEditActivity extends FullScreenActivity implements View.
                         msg = getString(R.string.warn_input_right_tplcode);
                         mEtTxTplCode.setText("");
                         setEditFocus(mEtTxTplCode);
+                    } else if (!dplCodeRight(mEtRxDplCode.getText().toString())) {
+                        msg = getString(R.string.warn_input_right_number);
+                        mEtRxDplCode.setText("");
+                        setEditFocus(mEtRxDplCode);
+                    } else if (!dplCodeRight(mEtTxDplCode.getText().toString())) {
+                        msg = getString(R.string.warn_input_right_number);
+                        mEtTxDplCode.setText("");
+                        setEditFocus(mEtTxDplCode);
                     }
                 }
             }
@@ -511,6 +519,15 @@ public class ChannelInfoEditActivity extends FullScreenActivity implements View.
             return true;
         }
         return right;
+    }
+
+    private boolean dplCodeRight(String dplCode) {
+        try {
+            Integer.parseInt(dplCode, 8);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     private boolean tplCodeInRange(String tplCode) {
