@@ -180,10 +180,14 @@ public class CarHomeContentView extends BaseLinearLayout implements View.OnTouch
         mTvSosSpeaker = (TextView) view.findViewById(R.id.tvSosSpeaker);
         mRlRootView = (RelativeLayout) view.findViewById(R.id.rlRootView);
         mRlSosAnim = (RelativeLayout) view.findViewById(R.id.rlSosAnim);
+        mSosBtn = (ImageView) view.findViewById(R.id.ivSosBtn);
 
         // The speak button uses touch, not click, so that press and release map to starting and
         // stopping PTT.
         mIvSpeak.setOnTouchListener(this);
+        if (mSosBtn != null) {
+            mSosBtn.setOnLongClickListener(this);
+        }
 
         ll_group = (LinearLayout) view.findViewById(R.id.ll_bottom_group);
         ll_account = (LinearLayout) view.findViewById(R.id.ll_bottom_private);
@@ -257,7 +261,7 @@ public class CarHomeContentView extends BaseLinearLayout implements View.OnTouch
     /**
      * Splits the "yyyy-MM-dd HH:mm" string on the single space; for example "2020-01-02 13:45"
      * gives date "2020-01-02" and time "13:45". Each call schedules the next one 60 seconds later,
-     * so calling this again while a tick is pending adds a second chain of updates.
+     * replacing any tick already pending, so only one chain of updates runs.
      */
     private void updateCurTime() {
 
@@ -274,6 +278,7 @@ public class CarHomeContentView extends BaseLinearLayout implements View.OnTouch
         mTvDate.setText(date + " " + week);
 
         if (mHandler != null) {
+            mHandler.removeMessages(HANDLER_UPDATE_TIME);
             mHandler.sendEmptyMessageDelayed(HANDLER_UPDATE_TIME, 60000);
         }
     }
@@ -359,6 +364,7 @@ public class CarHomeContentView extends BaseLinearLayout implements View.OnTouch
 
         mHandler.sendEmptyMessageDelayed(HANDLER_UPDATE_GROUP, 100);
         mHandler.sendEmptyMessageDelayed(HANDLER_UPDATE_TITLE, 100);
+        updateCurTime();
     }
 
     /**
@@ -374,6 +380,8 @@ public class CarHomeContentView extends BaseLinearLayout implements View.OnTouch
         EventBus.getDefault().unregister(this, ConferencesHolder.ConferencesOpMsg.class);
         EventBus.getDefault().unregister(this, OnlineStatusBean.class);
         EventBus.getDefault().unregister(this, CompanyMember.class);
+        mHandler.removeCallbacksAndMessages(null);
+        mCanRefreshUI = true;
     }
 
     private void updateLock() {
