@@ -280,7 +280,7 @@ public class GatewayHomeContentView extends BaseLinearLayout implements View.OnC
                 if (GatewayReceiverManager.isDD02Phone()){
                     if (SeriaPort.isPortEnable()) {
                         DmrStatus dmrStatus = DmrHolders.getInstance(getContext()).getDmrStatus();
-                        if (dmrStatus.isConnected()) {
+                        if (null == dmrStatus || dmrStatus.isConnected()) {
                             if (DmrHolders.sIsCluster) {
                                 Toast.makeText(getContext(), "Oh,this is cluster mode.", Toast.LENGTH_SHORT).show();
                             } else {
