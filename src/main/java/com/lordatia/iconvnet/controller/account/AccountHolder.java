@@ -636,9 +636,16 @@ public class AccountHolder {
             return;
         }
 
-        // Local databases are cleaned and the SIP login manager is initialised before any login
-        // command, so every path below starts from fresh local state.
-        InitialWatcher.cleanDatabases(BaseApplication.getContext());
+        // Local databases are cleaned only when a login command will be sent below, and the SIP
+        // login manager is initialised before any login command.
+        if (mAtLoginBean == null
+                || !host.equals(mAtLoginBean.ip)
+                || !amsi.equals(mAtLoginBean.imei)
+                || !pasesWord.equals(mAtLoginBean.psw)
+                || !uin.equals(mAtLoginBean.uid)
+                || mAtLoginBean.isTimeToLoginAgain(System.currentTimeMillis())) {
+            InitialWatcher.cleanDatabases(BaseApplication.getContext());
+        }
         SipLoginManager.initial(context);
 
         // 语音加密方式：0 不加密，否则按账号的加密算法取1或2
