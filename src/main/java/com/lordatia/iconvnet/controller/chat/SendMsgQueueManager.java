@@ -86,9 +86,13 @@ public class SendMsgQueueManager {
     }
 
     /**
-     * Not synchronized, unlike handleSendMsgResult, which runs on the handler thread on timeout.
+     * Synchronized, like handleSendMsgResult, which runs on the handler thread on timeout.
      */
-    public void pushMsgToQueue(MsgItem msg) {
+    public synchronized void pushMsgToQueue(MsgItem msg) {
+        if (null == mHandler) {
+            getInstance().pushMsgToQueue(msg);
+            return;
+        }
         // Nothing in flight: send at once; otherwise wait in mTask. Pushing an existing msgId
         // replaces the waiting entry.
         if (0 == mDoingTask.size()) {
