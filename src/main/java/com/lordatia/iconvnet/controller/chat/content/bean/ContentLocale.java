@@ -73,7 +73,7 @@ public class ContentLocale extends RTContentMessage implements  Serializable{
 	@Override
 	public void buildContent(MessageContentGson mgson) {
 		// 格式：经度;纬度;描述
-		String [] temp =mgson.content.split(";");
+		String [] temp =mgson.content.split(";", -1);
 		longtitude = temp[0];
 		latitude=temp[1];
 		desc=temp[2];
