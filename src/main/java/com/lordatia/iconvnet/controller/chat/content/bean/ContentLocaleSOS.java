@@ -93,7 +93,7 @@ public class ContentLocaleSOS extends RTContentMessage implements  Serializable{
     @Override
     public void buildContent(MessageContentGson mgson) {
         // 格式：经度;纬度;描述
-        String [] temp =mgson.content.split(";");
+        String [] temp =mgson.content.split(";", -1);
         longtitude = temp[0];
         latitude=temp[1];
         desc=temp[2];
