@@ -102,7 +102,7 @@ public class ChatDBOperate {
 	}
 
 	private void setDBOwner(String owner) {
-		if (!owner.equals(mDBOwner)) {
+		if (!TextUtils.equals(owner, mDBOwner)) {
 			// Switching owner closes the previous user's session and database first, so two users'
 			// sessions are never open through this object at once.
 			unLoad();
@@ -587,7 +587,7 @@ public ArrayList<ChatItem> getGroupUnreadMessageList(){
 	}
 	public ContentLocaleSOS getContentLocaleSOSById(long contentIndex){
 		ChatLocaleSOS chatLocaleSOS = mDaoSession.getChatLocaleSOSDao().load(contentIndex);
-		return new ContentLocaleSOS(chatLocaleSOS.getLontitute(),chatLocaleSOS.getLatitute(),chatLocaleSOS.getLatitute(),chatLocaleSOS.getBdAddress(),chatLocaleSOS.getGoogleAddress());
+		return new ContentLocaleSOS(chatLocaleSOS.getLontitute(),chatLocaleSOS.getLatitute(),chatLocaleSOS.getDesc(),chatLocaleSOS.getBdAddress(),chatLocaleSOS.getGoogleAddress());
 	}
 	
 
@@ -761,8 +761,8 @@ public ArrayList<ChatItem> getGroupUnreadMessageList(){
 		QueryBuilder<ChatTable> qb = mDaoSession.getChatTableDao()
 				.queryBuilder();
 		qb.where(ChatTableDao.Properties.MsgId.eq(item.mMsgId),
-				ChatTableDao.Properties.Direction.eq(item.mDirection),
-				ChatTableDao.Properties.ChatType.eq(item.mChatType),
+				ChatTableDao.Properties.Direction.eq(item.mDirection.toInt()),
+				ChatTableDao.Properties.ChatType.eq(item.mChatType.toInt()),
 				ChatTableDao.Properties.CrowdId.eq(item.mCrowdId),
 				ChatTableDao.Properties.FriendId.eq(item.mTargetId));
 		List<ChatTable> list =qb.orderDesc(ChatTableDao.Properties.Id).limit(1).list();
