@@ -178,10 +178,7 @@ public class ChatFileUploadTask extends AsyncTask<String, Integer, String> {
 					}
 				} catch (Exception e) {
 					Tracer.debugException(e);
-					// Here onComplete runs on the background thread with an empty string, not on
-					// the UI thread.
-					mObserver.onComplete("");
-					return result;
+					return "";
 				}
 			}
 
@@ -189,7 +186,6 @@ public class ChatFileUploadTask extends AsyncTask<String, Integer, String> {
 
 		} catch (Exception e) {
 			Tracer.debugException(e);
-			mObserver.onComplete("");
 			return "";
 		} finally {
 			releaseIOHandle();
@@ -217,6 +213,8 @@ public class ChatFileUploadTask extends AsyncTask<String, Integer, String> {
 			if ((SUCC == result) && (mResponseString.length() > 0)) {
 				mObserver.updateProgress(100);
 				mObserver.onComplete(mResponseString);
+			} else if ("".equals(result)) {
+				mObserver.onComplete("");
 			} else {
 				mObserver.updateProgress(-1);
 			}
