@@ -134,7 +134,7 @@ public class BubbleAdapterImage extends BubbleAdatpter implements DownloadManage
         fillPortaitAndUserName(mView);
 
         if(mDirection == BUBBLE_LEFT) {
-            if (chatItem.mContent.isBroadcast()) {
+            if (chatItem.mContent != null && chatItem.mContent.isBroadcast()) {
                 Tracer.d(TAG, String.format("Receive a broadcast image, chatItem = %1$s", chatItem));
                 Tools.glideDispatcherBackground(mIvPorTrait, R.drawable.ic_dispatcher_broadcast);
             }
@@ -467,7 +467,7 @@ public class BubbleAdapterImage extends BubbleAdatpter implements DownloadManage
             }
             // When GlobalReceiverManager.isM21PM1Phone() is true, the default image replaces
             // whatever was set above.
-            if (GlobalReceiverManager.isM21PM1Phone()) {
+            if (mIvContent != null && GlobalReceiverManager.isM21PM1Phone()) {
                 mIvContent.setImageResource(R.drawable.chat_iv_default_image);
             }
         }
