@@ -146,7 +146,7 @@ public class BubbleAdapterRichTextConfirm extends BubbleAdatpter {
 					ToastUtils.getInstance(mContext).showToast(mContext.getString(R.string.str_confirm_failure));
 					// After a failure the button becomes clickable again so the user can retry.
 					btn_comfirm.setClickable(true);
-					btn_comfirm.setText(mContext.getString(R.string.str_confirmed));
+					btn_comfirm.setText(mContext.getString(R.string.str_confirm_receive));
 					btn_comfirm.setTextColor(Tools.getColorRes(mContext, R.color.black_text));
 					btn_comfirm.setBackgroundResource(R.drawable.btn_broadcast_confirm);
 				} else if (errorCode ==2) {
