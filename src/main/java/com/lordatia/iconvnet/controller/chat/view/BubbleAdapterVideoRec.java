@@ -147,7 +147,7 @@ public class BubbleAdapterVideoRec extends BubbleAdatpter implements DownloadMan
         //回执中是广播的话,设置加V广播标志
         if(mDirection != BUBBLE_RIGHT){
             Tracer.d("BubbleAdapterVideoRec Confirm", "收到调度台广播");
-            if(chatItem.mContent.isBroadcast()){
+            if(chatItem.mContent != null && chatItem.mContent.isBroadcast()){
                 //收到广播标志
                 Tools.glideDispatcherBackground(mIvPorTrait,R.drawable.ic_dispatcher_broadcast);
             }
