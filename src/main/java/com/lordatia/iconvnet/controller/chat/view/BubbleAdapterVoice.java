@@ -57,6 +57,8 @@ public class BubbleAdapterVoice extends BubbleAdatpter {
 
     private Context mContext;
 
+    private View.OnClickListener mRetryListener;
+
     private static final String TAG = "BubbleAdapterVoice";
 
     private static final int MAX_SPEAK_TIME = 60000;
@@ -162,6 +164,7 @@ public class BubbleAdapterVoice extends BubbleAdatpter {
                     RTContentMessage contentMessage =  mEntity.getContent();
                     // Removes its own listener so repeated taps cannot start several downloads of
                     // the same file.
+                    mRetryListener = this;
                     mIvFailed.setOnClickListener(null);
                     // Outgoing messages only log the tap here; only incoming ones are downloaded
                     // again.
@@ -189,6 +192,8 @@ public class BubbleAdapterVoice extends BubbleAdatpter {
 		                        String imageUrlHead = HostProperties.getHost("GetImageUrlHead");
 		                        Thread downThread = new Thread(new DownloadVoiceRunnable(imageUrlHead + contentImage.getUrl(), filePath));
 		                        downThread.start();
+	                        } else {
+		                        mIvFailed.setOnClickListener(this);
 	                        }
                         }
                     }
@@ -356,6 +361,17 @@ public class BubbleAdapterVoice extends BubbleAdatpter {
     
     
 
+    private void restoreRetryListener() {
+        if (null != mView && null != mRetryListener) {
+            mView.post(new Runnable() {
+                @Override
+                public void run() {
+                    mIvFailed.setOnClickListener(mRetryListener);
+                }
+            });
+        }
+    }
+
     private void updateDownloadProgressBar(int proPercent) {
         if (null != mView) {
             // Called from the download thread; posting moves the widget changes onto the UI
@@ -470,7 +486,9 @@ public class BubbleAdapterVoice extends BubbleAdatpter {
                 CalculVoiceTimeManager.getInstance().startCalculVoiceTime(
                         contentVoice.getId(),contentVoice.getTypeName(),contentVoice.getTmpPath());
 			} catch (MalformedURLException e) {
+				restoreRetryListener();
 			} catch (Exception e) {
+				restoreRetryListener();
 			} finally {
 				// Both streams are closed even when the download fails partway.
 				try {
