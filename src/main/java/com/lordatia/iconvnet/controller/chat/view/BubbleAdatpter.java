@@ -79,6 +79,7 @@ public abstract class BubbleAdatpter implements IComposeObserver, IDeliveryObser
 		// mode changes keeps its old click behaviour until it is bound again.
 		if (ChatView.mIsChooseMode) {
 			mIvChecked.setVisibility(View.VISIBLE);
+			mIvChecked.setActivated(ChatView.mChooseChatItemList.contains(mEntity));
 			view.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -87,10 +88,9 @@ public abstract class BubbleAdatpter implements IComposeObserver, IDeliveryObser
 					} else {
 						ChatView.mChooseChatItemList.add(mEntity);
 					}
-					// The checkbox's activated flag is toggled on its own and not read back from
-					// the list. It stays in step with ChatView.mChooseChatItemList only if both
-					// start out matching.
-					mIvChecked.setActivated(!mIvChecked.isActivated());
+					// The checkbox's activated flag is read back from ChatView.mChooseChatItemList
+					// so it stays in step with the list.
+					mIvChecked.setActivated(ChatView.mChooseChatItemList.contains(mEntity));
 				}
 			});
 		} else {
@@ -177,8 +177,9 @@ public abstract class BubbleAdatpter implements IComposeObserver, IDeliveryObser
 	}
 
 	/**
-	 * Outside the "CN" country setting only hour:minute is shown. Inside it, day, month and year
-	 * are prefixed only when they differ from now. A message from an earlier year gets all three,
+	 * Outside the "CN" country setting only hour:minute is shown. Inside it, the day is prefixed
+	 * when the date differs from now, the month when month or year differs, and the year when the
+	 * year differs. A message from an earlier year gets all three,
 	 * e.g. "%Y年%m月%d日%H:%M".
 	 */
 	private String getSmartDateTime(Date date) {
@@ -188,11 +189,12 @@ public abstract class BubbleAdatpter implements IComposeObserver, IDeliveryObser
 		if ("CN".equals(GlobalDefine.getCountry())) {
 			Time curTime = new Time();
 			curTime.set(System.currentTimeMillis());
-			// 年/月/日只在与当前时间不同时显示
-			if (chatTime.monthDay != curTime.monthDay) {
+			// 日期与当前不同时显示日，月或年不同时显示月，年不同时显示年
+			if (chatTime.monthDay != curTime.monthDay || chatTime.month != curTime.month
+					|| chatTime.year != curTime.year) {
 				format = "%d日" + format;
 			}
-			if (chatTime.month != curTime.month) {
+			if (chatTime.month != curTime.month || chatTime.year != curTime.year) {
 				format = "%m月" + format;
 			}
 			if (chatTime.year != curTime.year) {
