@@ -118,8 +118,8 @@ public class ChatContentContainer extends ScrollView {
 	}
 
     /**
-     * UNSPECIFIED specs measure each bubble at its natural size, which is used to sum the height
-     * of the inserted block.
+     * Each bubble is measured at its natural height, bounded by the content width once it is known,
+     * which is used to sum the height of the inserted block.
      */
     int measureWidth = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
     int measureHeight = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
@@ -133,10 +133,14 @@ public class ChatContentContainer extends ScrollView {
                     Tracer.d(TAG, "addBubbleOnTail bubbles.size: " + bubbles.size() 
                             + " scrollBottom: " + scrollBottom + " w: " + measureWidth + " h: " + measureHeight);
                     int heightOfList = 0;
+                    int contentWidth = mLayoutContent.getWidth() - mLayoutContent.getPaddingLeft()
+                            - mLayoutContent.getPaddingRight();
+                    int widthSpec = contentWidth > 0
+                            ? MeasureSpec.makeMeasureSpec(contentWidth, MeasureSpec.AT_MOST) : measureWidth;
                     //each bubble is inserted at the top, so the list is added in reverse order
                     for (int i = 0; i < bubbles.size(); i++) {
                         ChatBubble bubble = bubbles.get(i);
-                        bubble.measure(measureWidth, measureHeight);
+                        bubble.measure(widthSpec, measureHeight);
                         heightOfList += bubble.getMeasuredHeight();
                         bubble.setVisibility(View.VISIBLE);
                         mLayoutContent.addView(bubble, 0);
