@@ -905,8 +905,8 @@ public class ChatFooter extends LinearLayout implements SysIntentResultHandler,
                     // compatible Android Q
                     Uri imageContentUri = getImageContentUri(mContext, path);
                     Bitmap bitmap =getBitmapFromUri(mContext, imageContentUri);
-                    File myfile = getImageGalleryFile(mContext,bitmap);
-                    path = myfile.getAbsolutePath();
+                    File myfile = bitmap == null ? null : getImageGalleryFile(mContext,bitmap);
+                    path = myfile == null ? "" : myfile.getAbsolutePath();
 
                     Tracer.w(TAG, "imageContentUri = " + imageContentUri +", filePath = " + path);
                 }
@@ -1064,12 +1064,12 @@ public class ChatFooter extends LinearLayout implements SysIntentResultHandler,
             Integer in = (Integer) view.getTag();
             Tracer.d(TAG, "view: " + view + " id: " + in);
             // The delete tile removes the last face span, or one char, before the cursor. Its
-            // length comes from ChatFaceManager.matchLastSpan on the whole text.
+            // length comes from ChatFaceManager.matchLastSpan on the text before the cursor.
             if (in == R.drawable.chat_selector_iv_footer_face_del) {
                 int index = mEditor.getSelectionStart();
                 if (index >= 1) {
                     Editable edit = mEditor.getText();
-                    int count = ChatFaceManager.matchLastSpan(edit.toString());
+                    int count = ChatFaceManager.matchLastSpan(edit.subSequence(0, index).toString());
                     edit.delete(index - count, index);
                 }
             } else {
