@@ -155,6 +155,8 @@ public class ChatView extends RelativeLayout implements
                 ChatBubble mBubble = convertChatItemToBubble(chatItem);
                 if (mBubble != null) {
                     mChatContent.addBubbleOnTail(mBubble, true);
+                    BubbleAdatpter adapter = mBubble.getBubbleAdapter();
+                    sTempHashMap.put(adapter.getChatItemEntity().getMsgId(), adapter);
                 }
             } else {
                 Tracer.i(TAG, "go to convertChatItemToBubble,chatItem: " + chatItem);
