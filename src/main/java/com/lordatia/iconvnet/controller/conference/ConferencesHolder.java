@@ -586,7 +586,10 @@ public class ConferencesHolder implements PocBridgeManager.IIntercomStatusCallba
 
         // Every entered group and the called group of a current call are reset too, not only the
         // active one.
-        List<Conference> conferenceList = mEnterGroupConferenceList;
+        List<Conference> conferenceList;
+        synchronized (mEnterGroupConferenceList) {
+            conferenceList = new ArrayList<Conference>(mEnterGroupConferenceList);
+        }
         if (null != conferenceList) {
             for (Conference conference : conferenceList) {
                 if (null != conference) {
