@@ -287,6 +287,7 @@ public class Conversation extends Intercom {
 	public boolean onClosed(int errCode) {
 		synchronized (mObj) {
 			convStatus = EN_STATUS_CONVERSATION.CLOSED;
+			isIncall = false;
 
 			this.errCode = errCode;
 		}
