@@ -714,7 +714,7 @@ public class ConversationsHolder
 				{
 					for (String other : eachOthers)
 					{
-						if (origin.contains(other))
+						if (("," + origin + ",").contains("," + other + ","))
 						{
 							continue;
 						}
@@ -1240,6 +1240,7 @@ public class ConversationsHolder
 			}
 			else if (intercomStatus.status == 0)
 			{
+				getHandler().removeMessages(HANDLER_NOSPEAKER_TIMEOUT);
 				getHandler().sendEmptyMessageDelayed(HANDLER_NOSPEAKER_TIMEOUT, mMaxNoSpeakTime);
 			}
 		}
