@@ -147,9 +147,12 @@ public class NoscreenKeyHolder {
 		}
 
 		if (NoscreenKeyManager.chatType == NoscreenKeyManager.CHAT_TYPE.CROWD) {
-			// This list is not sorted before mFrequencyNum is stepped, unlike
-			// selectGroupByChannel. enterSelectGroup sorts it before it reads the position.
+			// This list is sorted before mFrequencyNum is seeded and stepped, as in
+			// selectGroupByChannel. enterSelectGroup sorts it again before it reads the position.
 			List<ChatGroup> groupsList = GroupsHodler.getGroupsList();
+			if (groupsList != null) {
+				Collections.sort(groupsList, GroupsHodler.mChatGroupComparator);
+			}
 			if (!checkGroupList(context, groupsList)) {
 				return;
 			}
