@@ -651,6 +651,12 @@ import java.util.Set;
         if ((deleteMem == null || deleteMem.size() <= 0) && (insertMem == null || insertMem.size() <= 0)) {
             return;
         }
+        if (deleteMem == null) {
+            deleteMem = new ArrayList<>();
+        }
+        if (insertMem == null) {
+            insertMem = new ArrayList<>();
+        }
         boolean deleteAll = false;
         if(gId == 0){
             deleteAll = true;
@@ -659,8 +665,7 @@ import java.util.Set;
             LongSparseArray<CompanyMember> aaa = new LongSparseArray<>();
             List<CompanyMember> cache = new ArrayList<>();
             for(CompanyMember member : mAllMemberList){
-                // With gId 0, deleteMem is read without a null check. A call that has only inserts
-                // throws here.
+                // With gId 0, members whose uid is in deleteMem are left out of the rebuilt lists.
                 if(!deleteMem.contains(member.getUid())) {
                     aaa.put(member.getUid(), member);
                     cache.add(member);
@@ -1390,7 +1395,7 @@ import java.util.Set;
             if(added != null && added.length > 0) {
                 for (String aded : added) {
                     if (!userList.contains(aded)) {
-                        userList += (aded + ",");
+                        userList += ((userList.endsWith(",") ? "" : ",") + aded + ",");
                     }
                 }
             }
@@ -1415,7 +1420,7 @@ import java.util.Set;
                 String [] temparr =  userList.split(",");
                 String newUserList = "";
                 for(String temp:temparr){
-                    if(temp.equals(uid+"")||TextUtils.isEmpty(temp)||newUserList.contains(temp)){
+                    if(temp.equals(uid+"")||TextUtils.isEmpty(temp)||("," + newUserList).contains("," + temp + ",")){
                         continue;
                     }else{
                         newUserList+=(temp+",");
