@@ -352,17 +352,19 @@ public class HistoryManager {
 	}
 
 	public void addHistoryDetail(String key, ConfHistoryDetail value) {
-		ConfHistoryDetail history = mAllHistoryDetailMap.get(key);
-		// A key already present is not replaced, so the first stored object for a key stays in the
-		// all-records list.
-		if (history == null) {
-			mAllHistoryDetailMap.put(key, value);
-			mAllHistoryDeatilList.add(value);
-			updateAllHistoryDetailCache();
+		synchronized (HistoryManager.class) {
+			ConfHistoryDetail history = mAllHistoryDetailMap.get(key);
+			// A key already present is not replaced, so the first stored object for a key stays in the
+			// all-records list.
+			if (history == null) {
+				mAllHistoryDetailMap.put(key, value);
+				mAllHistoryDeatilList.add(value);
+				updateAllHistoryDetailCache();
+			}
+			// Called even for duplicates; addGroupHistoryDetail skips keys it already holds but still
+			// drops that group's list cache.
+			addGroupHistoryDetail(value.getGid(), value);
 		}
-		// Called even for duplicates; addGroupHistoryDetail skips keys it already holds but still
-		// drops that group's list cache.
-		addGroupHistoryDetail(value.getGid(), value);
 	}
 	
 	/**
