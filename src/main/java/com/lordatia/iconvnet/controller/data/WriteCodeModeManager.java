@@ -74,13 +74,16 @@ public class WriteCodeModeManager {
     }
 
     /**
-     * Only pending request retries are removed; a queued completion or kill message still runs
-     * after the mode is exited.
+     * Pending request retries and queued completion or kill messages are removed when the mode is
+     * exited.
      */
     private void release() {
         WifiStateReceiverManager.getInstance().stopScanWifi();
+        isRequesting = false;
         if (mHandler != null) {
             mHandler.removeMessages(HANDLER_REQUEST_WRITE_CODE_INFO);
+            mHandler.removeMessages(HANDLER_WRITE_CODE_COMPLETE);
+            mHandler.removeMessages(HANDLER_KILL_APP_DELAY);
         }
     }
 
@@ -137,8 +140,8 @@ public class WriteCodeModeManager {
     }
 
     private void startRequestWriteCodeInfo() {
-        // Stops Wi-Fi events from starting a second request; nothing shown resets it to false, so
-        // later network events never retry.
+        // Stops Wi-Fi events from starting a second request; it is reset to false when the mode
+        // is exited.
         isRequesting = true;
         Tracer.i(TAG, "正在获取写码参数。");
         playSpeakText(mContext.getString(R.string.speak_text_get_write_code_param));
