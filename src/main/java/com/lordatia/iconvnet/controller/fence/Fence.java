@@ -77,6 +77,9 @@ public class Fence {
     }
 
     public void updateFence(UserFences fence) {
+        if (mGeoFenceClient != null) {
+            mGeoFenceClient.removeGeoFence();
+        }
         mUserFences = fence;
         mFenceStamps = getTimestamps(mUserFences.getTimestamps());
         initFence();
@@ -388,7 +391,7 @@ public class Fence {
                 mUserFences.getEffect_weekflag());
         if (timepoint != null) {
             for (String time : timepoint) {
-                if (time != null) {
+                if (time != null && !time.isEmpty()) {
                     String[] value = time.split(",");
                     int start = Integer.parseInt(value[0]);
                     int end = Integer.parseInt(value[1]);
@@ -415,9 +418,9 @@ public class Fence {
         if (mUserFences.getEffect_weekflag() != 0) {
             int curWeek = getCurrWeek();
             Tracer.d(TAG, "当前是周" + curWeek);
-            // Bit (curWeek - 1) is tested, so Monday is bit 0 and Saturday is bit 5. Example: flag
-            // 0x1F allows Monday to Friday.
-            if (((mUserFences.getEffect_weekflag() >> (curWeek - 1)) & 0x01) == 0) {
+            // Bit (curWeek + 6) % 7 is tested, so Monday is bit 0, Saturday is bit 5 and Sunday is
+            // bit 6. Example: flag 0x1F allows Monday to Friday.
+            if (((mUserFences.getEffect_weekflag() >> ((curWeek + 6) % 7)) & 0x01) == 0) {
                 Tracer.d(TAG, "Not in effective week!");
                 return false;
             }
@@ -559,9 +562,13 @@ public class Fence {
         mGeoFenceClient = null;
 
         if (mGeoFenceReceiver != null && mContext != null) {
-            // This assumes the receiver was registered, which happens only after a create callback
-            // has arrived.
-            mContext.unregisterReceiver(mGeoFenceReceiver);
+            // The receiver is registered only after a create callback has arrived, so it may not
+            // be registered yet.
+            try {
+                mContext.unregisterReceiver(mGeoFenceReceiver);
+            } catch (IllegalArgumentException e) {
+                Tracer.w(TAG, "Geofence receiver was not registered");
+            }
         }
 
         fenceListener = null;
