@@ -355,8 +355,8 @@ public class FenceHodler {
 				break;
 			case Handler_clear_fence_data:
 				Tracer.d(TAG, "app logout，clear fence database.");
-				// The wipe runs on its own thread because Release quits this looper right after
-				// posting.
+				// The wipe runs on its own thread so it does not depend on this looper staying
+				// alive.
 				Thread delFenceThread = new Thread(new Runnable() {
 					
 					@Override
@@ -595,13 +595,20 @@ public class FenceHodler {
 	}
 
 	/**
-	 * Posts the database wipe, then clearAll quits the looper at once. The delayed message is
-	 * removed and dropped, so whether the wipe runs depends on that race.
+	 * Starts the database wipe on its own thread, then clearAll quits the looper at once.
 	 */
 	public void Release() {
 		EventBus.getDefault().unregister(this, LocationInfoBean.class);
-		if (mHandler != null) {
-			mHandler.sendEmptyMessageDelayed(Handler_clear_fence_data, 100);
+		final Context context = mContext;
+		if (context != null) {
+			Tracer.d(TAG, "app logout，clear fence database.");
+			new Thread(new Runnable() {
+
+				@Override
+				public void run() {
+					GroupDBOperate.getInstance(context).delAllUserFences();
+				}
+			}).start();
 		}
 		if (mContext != null) {
 			mContext = null;
