@@ -52,7 +52,7 @@ public class UsrFileManager {
 	 */
 	public String getUsrImgDir(String usrid){
 		String path=null;
-		path=Environment.getDataDirectory().getPath()+"/data/com.ptt.chatui"
+		path=Environment.getDataDirectory().getPath()+"/data/com.lordatia.iconvnet"
 				+ "/"+ usrid+ "/img";
 		File dir=new File(path);
 		if(!dir.exists())
