@@ -170,7 +170,7 @@ public class QueryMemberGpsTask {
                     if (binaryAltitudeBear.length() > 12) {
                         int bIndex = binaryAltitudeBear.length() - 12;
                         binaryAltitude = binaryAltitudeBear.substring(0, bIndex);
-                        binaryBear = binaryAltitudeBear.substring(bIndex + 1);
+                        binaryBear = binaryAltitudeBear.substring(bIndex);
 
                         altitude = Integer.valueOf(binaryAltitude, 2) /10.0f;
                         bearing = Integer.valueOf(binaryBear, 2) /10.0f;
@@ -211,7 +211,7 @@ public class QueryMemberGpsTask {
                     if (binaryScatterBattery.length() > 7) {
                         int bIndex2 = binaryScatterBattery.length() - 7;
                         binaryScattle = binaryScatterBattery.substring(0, bIndex2);
-                        binaryBattery = binaryScatterBattery.substring(bIndex2 + 1);
+                        binaryBattery = binaryScatterBattery.substring(bIndex2);
 
                         scatter = Integer.valueOf(binaryScattle, 2);
                         battery = Integer.valueOf(binaryBattery, 2);
