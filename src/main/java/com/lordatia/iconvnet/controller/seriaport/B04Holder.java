@@ -442,7 +442,7 @@ public class B04Holder {
                     // fires, the other test mode is turned off too.
                     if (PluginTestActivity.sOldTestFlag && getVideoStatus()) {
                         Tracer.d(TAG, "pluginTest , after 24 hours, stop video");
-                        mEventHandler.sendEmptyMessageDelayed(HANDLER_UVC_OFF, 200);
+                        sendEmptyMessageDelayed(HANDLER_UVC_OFF, 200);
                         PluginTestActivity.sOldTestAudioFlag = false;
                     }
                     break;
@@ -450,7 +450,7 @@ public class B04Holder {
                 case HANDLER_AUTO_STOP_AUDIO_DELAY:
                     if (PluginTestActivity.sOldTestAudioFlag && getRecordStatus()) {
                         Tracer.d(TAG, "pluginTest , after 24 hours, stop audio");
-                        mEventHandler.sendEmptyMessageDelayed(HANDLER_RECORD_OFF, 10);
+                        sendEmptyMessageDelayed(HANDLER_RECORD_OFF, 10);
                         PluginTestActivity.sOldTestFlag = false;
                     }
                     break;
