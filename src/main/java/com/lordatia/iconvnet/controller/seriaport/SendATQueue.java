@@ -58,6 +58,7 @@ public class SendATQueue {
             // duplicates are still sent once each in order.
             String at = mTask.iterator().next();
             mTask.remove(at);
+            mDoingTask.add(at);
             sendAt(at);
             mHandler.sendEmptyMessageDelayed(HANDLER_DELAY_SEND_AT, SEND_DELAY_TIME);
         } else {
