@@ -287,7 +287,7 @@ public class AutoLoginManagerUdp {
                 MediaOp.exLogin(mHost, mImei, "", "1", GlobalDefine.getChannel(), GlobalDefine.getDeviceInfo(), mDevType, GlobalDefine.getApkVersion(), StringUtil.getIccidListStr(mContext));
             } else if (regType == RegisterMsg.REGISTER_TYPE.LOGIN) {
                 mLoginFailTime = 0;
-                AccountHolder.sIsLoginSucc = false;
+                AccountHolder.sIsLoginSucc = true;
                 currType = RegisterMsg.REGISTER_TYPE.DONE;
                 mHandler.removeMessages(HANDLER_LOGIN_RETRY);
                 CheckOverdue.startUpdate();
@@ -332,7 +332,7 @@ public class AutoLoginManagerUdp {
                         mHandler.sendEmptyMessage(HANDLER_LOGIN_FAIL);
                     }
                 } else {
-                    MediaOp.exLogin(mHost, mImei, "", "1", GlobalDefine.getChannel(), GlobalDefine.getDeviceInfo(), mDevType, GlobalDefine.getApkVersion(), StringUtil.getIccidListStr(mContext));
+                    MediaOp.exLogin(mHost, mImei, mIsNoscreenLogin ? "" : mPwd, "1", GlobalDefine.getChannel(), GlobalDefine.getDeviceInfo(), mDevType, GlobalDefine.getApkVersion(), StringUtil.getIccidListStr(mContext));
                 }
             }
         }
