@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
@@ -203,6 +204,10 @@ public class DaemonProcessUtil {
             if (action.equals(DAEMON_HEARTBEAT_ACTION)) {
                 String tarPkg = intent.getStringExtra(EXTRA_PKGNAME);
                 if (tarPkg != null && !tarPkg.equals("")) {
+                    if (context.getPackageManager().checkSignatures(context.getPackageName(), tarPkg)
+                            != PackageManager.SIGNATURE_MATCH) {
+                        return;
+                    }
                     mTarPkg = tarPkg;
                 }
 
