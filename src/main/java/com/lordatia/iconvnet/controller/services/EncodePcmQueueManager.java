@@ -27,6 +27,9 @@ public class EncodePcmQueueManager {
     private boolean mStopped = true;
     private IEncodePcmListener mListener;
     private String mPath;
+    private int mEndSeq = 0;
+    private IEncodePcmListener mEndListener;
+    private String mEndPath;
 
     public static synchronized EncodePcmQueueManager getInstance() {
         if (sInstance == null) {
@@ -74,6 +77,9 @@ public class EncodePcmQueueManager {
     public synchronized void stopEncodePcm() {
         if (mSeq > 0 && !mStopped) {
             mStopped = true;
+            mEndSeq = mSeq;
+            mEndListener = mListener;
+            mEndPath = mPath;
             MediaOp.setEcdStrm2F(0, "", "");
         }
     }
@@ -86,17 +92,31 @@ public class EncodePcmQueueManager {
         int seq;
         String path;
         synchronized (this) {
-            if (mSeq <= 0 || (type != mSeq && type != 0)) {
-                Tracer.w(TAG, "encode result of no open stream, type: " + type);
-                return;
-            }
-            listener = mListener;
-            seq = mSeq;
-            path = mPath;
-            if (ret != 0) {
-                mSeq = 0;
-                mStopped = true;
-                mListener = null;
+            if (type == 0 && mEndSeq > 0) {
+                listener = mEndListener;
+                seq = mEndSeq;
+                path = mEndPath;
+                if (ret != 0 && mSeq == mEndSeq) {
+                    mSeq = 0;
+                    mStopped = true;
+                    mListener = null;
+                }
+                mEndSeq = 0;
+                mEndListener = null;
+                mEndPath = null;
+            } else {
+                if (mSeq <= 0 || (type != mSeq && type != 0)) {
+                    Tracer.w(TAG, "encode result of no open stream, type: " + type);
+                    return;
+                }
+                listener = mListener;
+                seq = mSeq;
+                path = mPath;
+                if (ret != 0) {
+                    mSeq = 0;
+                    mStopped = true;
+                    mListener = null;
+                }
             }
         }
         Tracer.i(TAG, "encode result ret: " + ret + " seq: " + seq + " file: " + fileName);
