@@ -86,7 +86,8 @@ public class InstallDaemonProcessManager
         {
             if (sdkInt >= Build.VERSION_CODES.O)
             {
-                Boolean isHasInstallPermission = StringUtil.getTargetSdkVersion(BaseApplication.getContext()) < 26;
+                Boolean isHasInstallPermission = StringUtil.getTargetSdkVersion(BaseApplication.getContext()) < 26
+                        || context.getPackageManager().canRequestPackageInstalls();
                 if (!isHasInstallPermission)
                 {
                     Tracer.e(TAG,"无安装未知应用权限");
@@ -96,7 +97,7 @@ public class InstallDaemonProcessManager
                 {
                     final Uri uri= FileProvider.getUriForFile(context, "com.lordatia.iconvnet.fileprovider", new File(apkPath));
                     intent.setDataAndType(uri, "application/vnd.android.package-archive");
-                    intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     Tracer.d(TAG,"跳转安装应用的界面， uri = " + uri);
                 }
             }
