@@ -69,6 +69,7 @@ public class MediaManager implements BluetoothWrapper.BluetoothChangeListener {
         if(mute!=userWantMicrophoneMute)
         {
             userWantMicrophoneMute=mute;
+            audioManager.setMicrophoneMute(mute);
             broadcastMediaChanged();
         }
     }
