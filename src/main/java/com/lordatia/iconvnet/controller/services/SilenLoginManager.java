@@ -124,9 +124,11 @@ public class SilenLoginManager {
         Tracer.i(TAG, "release.....");
         cancelLoginReq();
         EventBus.getDefault().unregister(this,MobileActivateGson.class);
+        EventBus.getDefault().unregister(this,UpdateHostUtils.class);
         if (mHandler != null) {
             mHandler.removeMessages(HANDLER_GO_LOGIN);
             mHandler.removeMessages(HANDLER_LOGIN_TIMEOUT);
+            mHandler.removeMessages(HANDLER_UPDATE_HOST_TIMEOUT);
             if (mHandlerThread != null && mHandlerThread.isAlive()) {
                 mHandlerThread.interrupt();
             }
