@@ -102,9 +102,12 @@ public class BroadcastHistoryDao extends AbstractDao<BroadcastHistory, String> {
 
         stmt.bindString(1, entity.getKey());
         stmt.bindString(2, entity.getMsgId());
-        // CONTENT is the only nullable column, yet bindString is still used for it. Every other
+        // CONTENT is the only nullable column, so it is bound only when present. Every other
         // string field must be non-null to satisfy its NOT NULL constraint.
-        stmt.bindString(3, entity.getContent());
+        String content = entity.getContent();
+        if (content != null) {
+            stmt.bindString(3, content);
+        }
         stmt.bindLong(4, entity.getMsgType());
         stmt.bindLong(5, entity.getPushInterval());
         stmt.bindString(6, entity.getTimezone());
