@@ -110,10 +110,27 @@ public class CallDetailDao extends AbstractDao<CallDetail, String> {
             String alertString = "ALTER TABLE CALL_DETAIL ADD COLUMN '"+columName+"' INTEGER DEFAULT '0';";
             db.execSQL(alertString);
         } catch (SQLException e) {
-            // If the ALTER fails, for example because the column already exists, the whole
-            // CALL_DETAIL table is dropped, losing its rows, and is not recreated here.
-            CallDetailDao.dropTable(db,true);
+            // If the ALTER fails and the column is still missing, the whole CALL_DETAIL table is
+            // dropped, losing its rows, and recreated with the current schema.
+            if (!hasColumn(db, columName)) {
+                CallDetailDao.dropTable(db,true);
+                createTableNew(db, false);
+            }
             e.printStackTrace();
+        }
+    }
+
+    private static boolean hasColumn(SQLiteDatabase db, String columName) {
+        Cursor cursor = db.rawQuery("PRAGMA table_info('CALL_DETAIL')", null);
+        try {
+            while (cursor.moveToNext()) {
+                if (columName.equalsIgnoreCase(cursor.getString(1))) {
+                    return true;
+                }
+            }
+            return false;
+        } finally {
+            cursor.close();
         }
     }
 
