@@ -93,7 +93,7 @@ public class EventReportHistoryDao extends AbstractDao<ReportEventMsg, Long> {
             stmt.bindLong(1, id);
         }
         // These columns are NOT NULL and bindString throws IllegalArgumentException on a null, so
-        // every String field must be set before saving. fileMBSize is bound the same way.
+        // every other String field must be set before saving. fileMBSize is left unbound when null.
         stmt.bindString(2, entity.getMsgId());
         stmt.bindString(3, entity.getFileName());
         stmt.bindLong(4, entity.getUploadStatus());
@@ -106,7 +106,10 @@ public class EventReportHistoryDao extends AbstractDao<ReportEventMsg, Long> {
         stmt.bindString(11, entity.getUploadTime());
         stmt.bindLong(12, entity.getUploadTimeMillis());
         stmt.bindString(13, entity.getEventDesc());
-        stmt.bindString(14, entity.getFileMBSize());
+        String fileMBSize = entity.getFileMBSize();
+        if (fileMBSize != null) {
+            stmt.bindString(14, fileMBSize);
+        }
     }
 
     /** @inheritdoc */
