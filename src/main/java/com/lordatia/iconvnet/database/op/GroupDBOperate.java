@@ -91,7 +91,7 @@ public class GroupDBOperate {
 		Tracer.e(TAG, "setDBOwner dbOwner: "+dbOwner+ " mDBOwner: "+mDBOwner);
 		// Switching to a different owner closes the previous owner's session first. Without this,
 		// queries would keep reading the old account's database.
-		if (!dbOwner.equals(mDBOwner)){
+		if (dbOwner == null ? mDBOwner != null : !dbOwner.equals(mDBOwner)){
 			unLoad();
 		}
 		mDBOwner = dbOwner;
@@ -256,7 +256,7 @@ public class GroupDBOperate {
 			return chatHistroList;
 		}
 		else if(ChatHistoryOp.isP2pChatType(chatHistory.getChatType())){//个人通话历史记录
-			return getChatHistoryP2PDetail(gid, uid, limit, startTime);
+			return getChatHistoryP2PDetail(gid, uid, limit, startTime, isBefore);
 		}
 		else{
 			return null;
@@ -271,7 +271,7 @@ public class GroupDBOperate {
 	 * @param startTime
 	 * @return
 	 */
-	private List<ConfHistoryDetail> getChatHistoryP2PDetail(long gid,long uid,int limit,long startTime){
+	private List<ConfHistoryDetail> getChatHistoryP2PDetail(long gid,long uid,int limit,long startTime,boolean isBefore){
 		if(mDaoSession == null){
     		Tracer.i(TAG, "mDaoSession = null");
     		return null;
@@ -285,7 +285,7 @@ public class GroupDBOperate {
 		}
 		else{
 			qb.where(ConfHistoryDetailDao.Properties.Gid.eq(gid),ConfHistoryDetailDao.Properties.Uid.eq(uid),
-					ConfHistoryDetailDao.Properties.TalkTime.lt(startTime));
+					isBefore ? ConfHistoryDetailDao.Properties.TalkTime.lt(startTime):ConfHistoryDetailDao.Properties.TalkTime.gt(startTime));
 		}
 		qb.orderDesc(ConfHistoryDetailDao.Properties.TalkTime);
 		qb.limit(limit);
@@ -296,7 +296,7 @@ public class GroupDBOperate {
 		}
 		else{
 			qb1.where(ConfHistoryDetailDao.Properties.Gid.eq(uid),ConfHistoryDetailDao.Properties.Uid.eq(gid),
-					ConfHistoryDetailDao.Properties.TalkTime.lt(startTime));
+					isBefore ? ConfHistoryDetailDao.Properties.TalkTime.lt(startTime):ConfHistoryDetailDao.Properties.TalkTime.gt(startTime));
 		}
 		qb1.orderDesc(ConfHistoryDetailDao.Properties.TalkTime);
 		qb1.limit(limit);
@@ -319,6 +319,9 @@ public class GroupDBOperate {
 			}
 		});
 
+		if(limit > 0 && result.size() > limit){
+			result = new ArrayList<ConfHistoryDetail>(result.subList(0, limit));
+		}
 		return result;
 	}
 	
