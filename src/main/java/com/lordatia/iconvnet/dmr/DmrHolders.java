@@ -357,7 +357,7 @@ public class DmrHolders {
     public void updateZoneSum(int zoneSum) {
         // Zones are numbered from 1, so growing from 2 to 4 adds zones 3 and 4, and shrinking
         // removes them from the highest number down.
-        int originZoneSum = mZoneChannelMaps.size();
+        int originZoneSum = mZoneChannelMaps.size() - (mZoneChannelMaps.indexOfKey(CUST_ZONE) >= 0 ? 1 : 0);
 
         synchronized (mZoneChannelMaps) {
             if (zoneSum < originZoneSum) {
@@ -611,7 +611,7 @@ public class DmrHolders {
                     }
 
                     LinkedHashMap<String, DmrChannel> chMap = mZoneChannelMaps.get(mDefZone);
-                    List<DmrChannel> channelList = new ArrayList<>(chMap.values());
+                    List<DmrChannel> channelList = chMap == null ? new ArrayList<DmrChannel>() : new ArrayList<>(chMap.values());
 
                     if (channelList.size() <= 0) {
                         Tracer.w(TAG, "无有效信道。");
@@ -684,6 +684,7 @@ public class DmrHolders {
                         Tracer.i(TAG, "获取选件板连接状态超时。isConnected: " + mDmrStatus.isConnected());
                         if (mDmrStatus.isConnected()) {
                             mDmrStatus = new DmrStatus("disconnect");
+                            mDisconnectTime = System.currentTimeMillis();
                             EventBus.getDefault().post(mDmrStatus);
                         }
                     }
