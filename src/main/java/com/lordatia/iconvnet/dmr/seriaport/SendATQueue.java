@@ -91,6 +91,7 @@ public class SendATQueue {
 			// same entry even when duplicates are queued.
 			String at = mTask.iterator().next();
 			mTask.remove(at);
+			mDoingTask.add(at);
 			sendAt(at);
 
 			// Each later command keeps the same 80 ms gap; the chain stops once the queue is
@@ -107,8 +108,8 @@ public class SendATQueue {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case HANDLER_DELAY_SEND_AT:
-				// Only the first command of a burst sits in the in-flight slot; later ones go
-				// straight from the queue, so this slot is usually empty after the first tick.
+				// Each sent command sits in the in-flight slot until its gap ends; the slot is
+				// cleared here before the next queued command is sent.
 				if (mDoingTask.size() > 0) {
 					String at = mDoingTask.iterator().next();
 					mDoingTask.remove(at);
