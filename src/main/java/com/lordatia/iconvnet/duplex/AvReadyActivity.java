@@ -128,8 +128,10 @@ public class AvReadyActivity extends FullScreenActivity implements View.OnClickL
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.tryHangup:
-			// Closing the screen drops the delayed call only if nothing else fires it; the pending
-			// message stays on the handler and can still place the call after finish.
+			// Drops the pending delayed call, then closes the screen.
+			if (mHandler != null) {
+				mHandler.removeMessages(HANDLER_START_CALL);
+			}
 			finish();
 			break;
 		}
