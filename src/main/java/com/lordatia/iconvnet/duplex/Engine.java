@@ -107,6 +107,7 @@ public class Engine extends NgnEngine {
         }
 
         Notification notification = new NotificationCompat.Builder(BaseApplication.getContext())
+                .setSmallIcon(android.R.drawable.ic_dialog_info)
                 .setPriority(NotificationCompat.PRIORITY_HIGH)//设置高优先级
                 .setLights(color, ledOnMS, ledOffMS)
                 .build();
