@@ -218,6 +218,7 @@ public class SipLoginManager implements NgnSipService.OnSipRegisterInitErrorList
 			if(mHandler!=null){
 				//如果有重连的事件，则取消，只处理当前必要的拉取流程。
 				mHandler.removeMessages(HANDLER_START_RELOGIN_SIP_DELAY);
+				mIsDelayLogin = false;
 			}
 			SharedPreferences mPrefs = mContext.getSharedPreferences("latest_login_history", 0);
 			// With no stored userid no fetch is sent, but the 10 s timeout below is still armed.
