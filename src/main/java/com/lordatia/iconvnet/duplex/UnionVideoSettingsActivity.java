@@ -46,6 +46,7 @@ public class UnionVideoSettingsActivity extends FullScreenActivity {
 
     /** 选择对话框显示的选项数据 **/
     private List<Object> mCameraTypeStrs = new ArrayList<>();
+    private List<Globe.CAMERA_TYPE> mCameraTypes = new ArrayList<>();
     private List<Object> mVideoSizeStrs = new ArrayList<>();
 
     private List<Object> mVideoRateStrs = new ArrayList<>();
@@ -144,13 +145,15 @@ public class UnionVideoSettingsActivity extends FullScreenActivity {
     }
 
     /**
-     * The camera label is looked up by the ordinal of the saved CAMERA_TYPE in mCameraTypeStrs.
+     * The camera label is looked up by the position of the saved CAMERA_TYPE in mCameraTypes.
      * mCameraTypeStrs must therefore be filled first, which initView does by calling
      * initPopMenuData before initData.
      */
     private void initData() {
-        mDefaultCameraItem.setValue((String) mCameraTypeStrs
-                .get(SPSettingsUtils.loadCameraType().ordinal()));
+        int cameraIndex = mCameraTypes.indexOf(SPSettingsUtils.loadCameraType());
+        if (cameraIndex >= 0) {
+            mDefaultCameraItem.setValue((String) mCameraTypeStrs.get(cameraIndex));
+        }
 
         mVideoSizeConfig = mConfigurationService.getString(
                 NgnConfigurationEntry.QOS_PREF_VIDEO_SIZE,
@@ -184,16 +187,19 @@ public class UnionVideoSettingsActivity extends FullScreenActivity {
 
         if (cameras.contains(Globe.CAMERA_TYPE.CAMERA_BACK)) {
             mCameraTypeStrs.add(getString(R.string.str_camera_back));
+            mCameraTypes.add(Globe.CAMERA_TYPE.CAMERA_BACK);
         }
 
         if (cameras.contains(Globe.CAMERA_TYPE.CAMERA_FRONT)) {
             if (!RG170ReceiverManager.isRG170Phone()) {
                 mCameraTypeStrs.add(getString(R.string.str_camera_front));
+                mCameraTypes.add(Globe.CAMERA_TYPE.CAMERA_FRONT);
             }
         }
 
         if (cameras.contains(Globe.CAMERA_TYPE.CAMERA_USB)) {
             mCameraTypeStrs.add(getString(R.string.str_camera_usb));
+            mCameraTypes.add(Globe.CAMERA_TYPE.CAMERA_USB);
         }
 
         // The order high, standard, fluent is what the position checks in dealPopMenuResult rely
@@ -278,7 +284,7 @@ public class UnionVideoSettingsActivity extends FullScreenActivity {
     private void dealPopMenuResult(int position) {
         switch (mCurMenuType) {
         case DEFAULT_CAMERA:
-            SPSettingsUtils.saveCameraType(Globe.getSupportCameraType().get(position));
+            SPSettingsUtils.saveCameraType(mCameraTypes.get(position));
             mDefaultCameraItem.setValue((String) mCameraTypeStrs.get(position));
 
             // This is derived from the stored camera type after saving it, so it always matches
@@ -349,7 +355,7 @@ public class UnionVideoSettingsActivity extends FullScreenActivity {
         case R.id.viewDefaultCameraItem:
             mCurMenuType = POP_MENU_TYPE.DEFAULT_CAMERA;
             Globe.CAMERA_TYPE type = SPSettingsUtils.loadCameraType();
-            showPopMenu(mCameraTypeStrs, type.ordinal());
+            showPopMenu(mCameraTypeStrs, Math.max(0, mCameraTypes.indexOf(type)));
             break;
         case R.id.viewDispatcherItem:
             List<CompanyMember> selectedList = new ArrayList<CompanyMember>();
