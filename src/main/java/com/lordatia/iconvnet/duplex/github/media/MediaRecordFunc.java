@@ -94,9 +94,13 @@ public class MediaRecordFunc{
 			return ErrorCode.SUCCESS;
         }  catch (IllegalStateException e) {
         	e.printStackTrace();
+			mMediaRecorder.release();
+			mMediaRecorder = null;
 			return ErrorCode.E_UNKOWN;
 		} catch (IOException e) {
 			e.printStackTrace();
+			mMediaRecorder.release();
+			mMediaRecorder = null;
 			return ErrorCode.E_UNKOWN;
 		}
 
