@@ -178,11 +178,16 @@ public class NativeService extends NgnNativeService {
 		
 		mBroadcastReceiver = new BroadcastReceiver() {
 			@Override
-			public void onReceive(Context context, Intent intent) {
-				// The same runnable instance carries each intent to the handler thread, and run()
+			public void onReceive(Context context, final Intent intent) {
+				// Each intent is handed to the shared runnable on the handler thread, and run()
 				// reads it back with getArgs().
-				mReceiverRunnable.setArgs(intent);
-				mHandler.post(mReceiverRunnable);
+				mHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						mReceiverRunnable.setArgs(intent);
+						mReceiverRunnable.run();
+					}
+				});
 			}
 		};
 		
