@@ -142,16 +142,19 @@ public class AudioFileCellLayout extends RelativeLayout implements View.OnClickL
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 			Toast.makeText(getContext(), getContext().getString(R.string.union_invalid_audio_file), Toast.LENGTH_SHORT).show();
+			return;
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
 			Toast.makeText(getContext(), getContext().getString(R.string.union_invalid_audio_file), Toast.LENGTH_SHORT).show();
+			return;
 		} catch (Exception e) {
 			e.printStackTrace();
 			Toast.makeText(getContext(), getContext().getString(R.string.union_invalid_audio_file), Toast.LENGTH_SHORT).show();
+			return;
 		}
 
-		// The playing animation is shown even after a failure toast in the catch blocks; only the
-		// empty source case returns before it.
+		// The playing animation is shown only when no failure occurred; the empty source case and
+		// the catch blocks return before it.
 		mIvVoice.setBackgroundResource(R.drawable.ani_event_audio_file_play);
 		AnimationDrawable drawable = (AnimationDrawable) mIvVoice.getBackground();
 		drawable.start();
