@@ -395,6 +395,9 @@ public class CallFragment extends BaseFragment {
                         if (member != null) {
                             Tools.loadImageView(myHolder.viewHeader, member.getUserAvatar() == null ? "" : member.getUserAvatar(), member.getStatus());
                             myHolder.tvTitle.setText(member.getUserName());
+                        } else {
+                            Tools.loadImageView(myHolder.viewHeader, "", 0);
+                            myHolder.tvTitle.setText(detail.getNameList());
                         }
                         myHolder.ivCallType.setImageResource(R.drawable.ic_calldetail_temp_call);
                     } else if (detail.getCallType() == 5) {//临时群呼
