@@ -130,6 +130,7 @@ public class CalllogFragment extends BaseFragment implements SpinerPopWindow.OnS
         // fragment.
         if (mIsChooseMode) {
             mIsChooseMode = false;
+            mChooseHistoryDetailList.clear();
             updateIvAction();
             mAdapter.notifyDataSetChanged();
             return true;
@@ -308,6 +309,7 @@ public class CalllogFragment extends BaseFragment implements SpinerPopWindow.OnS
             return;
 
         getProgressDialog().show();
+        final Context appContext = getContext().getApplicationContext();
         // The selection is copied before the worker thread starts, so that clearing
         // mChooseHistoryDetailList on completion cannot change the list being iterated.
         final List<ConfHistoryDetail> delDetails = new ArrayList<>();
@@ -319,7 +321,7 @@ public class CalllogFragment extends BaseFragment implements SpinerPopWindow.OnS
                 // and the HistoryManager entry are removed in turn. The finish message is sent
                 // once, after all of them.
                 for (ConfHistoryDetail detail : delDetails) {
-                    GroupDBOperate.getInstance(getContext().getApplicationContext()).deleteChatHistoryDetail(detail);
+                    GroupDBOperate.getInstance(appContext).deleteChatHistoryDetail(detail);
                     //音频文件一起删除
                     File file = new File(detail.getKey());
                     if (file.exists()) {
@@ -583,8 +585,8 @@ public class CalllogFragment extends BaseFragment implements SpinerPopWindow.OnS
                     }
                     break;
                 case R.id.itemView:
-                    if (detail != null) {
-                        // Tapping a row toggles its selection; the action icon is refreshed so it
+                    if (detail != null && mIsChooseMode) {
+                        // In choose mode, tapping a row toggles its selection; the action icon is refreshed so it
                         // reflects the current mode.
                         if (mChooseHistoryDetailList.contains(detail)) {
                             mChooseHistoryDetailList.remove(detail);
