@@ -167,12 +167,12 @@ public class GaoDeMapFragment extends LocationFragment implements ClusterRender,
 						int battery = 0;
 						if (!TextUtils.isEmpty(locationStr)) {
 							// Example: location 330 gives "101001010" (9 digits). The part before
-							// the last 7 digits, "10", gives scattle 2. The text from index 3 on,
-							// "001010", gives battery 10. Only the lowest six bits reach the
-							// battery, and the seventh bit from the right is in neither field.
+							// the last 7 digits, "10", gives scattle 2. The last 7 digits,
+							// "1001010", give battery 74. The lowest seven bits hold the
+							// battery.
 							if (locationStr.length() > 7) {
 								binaryScattle = locationStr.substring(0, locationStr.length() - 7);
-								binaryBattery = locationStr.substring((locationStr.length() - 7) + 1);
+								binaryBattery = locationStr.substring(locationStr.length() - 7);
 								scattle = Integer.valueOf(binaryScattle, 2);// 二进制转十进制
 								battery = Integer.valueOf(binaryBattery, 2);
 								Tracer.i(TAG, "binaryScattle: " + binaryScattle + " binaryBattery: " + binaryBattery);
@@ -413,7 +413,7 @@ public class GaoDeMapFragment extends LocationFragment implements ClusterRender,
 					}
 				}
 			});
-			LatLonPoint latLonPoint = new LatLonPoint(locMemberInfo.longitude, locMemberInfo.latitude);
+			LatLonPoint latLonPoint = new LatLonPoint(locMemberInfo.latitude, locMemberInfo.longitude);
 			Tracer.i(TAG, locMemberInfo.latitude + "::" + locMemberInfo.longitude);
 			RegeocodeQuery re_Coder = new RegeocodeQuery(latLonPoint, 200, GeocodeSearch.AMAP);
 			search.getFromLocationAsyn(re_Coder);
@@ -703,7 +703,7 @@ public class GaoDeMapFragment extends LocationFragment implements ClusterRender,
 		mAMap.animateCamera(CameraUpdateFactory.newLatLngBounds(latLngBounds, 0));
 		if(clusterItems.size() == 1){
 			RegionItem regionItem = (RegionItem) clusterItems.get(0);
-			LocMemberInfo locMemberInfo = new LocMemberInfo(0L,regionItem.getTitle(),regionItem.getUpTime(),regionItem.getUpType(),regionItem.getUpAddress(),regionItem.getLatLng().latitude,regionItem.getLatLng().longitude);
+			LocMemberInfo locMemberInfo = new LocMemberInfo(0L,regionItem.getTitle(),regionItem.getUpTime(),regionItem.getUpType(),regionItem.getUpAddress(),regionItem.getLatLng().longitude,regionItem.getLatLng().latitude);
 			showMemberDialog(locMemberInfo);
 		}
 	}
