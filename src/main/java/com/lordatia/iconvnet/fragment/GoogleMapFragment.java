@@ -221,8 +221,7 @@ public class GoogleMapFragment extends LocationFragment implements OnMapReadyCal
             mGoogleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new com.google.android.gms.maps.model.LatLng(myLatLng.latitude, myLatLng.longitude), 16));
         }
         // Without either location permission the method returns before the cluster manager is
-        // built. mClusterManager then stays null, and dealClusterLocation would fail if the map is
-        // non-null.
+        // built. mClusterManager then stays null, and dealClusterLocation returns without drawing.
         if (ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                 && ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             Tracer.w(TAG, "Don't have the permission of the location");
@@ -247,10 +246,13 @@ public class GoogleMapFragment extends LocationFragment implements OnMapReadyCal
 
         mGoogleMap.setMyLocationEnabled(true);
         // This replaces the cluster manager as the marker-click listener set above. Marker taps go
-        // here, and the cluster click callbacks are no longer reached through map taps.
+        // here and are passed to the cluster manager first.
         mGoogleMap.setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener() {
             @Override
             public boolean onMarkerClick(Marker marker) {
+                if (mClusterManager.onMarkerClick(marker)) {
+                    return true;
+                }
                 // The snippet holds "MODE:id". Member markers use CUR_LOCATION with a uin, and
                 // route markers use PLCAYBACK_TRACK with a LocatePoint key. Snippets without a
                 // colon fall through to default handling.
@@ -294,7 +296,7 @@ public class GoogleMapFragment extends LocationFragment implements OnMapReadyCal
                         // string is read as battery and satellites stay 0.
                         if (batteritouts.length() > 7) {
                             String binaryScattle = batteritouts.substring(0, batteritouts.length() - 7);
-                            String binaryBattery = batteritouts.substring(batteritouts.length() - 7 + 1);
+                            String binaryBattery = batteritouts.substring(batteritouts.length() - 7);
                             Tracer.i(TAG, "binaryScattle: " + binaryScattle + " binaryBattery: " + binaryBattery);
                             scattle = Integer.valueOf(binaryScattle, 2);
                             battery = Integer.valueOf(binaryBattery, 2);
@@ -325,6 +327,7 @@ public class GoogleMapFragment extends LocationFragment implements OnMapReadyCal
                 return false;
             }
         });
+        dealClusterLocation(mShowLocList, false);
     }
 
     @Override
@@ -419,6 +422,9 @@ public class GoogleMapFragment extends LocationFragment implements OnMapReadyCal
             return;
         }
 
+        if (mGoogleMap == null) {
+            return;
+        }
         mGoogleMap.clear();
         int count = routes.size();
         com.google.android.gms.maps.model.LatLng[] mPoints = new com.google.android.gms.maps.model.LatLng[count];
@@ -542,22 +548,30 @@ public class GoogleMapFragment extends LocationFragment implements OnMapReadyCal
             }
         });
 
-        try {
-            Geocoder geocoder = new Geocoder(BaseApplication.getContext(), Locale.getDefault());
-            // This Geocoder lookup is synchronous and runs on the calling thread, the UI thread
-            // for marker taps. Failures are logged and the address stays empty.
-            List<Address> addresses = geocoder.getFromLocation(memberInfo.latitude, memberInfo.longitude, 1);
-            String address = "";
-            if (addresses.size() > 0) {
-                for (int i = 0; i <= addresses.get(0).getMaxAddressLineIndex(); i++)
-                    address += addresses.get(0).getAddressLine(i) + "\n";
-            }
-            local_address.setText(address);
-            Log.i(TAG, "address : " + address);
+        final TextView addressView = local_address;
+        new Thread(() -> {
+            try {
+                Geocoder geocoder = new Geocoder(BaseApplication.getContext(), Locale.getDefault());
+                // This Geocoder lookup is synchronous and runs on a worker thread. Failures are
+                // logged and the address stays empty.
+                List<Address> addresses = geocoder.getFromLocation(memberInfo.latitude, memberInfo.longitude, 1);
+                String address = "";
+                if (addresses.size() > 0) {
+                    for (int i = 0; i <= addresses.get(0).getMaxAddressLineIndex(); i++)
+                        address += addresses.get(0).getAddressLine(i) + "\n";
+                }
+                final String text = address;
+                addressView.post(() -> {
+                    if (local_address == addressView) {
+                        addressView.setText(text);
+                    }
+                });
+                Log.i(TAG, "address : " + address);
 
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }).start();
 
     }
 
@@ -637,7 +651,7 @@ public class GoogleMapFragment extends LocationFragment implements OnMapReadyCal
      * @param isFilter 是否将镜头移动到第一个位置
      */
     private void dealClusterLocation(List<LocMemberInfo> locMemberInfoList, boolean isFilter) {
-        if (locMemberInfoList == null || mGoogleMap == null) {
+        if (locMemberInfoList == null || mGoogleMap == null || mClusterManager == null) {
             return;
         }
         if (locMemberInfoList.size() > 0) {
