@@ -79,8 +79,11 @@ public class LocationFragment extends BaseFragment implements BaseSearchView.ISe
         Bundle bundle = getArguments();
         if (null != bundle) {
             // This replaces the default bean with whatever is under EXTRA_KEY_TARGET_ID. If the
-            // key is absent, the field becomes null, not the default.
-            mShowMapBean = (ShowMapBean) bundle.getSerializable(EXTRA_KEY_TARGET_ID);
+            // key is absent or holds null, the default is kept.
+            ShowMapBean targetBean = (ShowMapBean) bundle.getSerializable(EXTRA_KEY_TARGET_ID);
+            if (null != targetBean) {
+                mShowMapBean = targetBean;
+            }
         }
         Log.i(TAG, "=========mShowMapBean: " + mShowMapBean);
 
