@@ -113,6 +113,7 @@ public class QRScanFragment extends BaseFragment implements View.OnClickListener
 
     private Handler mHandler;
     private TranslateAnimation mAnimation;
+    private Runnable mScanAnimRunnable;
     private LinearLayout mLlCamera;
 
     // 录像中拍照
@@ -566,13 +567,14 @@ public class QRScanFragment extends BaseFragment implements View.OnClickListener
         mAnimation = new TranslateAnimation(1f, 1, 0f, 135);
         mAnimation.setDuration((long) 2000);// 扫描横线的移动时间
         if (isQrRequest()) {
-            mHandler.post(new Runnable() {
+            mScanAnimRunnable = new Runnable() {
                 @Override
                 public void run() {
                     mImageView.startAnimation(mAnimation);// 开始上下移动的线动画
                     mHandler.postDelayed(this, 2000);// 2000毫秒后再次执行当前run
                 }
-            });
+            };
+            mHandler.post(mScanAnimRunnable);
         }
         if (mHandler != null && !CarReceiverManager.isCarPlatform()) {
             mHandler.sendEmptyMessageDelayed(MESSAGE_RESTART_ACTIVITY, 5000);
@@ -606,6 +608,10 @@ public class QRScanFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onDestroyView() {
         if (DEBUG) Tracer.v(TAG, "onDestroyView:");
+        if (mHandler != null && mScanAnimRunnable != null) {
+            mHandler.removeCallbacks(mScanAnimRunnable);
+            mScanAnimRunnable = null;
+        }
         super.onDestroyView();
     }
 
