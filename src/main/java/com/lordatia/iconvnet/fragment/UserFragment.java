@@ -400,7 +400,7 @@ public class UserFragment extends BaseFragment implements BottomActionBar.IActio
                 friendsInfoBean.phone = localCompanyMemberBean.getPhone();
                 ChatActivity.launchActivityForSingle(getContext(), friendsInfoBean, ChatType.SINGLE.toInt());
             }
-            return false;
+            return true;
         }
     }
 }
