@@ -454,6 +454,7 @@ public class BluetoothLeManager {
 
             SPSettingsUtils.savePeripheralInfo("");
             deInitData();
+            EventBus.getDefault().register(this, PttIntercomStatus.class);
 
             PeripheralManager.sHasPeripheralTask = false;
             Tracer.e(TAG, "clear device state");
@@ -953,6 +954,11 @@ public class BluetoothLeManager {
                 } else {
                     mBluetoothGatt = device.connectGatt(mContext, false, gattCallback);
                 }
+                if (mBluetoothGatt != null) {
+                    synchronized (sConnectBleDeviceGatts) {
+                        sConnectBleDeviceGatts.put(device, mBluetoothGatt);
+                    }
+                }
             } else {
                 mBluetoothGatt.connect();
                 mBluetoothGatt.discoverServices();
@@ -1150,18 +1156,18 @@ public class BluetoothLeManager {
 
         double As = 0,Bs = 0;
 
-        // Bit 7 of the high byte selects the sign branch. The low byte is still a signed Java byte
+        // Bit 7 of the high byte selects the sign branch. Both bytes are read as unsigned values
         // in both branches.
         if ((sourceData[1] & 0x80) == 0) {
-            As = ((double)(sourceData[1] * 256 + sourceData[0])) * 0.488;
+            As = ((double)((sourceData[1] & 0xFF) * 256 + (sourceData[0] & 0xFF))) * 0.488;
         } else if ((sourceData[1] & 0x80) == 0x80) {
-            As = ((double)(((256 - sourceData[1]) * 256 - sourceData[0]) * -1)) * 0.488;
+            As = ((double)(((256 - (sourceData[1] & 0xFF)) * 256 - (sourceData[0] & 0xFF)) * -1)) * 0.488;
         }
 
         if ((sourceData[5] & 0x80) == 0) {
-            Bs = ((double)(sourceData[5] * 256 + sourceData[4])) * 0.488;
+            Bs = ((double)((sourceData[5] & 0xFF) * 256 + (sourceData[4] & 0xFF))) * 0.488;
         } else if ((sourceData[5] & 0x80) == 0x80) {
-            Bs = ((double)(((256 - sourceData[5]) * 256 - sourceData[4]) * -1)) * 0.488;
+            Bs = ((double)(((256 - (sourceData[5] & 0xFF)) * 256 - (sourceData[4] & 0xFF)) * -1)) * 0.488;
         }
         checkStationaryStatus(As,Bs, address);
     }
@@ -1941,8 +1947,8 @@ public class BluetoothLeManager {
                     if (!TextUtils.isEmpty(macAddress)) {
                         for (BluetoothLeBean peripheralInfo : sPeripheralInfoList) {
                             if (macAddress.equals(peripheralInfo.getMacAddress())) {
-                                sb.append(peripheralInfo.getDeviceId()).append(",");
-                                sb.append(sDeviceStatus.get(macAddress)).append(";");
+                                changeSendMsg.append(peripheralInfo.getDeviceId()).append(",");
+                                changeSendMsg.append(sDeviceStatus.get(macAddress)).append(";");
                             }
                         }
                     }
@@ -1963,8 +1969,8 @@ public class BluetoothLeManager {
                     if (!TextUtils.isEmpty(macAddress)) {
                         for (BluetoothLeBean peripheralInfo : sPeripheralInfoList) {
                             if (macAddress.equals(peripheralInfo.getMacAddress())) {
-                                sb.append(peripheralInfo.getDeviceId()).append(",");
-                                sb.append(sDeviceStatus.get(macAddress)).append(";");
+                                changeSendMsg.append(peripheralInfo.getDeviceId()).append(",");
+                                changeSendMsg.append(sDeviceStatus.get(macAddress)).append(";");
 
                             }
                         }
