@@ -183,11 +183,10 @@ public class ConnectionMonitor extends BroadcastReceiver {
 					moblieType = MOBLIETYPE_EVDO;
 					netWorkType = NETWORKTYPE_3G;
 					break;
-				// LTE is mapped to NETWORKTYPE_3G, not NETWORKTYPE_4G, so callers never see
-				// NETWORKTYPE_4G from here.
+				// LTE is mapped to NETWORKTYPE_4G.
 				case TelephonyManager.NETWORK_TYPE_LTE:
 					moblieType = ConnectionMonitor.MOBLIETYPE_LTE;
-					netWorkType = NETWORKTYPE_3G;
+					netWorkType = NETWORKTYPE_4G;
 					break;
 				default:
 					netWorkType = NETWORKTYPE_INVALID;
