@@ -90,8 +90,8 @@ public class FlashTestManager {
     }
 
     /**
-     * Clears pending messages but does not quit mHandlerThread, and a copy thread already running
-     * may still post HANDLER_COPY_NEXT_FILE.
+     * Clears pending messages and quits mHandlerThread, so a copy thread already running can no
+     * longer have HANDLER_COPY_NEXT_FILE handled.
      */
     public static void deInit() {
         sFlashTestMode = false;
@@ -110,6 +110,7 @@ public class FlashTestManager {
             Tracer.d(TAG, "flash   release remove messages");
             mHandler.removeMessages(HANDLER_COPY_NEXT_FILE);
             mHandler.removeMessages(HANDLER_START_COPY_FILE);
+            mHandlerThread.quit();
         }
     }
 
