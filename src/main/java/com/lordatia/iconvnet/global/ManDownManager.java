@@ -234,9 +234,9 @@ public class ManDownManager {
                     resetStatus();
                 }
             } else {
-                // Standing up after the warning (count above 2) starts detection over; a single
+                // Standing up after the warning (count 2 or more) starts detection over; a single
                 // down sample (count 1) is kept and continues the streak on the next down sample.
-                if (mContinuousDanDownCount > 2) {
+                if (mContinuousDanDownCount >= 2) {
                     resetStatus();
                 }
             }
