@@ -164,9 +164,7 @@ public class PermissionManager {
     }
 
     public static void requestPermissions(Activity activity) {
-        for (String permission : permissions) {
-            requestPermission(activity, permission);
-        }
+        applyPermissions(activity, permissions, 100);
     }
 
     /**
