@@ -1,10 +1,14 @@
 package com.lordatia.iconvnet.global;
 
 import android.annotation.SuppressLint;
+import android.os.Build;
 import android.telephony.CellInfo;
+import android.telephony.CellSignalStrengthLte;
 import android.telephony.SignalStrength;
 
 import com.zenbeza.tracer.Tracer;
+
+import java.util.List;
 
 //用于获取信号强度
 public class SignalStrengthUtil {
@@ -173,15 +177,21 @@ public class SignalStrengthUtil {
     }
 
     /**
-     * @return the LTE signal level, computed from fixed rsrp and snr values
+     * @return the LTE signal level, computed from the LTE rsrp and snr readings
      */
     @SuppressLint("NewApi")
     public int getLteLevel() {
         int level = SignalStrengthUtil.SIGNAL_STRENGTH_NONE_OR_UNKNOWN;
-        // Fixed values rather than readings from mSignalStrength, so the result is always the
-        // same: moderate from rsrp and moderate from snr, giving 2.
-        int rsrp = -105;
-        int snr = 10;
+        // Readings from mSignalStrength; they stay unavailable when no LTE reading is present.
+        int rsrp = CellInfo.UNAVAILABLE;
+        int snr = CellInfo.UNAVAILABLE;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            List<CellSignalStrengthLte> lteList = mSignalStrength.getCellSignalStrengths(CellSignalStrengthLte.class);
+            if (!lteList.isEmpty()) {
+                rsrp = lteList.get(0).getRsrp();
+                snr = lteList.get(0).getRssnr();
+            }
+        }
         
         int rsrpIconLevel = SignalStrengthUtil.SIGNAL_STRENGTH_NONE_OR_UNKNOWN;
         int snrIconLevel = SignalStrengthUtil.SIGNAL_STRENGTH_NONE_OR_UNKNOWN;
