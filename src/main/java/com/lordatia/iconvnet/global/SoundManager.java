@@ -328,6 +328,10 @@ public class SoundManager {
 	public int playLoop(int id, int loop, int broadcastType){
 		int streamId = 0;
 		
+		if (useToneGenerator()) {
+			return play(id, broadcastType);
+		}
+		
 		if (useMediaPlayer()) {
 			
 			synchronized (mMediaSync) {
