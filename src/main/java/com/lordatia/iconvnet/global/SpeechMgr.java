@@ -102,7 +102,7 @@ public class SpeechMgr {
 	private HashMap<String, String> speechMap = new HashMap<String, String>();
 	public static final Locale Locale_Turkey = new Locale("TR", "tr", "");
 	public static final Locale Locale_Portugal = new Locale("PT", "pt", "");
-	public static final Locale Locale_Portugal_Br = new Locale("BR", "pt", "");
+	public static final Locale Locale_Portugal_Br = new Locale("pt", "BR", "");
 	public static final Locale Locale_Spanish_Es = new Locale("es", "ES", "");
 	public static final Locale Locale_Italy_IT = new Locale("it", "IT", "");
 
@@ -112,6 +112,7 @@ public class SpeechMgr {
 	private int volume = 80;
 	private int volumeTTS = 80;
 	public static String sPreVolume = "";
+	private static int sPreRingVolume = -1;
 	private boolean mPlayingPD01Text = false;
 
 	private SpeechMgr(Context context){
@@ -525,6 +526,9 @@ public class SpeechMgr {
 			Tracer.d(TAG, "Broadcast save last volume");
 			if(StringUtil.curLangueIsChina(mContext)){
 				sPreVolume = mXunFeiTts.getParameter("volume");
+				if (ModelManager.setSpeechStreamMode() && sPreRingVolume == -1) {
+					sPreRingVolume = audioManager.getStreamVolume(AudioManager.STREAM_RING);
+				}
 				SoundManager.sSoundPreVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 			}else {
 				if (ModelManager.setSpeechStreamMode()) {
@@ -548,6 +552,10 @@ public class SpeechMgr {
 			if(StringUtil.curLangueIsChina(mContext)){
 				Tracer.d(TAG, "设置之前的讯飞语音播报音量 ："+sPreVolume);
 				mXunFeiTts.setParameter("volume", sPreVolume);
+				if (sPreRingVolume != -1) {
+					audioManager.setStreamVolume(AudioManager.STREAM_RING, sPreRingVolume, 0);
+					sPreRingVolume = -1;
+				}
 				// While a dispatcher sound id is still set, the saved iFlytek volume is kept for a
 				// later restore.
 				if(HelperHolder.sDisSoundId == -1){
