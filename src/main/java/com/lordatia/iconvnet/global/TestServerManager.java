@@ -143,7 +143,8 @@ public class TestServerManager {
     }
 
     /**
-     * Only the static context is cleared; the handler thread started in init is left running.
+     * Clears the static context, drops pending messages and stops the handler thread started in
+     * init.
      */
     public static void deInit() {
         if (sInstance != null){
@@ -153,6 +154,12 @@ public class TestServerManager {
     }
 
     private void release() {
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
+        if (mHandlerThread != null) {
+            mHandlerThread.quit();
+        }
         mContext = null;
     }
 
@@ -348,10 +355,11 @@ public class TestServerManager {
             this.mLoginFailCount++;
             if (this.mLoginFailCount >= 5) {
                 mHandler.removeMessages(HANDLER_PROCESS_TIMEOUT);
-                // changeIp here does not advance the index, so the same server is tried again.
+                // The index is advanced before changeIp, so the next server is tried.
                 if (mLastAlarmTime != 0 && System.currentTimeMillis() - mLastAlarmTime <= 10 * 60 * 1000 && getIp().equals(mLastAlarmIp)) {
                     Tracer.i(TAG, "已经报过警，检测下一个服务器。");
                     mLoginFailCount = 0;
+                    mCurAccountIndex++;
                     changeIp();
                     goLogout();
                 } else {
