@@ -113,7 +113,12 @@ public class Tools {
 
             ff = new File(phoneImgPath);
             createNewFile(phoneImgPath);
-            copyFile(tmpFile, ff);
+            try {
+                copyFile(tmpFile, ff);
+            } catch (IOException e) {
+                // The gallery copy is optional; the chat copy above is the one that is sent.
+                e.printStackTrace();
+            }
 
             FileUtils.syncMediaFile(BaseApplication.getContext(),phoneImgPath);
         } catch (IOException | NullPointerException e) {
@@ -278,9 +283,13 @@ public class Tools {
             if(bitmap != null && bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)) {
                 fileOutputStream.flush();
                 fileOutputStream.close();
+            } else {
+                fileOutputStream.close();
+                throw new IOException("image could not be written");
             }
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         }
     }
 
