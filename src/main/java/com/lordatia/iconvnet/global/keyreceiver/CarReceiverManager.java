@@ -369,9 +369,9 @@ public class CarReceiverManager extends BaseReceiverManager {
                 p3LongPress = false;
                 break;
             case 3://收到播报历史语音记录的消息
-                // P3 up is guarded by p2LongPress, not p3LongPress. History only plays in CROWD
+                // P3 up is guarded by p3LongPress. History only plays in CROWD
                 // chat mode.
-                if (!p2LongPress && !KeyFunManager.getInstance().checkKeyFunExist("f3_short")
+                if (!p3LongPress && !KeyFunManager.getInstance().checkKeyFunExist("f3_short")
                         && !SPMainInterfaceLock.load() && !ModelManager.isGuadianCar()
                         && NoscreenKeyManager.chatType == NoscreenKeyManager.CHAT_TYPE.CROWD) {
                     //平播历史记录
