@@ -218,7 +218,7 @@ public class DanamicReceiverManager extends BroadcastReceiver {
             filter.addAction("android.intent.action.SOS.shortpress");
             filter.addAction("android.intent.action.SOS.longpress");
             filter.addAction("android.intent.action.ok.down");
-            filter.addAction("android.intent.action.ok.down");
+            filter.addAction("android.intent.action.ok.up");
             filter.addAction("android.intent.action.ok.shortpress");
             filter.addAction("android.intent.action.ok.longpress");
             filter.addAction("android.intent.action.back.down");
@@ -786,7 +786,7 @@ public class DanamicReceiverManager extends BroadcastReceiver {
             filter.addAction("android.intent.action.PTT.up");
             filter.addAction("android.intent.action.PTT.down");
             filter.addAction("com.android.extKey.modeChange.shortpress");
-            filter.addAction("com.android.extKey. modeChange.longpress");
+            filter.addAction("com.android.extKey.modeChange.longpress");
             filter.addAction("com.android.extKey.one.shortpress");
             filter.addAction("com.android.extKey.one.longpress");
             filter.addAction("com.android.extKey.two.shortpress");
@@ -919,6 +919,10 @@ public class DanamicReceiverManager extends BroadcastReceiver {
         } else if (A7ReceiverManager.isA7Phone()) {
             if (mA7ReceiverManager != null) {
                 mA7ReceiverManager.onReceive(context, intent);
+            }
+        } else if (M6PocDmrReceiverManager.isM6PocDmrPhone()) {
+            if (mM6PocDmrReceiverManager != null) {
+                mM6PocDmrReceiverManager.onReceive(context, intent);
             }
         } else if (RG170ReceiverManager.isRG170Phone()) {
             if (mRG170ReceiverManager != null) {
