@@ -169,8 +169,9 @@ public class HECH6A1FuncControlManager extends ZhiFaYiFuncControlManager {
 	@Override
 	public void unregisterLightSensor() {
 		Tracer.i(TAG, "unregisterLightSensor..........");
-		// Only the loop message is removed, so a round already in progress can still finish and
+		// Both message types are removed, so a round already in progress cannot finish and
 		// queue the next loop.
+		mHandler.removeMessages(HANDLER_READ_LIGHT_VALUE);
 		mHandler.removeMessages(HANDLER_READ_LIGHT_VALUE_LOOP);
 	}
 }
