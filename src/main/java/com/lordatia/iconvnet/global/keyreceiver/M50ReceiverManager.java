@@ -107,7 +107,7 @@ public class M50ReceiverManager extends BaseReceiverManager{
                             }
                         }
                     }else{
-                        KeyFunManager.getInstance().checkKeyFunExist("f2_short");
+                        KeyFunManager.getInstance().checkKeyFunExist("f1_short");
                     }
                     break;
                 }
