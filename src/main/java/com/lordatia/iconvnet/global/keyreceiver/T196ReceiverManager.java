@@ -104,8 +104,8 @@ public class T196ReceiverManager extends BaseReceiverManager {
     private static long firstTime = 0L; // 记录第一次按下的时间
     private static long extKeyOneDown = 0L;
     /**
-     * This flag is set on a long press and is never cleared in this class. Once it is true, every
-     * later button 2 release returns early.
+     * This flag is set on a long press and cleared by the next button 2 release, which then
+     * returns early.
      */
     private static boolean button2Longpress = false;
     private static boolean isBtn1LongPress = false;
@@ -266,9 +266,10 @@ public class T196ReceiverManager extends BaseReceiverManager {
                 }
                 break;
             case T196_BUTTON2_UP:
-                // This ignores the release that follows a long press. See the note on
-                // button2Longpress about the flag never being cleared.
+                // This ignores the release that follows a long press and clears the flag for the
+                // next press.
                 if (button2Longpress) {
+                    button2Longpress = false;
                     return;
                 }
                 checkToDebugMode(context);
