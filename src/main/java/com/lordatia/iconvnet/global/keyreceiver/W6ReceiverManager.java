@@ -102,10 +102,11 @@ public class W6ReceiverManager extends BaseReceiverManager {
                 break;
             case 1:
                 // SOS 按住2秒以上抬起时呼叫应急
-                if (System.currentTimeMillis() - mSosDownTime >= 2000
+                if (mSosDownTime != 0 && System.currentTimeMillis() - mSosDownTime >= 2000
                         && !KeyFunManager.getInstance().checkKeyFunExist("sos_long")) {
                     HelperHolder.sendSOS(ConferencesHolder.getActivedConferenceID());
                 }
+                mSosDownTime = 0;
                 break;
             case 4:
                 // 旋钮左转，100毫秒内的重复事件忽略
