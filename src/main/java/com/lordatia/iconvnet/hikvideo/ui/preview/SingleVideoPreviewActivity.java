@@ -207,6 +207,13 @@ public class SingleVideoPreviewActivity extends FullScreenActivity implements Vi
             mVideoUrlManager = VideoUrlManager.getInstance(SingleVideoPreviewActivity.this);
         }
         mVideoUrlManager.stopLoopLoadVideoUrl();
+        mHandler.removeMessages(HANDLER_PREVIEW_SINGLE);
+        mHandler.removeMessages(HANDLER_UPDATE_URL);
+
+        if (mRecording) {
+            mHandler.removeMessages(HANDLER_STOP_RECORD_DELAY);
+            stopVideoRecord();
+        }
 
         // Playback is stopped only if it is actually playing. It is started again by the
         // HANDLER_PREVIEW_SINGLE queued in onResume.
