@@ -634,6 +634,8 @@ public class VideoPreviewActivity extends FullScreenActivity implements View.OnC
             mVideoUrlManager = VideoUrlManager.getInstance(this);
         }
         mVideoUrlManager.stopLoopLoadVideoUrl();
+        mHandler.removeMessages(HANDLER_PREVIEW_START);
+        mHandler.removeMessages(HANDLER_INIT_REFRESH);
         // Only players that were actually started and recorded in mPlayViewInfoList are stopped
         // here.
         for (PlayViewInfo playViewInfo : mPlayViewInfoList) {
@@ -648,6 +650,7 @@ public class VideoPreviewActivity extends FullScreenActivity implements View.OnC
         mHandler.removeMessages(HANDLER_INIT_REFRESH);
         mHandler.removeMessages(HANDLER_CAPTURE_DELAY);
         EventBus.getDefault().unregister(this, HikCameraChange.class);
+        mHandler.getLooper().quit();
         super.onDestroy();
     }
 
