@@ -261,7 +261,7 @@ public class VideoUrlManager {
             // The camera name is matched by code against the current list. If no camera matches,
             // the entry is stored with an empty name.
             for (CameraInfoBean bean : list) {
-                if (bean != null && bean.getUrl().equals(vUrl.getCamcode())) {
+                if (bean != null && TextUtils.equals(bean.getUrl(), vUrl.getCamcode())) {
                     cameraName = bean.getName();
                     break;
                 }
