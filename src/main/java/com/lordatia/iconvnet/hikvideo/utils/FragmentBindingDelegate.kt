@@ -17,17 +17,17 @@ class FragmentBindingDelegate<VB : ViewBinding>(private val clazz: Class<VB>) :
         get() = _binding!!
 
     override fun getValue(thisRef: Fragment, property: KProperty<*>): VB {
-        // Binding happens once on first access and needs the fragment's view to exist, otherwise
+        // Binding happens on first access for each view and needs the fragment's view to exist, otherwise
         // requireView throws.
         if (!isInitialized) {
             // 添加 lifecycle observer，在 view 销毁时将 binding 引用置空，以避免内存泄漏
             thisRef.viewLifecycleOwner.lifecycle.addObserver(object : LifecycleObserver {
                 @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
                 fun onDestroyView() {
-                    // Clears the reference when the view is destroyed; the isInitialized flag
-                    // stays set, so a later access fails on the null binding instead of binding
-                    // again.
+                    // Clears the reference when the view is destroyed and resets the
+                    // isInitialized flag, so a later access binds the new view again.
                     _binding = null
+                    isInitialized = false
                 }
             })
             // Calls the generated static bind(View) of the binding class by reflection.
