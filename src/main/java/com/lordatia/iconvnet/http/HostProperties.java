@@ -223,7 +223,7 @@ public class HostProperties {
                 String[] strs = temp.split(" ");
 
                 int i;
-                if (index < 0 || index + 1 >= strs.length) {
+                if (index < 0 || index >= strs.length) {
                     i = 0;
                 } else {
                     i = index;
