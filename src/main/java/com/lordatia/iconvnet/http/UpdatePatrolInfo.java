@@ -100,6 +100,7 @@ public class UpdatePatrolInfo {
      */
     public static synchronized void init(Context context, boolean ifAutoUpdate) {
         final Context appContext = context.getApplicationContext();
+        getInstance(appContext);
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -251,7 +252,7 @@ public class UpdatePatrolInfo {
                 // 如时间段允许任务执行
                 if (((time > startDay && time < endDay)
                         || (startDay == 0L && time < endDay)
-                        || (time > startDay && endDay == 0L)
+                        || (time > startDay && data.geteDate() == 0L)
                         || (startDay == 0L && endDay == 0L))
                         && (TextUtils.isEmpty(weekString) || weekString.contains(Todaty))) {
                     for (PatrolDataInfoBean.PatrolTime mPatrolTime : data.getPatrolTime()) {
@@ -277,7 +278,7 @@ public class UpdatePatrolInfo {
                         // A round is kept only if today's start and end both fall inside the
                         // offset-shifted task dates. Its weekday is then checked on the start
                         // minus the offset.
-                        if (start >= startDay && end <= endDay) { // 去除不在任务日期范围内的时间段
+                        if (start >= startDay && (end <= endDay || data.geteDate() == 0L)) { // 去除不在任务日期范围内的时间段
                             calendar.setTime(new Date((start - mOffsetTime)*1000L));
                             String week = getWeek(calendar.get(Calendar.DAY_OF_WEEK));
                             if (!weekString.contains(week)) {
@@ -601,7 +602,7 @@ public class UpdatePatrolInfo {
                     if (mStatusBean.getTaskId().equals(bean.taskId)
                             && mStatusBean.getPatrolTimeNo().equals(bean.patrolTimeNo)
                             && TimeContains
-                            && mStatusBean.getPid().equals(bean.pid)
+                            && mStatusBean.getPid().equals(String.valueOf(bean.pid))
                             && gpsContains) {
                         Tracer.d(TAG, "This gps pointer has patroled");
                         return true;
@@ -833,7 +834,6 @@ public class UpdatePatrolInfo {
                                     mPatrolTime._status = "1";
                                 else
                                     mPatrolTime._status = "2";
-                                mPatrolTime._status = "2";
                                 mPatrolDataInfo.patrolTime.add(mPatrolTime);
                             }
 
