@@ -22,6 +22,7 @@ import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.location.CoordinateConverter;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeResult;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -132,6 +133,7 @@ public class MyLocationManager implements SysLocationManager.ISysLocateListener 
     private boolean isOwnShow;
     // 地理编码/逆地理编码
     private GeocodeSearch mGeocodeSearch;
+    private LatLonPoint mSosQueryPoint;
 
     // sos 定位请求
     private int mSosUpLocTime = 0;
@@ -681,8 +683,8 @@ public class MyLocationManager implements SysLocationManager.ISysLocateListener 
                                 // 逆地理编码查询条件：逆地理编码查询的地理坐标点、查询范围、地理编码查询条件
                                 mGeocodeSearch = new GeocodeSearch(mContext);
                                 mGeocodeSearch.setOnGeocodeSearchListener(this);
-                                RegeocodeQuery query = new RegeocodeQuery(
-                                        new LatLonPoint(location.getLatitude(), location.getLongitude()), 30f,
+                                mSosQueryPoint = new LatLonPoint(location.getLatitude(), location.getLongitude());
+                                RegeocodeQuery query = new RegeocodeQuery(mSosQueryPoint, 30f,
                                         GeocodeSearch.AMAP);
                                 mGeocodeSearch.getFromLocationAsyn(query);
                             }
@@ -757,7 +759,16 @@ public class MyLocationManager implements SysLocationManager.ISysLocateListener 
         @Override
         public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
             // This is only requested for SOS, so the result always feeds the SOS message with the
-            // queried point.
+            // queried point. A failed lookup sends the message without an address.
+            if (i != AMapException.CODE_AMAP_SUCCESS || regeocodeResult == null
+                    || regeocodeResult.getRegeocodeAddress() == null || regeocodeResult.getRegeocodeQuery() == null) {
+                Tracer.e(TAG, "Regeocode failed, code: " + i);
+                if (mSosQueryPoint != null) {
+                    SOSConfigManager.getInstance(mContext).sendSosMessage(mSosQueryPoint.getLatitude(),
+                            mSosQueryPoint.getLongitude(), "");
+                }
+                return;
+            }
             String formatAddress = regeocodeResult.getRegeocodeAddress().getFormatAddress();
             Tracer.d(TAG, "FormatAddress : " + formatAddress);
             LatLonPoint point = regeocodeResult.getRegeocodeQuery().getPoint();
