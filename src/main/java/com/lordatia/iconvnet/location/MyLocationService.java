@@ -351,6 +351,8 @@ public class MyLocationService extends Service implements SysLocationManager.ISy
             mMainHandler.removeMessages(Handler_Location_Once);
             mMainHandler.removeMessages(Handler_Get_Location);
             mMainHandler.removeMessages(Handler_Fence_Get_Location);
+            mMainHandler.removeMessages(Handler_Sos_For_Location);
+            mMainHandler.removeMessages(HANDLER_LOCATE_TRY_AGAIN);
         }
         // After release the handler is null. Only the methods that check for null (stopHeartBeat,
         // checkSysGps) may run afterwards, and the next onCreate creates a new one.
