@@ -212,6 +212,9 @@ public class PD01CallKeyboardActivity extends PD01BaseActivity {
             public void run() {
                 // Older entries are fetched relative to the start time of the oldest entry already
                 // loaded.
+                if (mCallDetailList.isEmpty()) {
+                    return;
+                }
                 PD01CallDetail lastDetail = mCallDetailList.get(mCallDetailList.size() - 1);
                 if (lastDetail != null) {
                     List<PD01CallDetail> callDetailList = PD01DBOperate.getInstance(PD01CallKeyboardActivity.this).getPD01CallDetailList(0, lastDetail.getStartTime(), 4);
@@ -250,7 +253,7 @@ public class PD01CallKeyboardActivity extends PD01BaseActivity {
                     });
                 }
             }
-        });
+        }).start();
     }
 
     private View initActionbarBtn(int resId) {
