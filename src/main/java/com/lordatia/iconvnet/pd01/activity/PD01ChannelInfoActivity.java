@@ -128,9 +128,12 @@ public class PD01ChannelInfoActivity extends PD01BaseActivity {
         mItemPower.setContent(getString(mChannel.powerLevel== 0?R.string.str_dmr_power_low:R.string.str_dmr_power_high));
 
         // Digital channels show slot, colour code, call type and contact. Analog channels show
-        // band and CTCSS. Each branch only makes its own rows visible.
+        // band and CTCSS. Each branch makes its own rows visible and hides the other's.
         if(isDigital) //设置数字信道
         {
+            mItemBand.setVisibility(View.GONE);
+            mItemCtcssType.setVisibility(View.GONE);
+            mItemCtcssValue.setVisibility(View.GONE);
             mItemSlot.setContent(getString(R.string.str_ch_info_slot)+mChannel.slot);
             mItemSlot.setVisibility(View.VISIBLE);
             mItemColorCode.setContent(""+ mChannel.colorCode);
@@ -164,6 +167,10 @@ public class PD01ChannelInfoActivity extends PD01BaseActivity {
                 mItemCallType.setContent(getString(R.string.str_dmr_calltype_all));
             }
         }else{
+            mItemSlot.setVisibility(View.GONE);
+            mItemColorCode.setVisibility(View.GONE);
+            mItemCallType.setVisibility(View.GONE);
+            mItemContactId.setVisibility(View.GONE);
             mItemBand.setVisibility(View.VISIBLE);
             // bandRange is divided by 1000 for display, e.g. 12500 is shown as "12.5K".
             float band = ((float)mChannel.bandRange)/1000;
