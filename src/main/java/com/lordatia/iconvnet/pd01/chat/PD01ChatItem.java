@@ -99,7 +99,7 @@ public class PD01ChatItem {
         }
 
         if (direction.equals(RTMsgDirection.INCOMING)) {
-            unreaded = false;
+            unreaded = true;
         }
         Tracer.i(TAG, "mDirection:" + mDirection + ",mTargetId:" + mTargetId + ",mCrowdId:" + mCrowdId + ",mContent:" + bubbleContMsg);
     }
