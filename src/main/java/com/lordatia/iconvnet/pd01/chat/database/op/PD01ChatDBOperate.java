@@ -300,18 +300,18 @@ public class PD01ChatDBOperate {
 
         if (item.mCrowdId != null) {
             qb.where(PD01ChatTableDao.Properties.MsgId.eq(item.mMsgId),
-                    PD01ChatTableDao.Properties.Direction.eq(item.mDirection),
-                    PD01ChatTableDao.Properties.ChatType.eq(item.chatType),
+                    PD01ChatTableDao.Properties.Direction.eq(item.mDirection.toInt()),
+                    PD01ChatTableDao.Properties.ChatType.eq(item.chatType.toInt()),
                     PD01ChatTableDao.Properties.CrowdId.eq(item.mCrowdId));
         } else if (item.mTargetId != null) {
             qb.where(PD01ChatTableDao.Properties.MsgId.eq(item.mMsgId),
-                    PD01ChatTableDao.Properties.Direction.eq(item.mDirection),
-                    PD01ChatTableDao.Properties.ChatType.eq(item.chatType),
+                    PD01ChatTableDao.Properties.Direction.eq(item.mDirection.toInt()),
+                    PD01ChatTableDao.Properties.ChatType.eq(item.chatType.toInt()),
                     PD01ChatTableDao.Properties.FriendId.eq(item.mTargetId));
         } else {
             qb.where(PD01ChatTableDao.Properties.MsgId.eq(item.mMsgId),
-                    PD01ChatTableDao.Properties.Direction.eq(item.mDirection),
-                    PD01ChatTableDao.Properties.ChatType.eq(item.chatType));
+                    PD01ChatTableDao.Properties.Direction.eq(item.mDirection.toInt()),
+                    PD01ChatTableDao.Properties.ChatType.eq(item.chatType.toInt()));
         }
         qb.orderDesc(PD01ChatTableDao.Properties.Id);
         qb.limit(1);
