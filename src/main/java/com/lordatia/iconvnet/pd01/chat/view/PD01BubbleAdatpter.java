@@ -72,6 +72,7 @@ public abstract class PD01BubbleAdatpter implements IComposeObserver, IDeliveryO
 		// behaviour until it is built again.
 		if (PD01ChatView.mIsChooseMode){
 			mIvChecked.setVisibility(View.VISIBLE);
+			mIvChecked.setActivated(PD01ChatView.mChooseChatItemList.contains(mEntity));
 			convertView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
