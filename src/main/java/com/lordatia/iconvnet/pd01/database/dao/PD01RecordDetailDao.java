@@ -104,8 +104,8 @@ public class PD01RecordDetailDao extends AbstractDao<PD01RecordDetail, Long> {
         if (id != null) {
             stmt.bindLong(1, id);
         }
-        // Columns 2 through 16 are bound unconditionally, so the string getters must not return
-        // null for KEY and CHNAME, which are NOT NULL.
+        // Columns 2 through 16 are bound unconditionally except GROUPNAME, CALLERNAME and CALLEDNAME,
+        // so the string getters must not return null for KEY and CHNAME, which are NOT NULL.
         stmt.bindString(2, entity.getKey());
         stmt.bindLong(3, entity.getChNum());
         stmt.bindString(4, entity.getChName());
@@ -113,12 +113,18 @@ public class PD01RecordDetailDao extends AbstractDao<PD01RecordDetail, Long> {
         stmt.bindLong(6, entity.getTalkTime());//讲话时长
         stmt.bindLong(7, entity.getLength());//通话大小
         stmt.bindLong(8, entity.getCallType());
-        stmt.bindString(9, entity.getGroupName());
+        if (entity.getGroupName() != null) {
+            stmt.bindString(9, entity.getGroupName());
+        }
         stmt.bindLong(10, entity.getGroupId());
         stmt.bindLong(11, entity.getDirection());
-        stmt.bindString(12, entity.getCallerName());
+        if (entity.getCallerName() != null) {
+            stmt.bindString(12, entity.getCallerName());
+        }
         stmt.bindLong(13, entity.getCallerId());
-        stmt.bindString(14, entity.getCalledName());
+        if (entity.getCalledName() != null) {
+            stmt.bindString(14, entity.getCalledName());
+        }
         stmt.bindLong(15, entity.getCalledId());
         stmt.bindLong(16, entity.getUnread());
     }
