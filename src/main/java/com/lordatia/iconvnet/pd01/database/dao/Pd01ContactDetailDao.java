@@ -52,14 +52,14 @@ public class Pd01ContactDetailDao extends AbstractDao<Pd01ContactDetail, Long> {
         Log.e(TABLENAME, "create Table.");
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
 
-        // PHONE is declared INTEGER but is bound and read as a String; SQLite converts a
-        // digit-only text value to an integer, so leading zeros may be lost.
+        // PHONE is declared TEXT and is bound and read as a String, so a digit-only value
+        // keeps its leading zeros.
         db.execSQL("CREATE TABLE " + constraint + "'" + TABLENAME + "' ("
                 + "'KEY' INTEGER PRIMARY KEY NOT NULL ,"
                 + "'USERNAME' TEXT NOT NULL ,"
                 + "'CALLID' INTEGER NOT NULL ,"
                 + "'CALLTYPE' INTEGER NOT NULL ,"
-                + "'PHONE' INTEGER NOT NULL ,"
+                + "'PHONE' TEXT NOT NULL ,"
                 + "'REMARKS' TEXT NOT NULL ,"
                 + "'CREATETIME' INTEGER NOT NULL);");
     }
