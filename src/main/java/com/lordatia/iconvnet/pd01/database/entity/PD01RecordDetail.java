@@ -90,6 +90,11 @@ public class PD01RecordDetail {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
+    }
+
     public Long getId() {
         return this.id;
     }
