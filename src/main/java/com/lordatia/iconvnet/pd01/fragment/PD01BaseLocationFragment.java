@@ -48,12 +48,14 @@ public class PD01BaseLocationFragment extends LocationFragment {
         if (null == mGpsBeanListCache) {
             mGpsBeanListCache = new ArrayList<>();
         }
-        if (mGpsBeanListCache.size() <= 0) {
-            synchronized (mGpsBeanListCache) {
-                mGpsBeanListCache.addAll(mGpsBeanMap.values());
+        synchronized (mGpsBeanListCache) {
+            if (mGpsBeanListCache.size() <= 0) {
+                synchronized (mGpsBeanMap) {
+                    mGpsBeanListCache.addAll(mGpsBeanMap.values());
+                }
             }
+            return new ArrayList<>(mGpsBeanListCache);
         }
-        return mGpsBeanListCache;
     }
 
 
