@@ -328,13 +328,8 @@ public class PD01CallFragment extends BaseFragment {
             } else if (rhs == null) {
                 return +1;
             }
-            // Later start times sort first. Equal times return -1, not 0, so two equal elements
-            // each compare as smaller.
-            if (rhs.getStartTime() - lhs.getStartTime() > 0) {
-                return +1;
-            } else {
-                return -1;
-            }
+            // Later start times sort first. Equal times return 0.
+            return Long.compare(rhs.getStartTime(), lhs.getStartTime());
         }
     }
 
