@@ -59,6 +59,8 @@ public class PD01ChannelFragment extends BaseFragment implements PD01DmrManager.
 
     @Override
     public void onDestroy() {
+        PD01DmrManager.getInstance().removeDmrInfoListener(this);
+        mHandler.removeMessages(256);
         super.onDestroy();
     }
 
