@@ -91,22 +91,22 @@ public class PD01ContactFragment extends BaseFragment {
 
     /**
      * The database read runs on a new background thread. The adapter is notified through
-     * mHandler.post. mContactList is cleared and refilled on the worker thread, before that
-     * notification runs.
+     * mHandler.post. mContactList is cleared and refilled in that posted runnable, just before
+     * the notification.
      */
     private void loadAllContactList() {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                List<Pd01ContactDetail> contactList = PD01DBOperate.getInstance(getContext()).getPd01ContactDetailList();
-                mContactList.clear();
-                // A null result leaves the list empty, so the adapter shows no rows.
-                if (contactList != null) {
-                    mContactList.addAll(contactList);
-                }
+                final List<Pd01ContactDetail> contactList = PD01DBOperate.getInstance(getContext()).getPd01ContactDetailList();
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
+                        mContactList.clear();
+                        // A null result leaves the list empty, so the adapter shows no rows.
+                        if (contactList != null) {
+                            mContactList.addAll(contactList);
+                        }
                         if (mAdapter != null) {
                             mAdapter.notifyDataSetChanged();
                         }
