@@ -210,7 +210,7 @@ public class PD01GoogleMapFragment extends PD01BaseLocationFragment implements O
 				showMemberDialog(bean);
 
 				// The async lookup runs after the dialog is shown, so its result may replace the
-				// Geocoder address written synchronously in showMemberDialog.
+				// Geocoder address written by the background lookup started in showMemberDialog.
 				mSearchLocateThread = new SearchLocateThread();
 				mSearchLocateThread.execute(new com.google.android.gms.maps.model.LatLng[]{new com.google.android.gms.maps.model.LatLng(bean.getLatitude(),bean.getLongtitude())});
 
@@ -314,7 +314,7 @@ public class PD01GoogleMapFragment extends PD01BaseLocationFragment implements O
 	/**
 	 * 显示成员信息弹窗
 	 * */
-	protected void showMemberDialog(DmrGpsBean bean) {
+	protected void showMemberDialog(final DmrGpsBean bean) {
 		if (getContext() == null) {
 			return;
 		}
@@ -364,10 +364,14 @@ public class PD01GoogleMapFragment extends PD01BaseLocationFragment implements O
 			}
 		});
 
+		final TextView addressView = local_address;
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
 		try {
 			Geocoder geocoder = new Geocoder(BaseApplication.getContext(), Locale.getDefault());
 			List<Address> addressList = null;
-			// This is blocking I/O on the calling thread. Any failure, including a null list, is
+			// This is blocking I/O on a worker thread. Any failure, including a null list, is
 			// caught below and leaves the address field empty.
 			addressList = geocoder.getFromLocation(bean.getLatitude(), bean.getLongtitude(), 1);
 			String StrAddress= "";
@@ -387,7 +391,15 @@ public class PD01GoogleMapFragment extends PD01BaseLocationFragment implements O
 				StrAddress = bean.getLatitude() + "," + bean.getLongtitude();
 			}
 
-			local_address.setText(StrAddress);
+			final String geoAddress = StrAddress;
+			mHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					if (addressView != null && local_address == addressView) {
+						addressView.setText(geoAddress);
+					}
+				}
+			});
 
 			Log.i(TAG, "address : " + StrAddress);
 
@@ -395,6 +407,8 @@ public class PD01GoogleMapFragment extends PD01BaseLocationFragment implements O
 			e.printStackTrace();
 
 		}
+			}
+		}).start();
 
 	}
 
@@ -410,6 +424,14 @@ public class PD01GoogleMapFragment extends PD01BaseLocationFragment implements O
 			case R.id.ivZoomUp:
 				if (mGoogleMap != null && mGoogleStatus == ConnectionResult.SUCCESS) {
 					mGoogleMap.moveCamera(CameraUpdateFactory.zoomIn());
+				}
+				break;
+			case R.id.btnLocation:
+				if (mGoogleMap != null && mGoogleStatus == ConnectionResult.SUCCESS) {
+					LatLng myLatLng = MyLocationManager.getInstance(mContext).getLastLatLng();
+					if (myLatLng != null) {
+						mGoogleMap.animateCamera(CameraUpdateFactory.newLatLng(new com.google.android.gms.maps.model.LatLng(myLatLng.latitude, myLatLng.longitude)));
+					}
 				}
 				break;
 		}
