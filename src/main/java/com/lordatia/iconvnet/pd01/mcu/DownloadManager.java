@@ -89,7 +89,7 @@ public class DownloadManager {
                 sRealFileName = realFile.getName();
                 out = new FileOutputStream(dstPath);
                 Log.i(TAG, "realFile: " + realFile.getName() + " dstPath: " + dstPath);
-				int contentLength = Integer.valueOf(connection.getHeaderField("Content-Length"));
+				int contentLength = connection.getContentLength();
 				int count = 0;
 				int bytesRead;
 				byte[] b = new byte[1024];
