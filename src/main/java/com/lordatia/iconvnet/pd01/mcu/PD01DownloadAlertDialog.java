@@ -127,9 +127,11 @@ public class PD01DownloadAlertDialog extends Dialog implements DownloadManager.I
 								public void run() {
 									if (updateProgress == -1) {
 										mTvUpdateStatus.setText("Upgrade fail.");
+										dimissDialog();
 									} else if (updateProgress >= 100) {
 										mTvUpdateStatus.setText("Upgrade complete.");
 										mUpdateProgress.setProgress(100);
+										dimissDialog();
 									} else {
 										mUpdateProgress.setProgress(updateProgress);
 									}
