@@ -21,8 +21,8 @@ import com.zenbeza.string.StringUtil;
 import com.zenbeza.tracer.Tracer;
 
 /**
- * Owns a non-touch overlay that mirrors DMR call state; all view updates run on its own handler
- * thread.
+ * Owns a non-touch overlay that mirrors DMR call state; all view updates run on the main thread,
+ * which owns the overlay window.
  */
 public class PD01NotifyFloatSpeakManager {
     private static final String TAG = "PD01NotifyFloatSpeak";
@@ -77,7 +77,7 @@ public class PD01NotifyFloatSpeakManager {
         if (mContext == null) {
             mHandlerThread = new HandlerThread(THREAD_NAME);
             mHandlerThread.start();
-            mHandler = new EventHandler(mHandlerThread.getLooper());
+            mHandler = new EventHandler(Looper.getMainLooper());
 
             mContext = context.getApplicationContext();
             mMyDmrCallStateListener = new MyDmrCallStateListener();
@@ -152,7 +152,7 @@ public class PD01NotifyFloatSpeakManager {
     }
 
     /**
-     * Runs on the handler thread so the view is updated off the caller's thread.
+     * Runs on the main thread so the view is updated on the thread owning its window.
      */
     public void forceShowNotifyFloatView(final Conversation conv) {
         if (mHandler == null) {
