@@ -202,7 +202,7 @@ public class PD01ChInfoItemView extends LinearLayout implements View.OnClickList
             mEditText.setVisibility(View.VISIBLE);
             mIvClearEt.setVisibility(View.VISIBLE);
             mEditText.setText(text);
-            mEditText.setSelection(text.length());
+            mEditText.setSelection(Math.min(text.length(), mEditText.getText().length()));
         }
     }
 
