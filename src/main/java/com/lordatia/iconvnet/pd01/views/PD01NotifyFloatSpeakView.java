@@ -396,8 +396,11 @@ public class PD01NotifyFloatSpeakView extends RelativeLayout implements android.
 			} else {
 				mTvNoneSpeaker.setVisibility(View.GONE);
 
+				boolean timerShown = mCmSpeakTime.getVisibility() == View.VISIBLE;
 				mCmSpeakTime.setVisibility(View.VISIBLE);
-				mCmSpeakTime.setBase(SystemClock.elapsedRealtime());// 开始计时
+				if (!timerShown) {
+					mCmSpeakTime.setBase(SystemClock.elapsedRealtime());// 开始计时
+				}
 				mCmSpeakTime.start();
 
 				boolean isTalking = (callState == Conversation.CALL_STATE.TALKING);
@@ -422,7 +425,9 @@ public class PD01NotifyFloatSpeakView extends RelativeLayout implements android.
 								conversation.srcId + "", conversation.tarId + "", conversation.callType, (isTalking ? 2 : 1), userName,
 								currentTimeMillis, 0L);
 
-						mPD01CallDetail = pd01CallDetail;
+						if (mPD01CallDetail == null) {
+							mPD01CallDetail = pd01CallDetail;
+						}
 
 						res = R.drawable.ic_dmr_notify_channel;
 					} else if (conversation.callType == 6) {
