@@ -180,8 +180,11 @@ public class NgnAVSession extends NgnInviteSession {
         }
     }
 
-    /** Sessions stay in the session map until they end, so no count is kept. */
+    /** Sessions stay in the session map until they end, so no count is kept (incRef and decRef). */
     public void incRef() {
+    }
+
+    public void decRef() {
     }
 
     public void addHeader(String name, String value) {

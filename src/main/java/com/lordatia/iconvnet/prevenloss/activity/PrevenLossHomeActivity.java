@@ -50,6 +50,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TimeZone;
 
 import org.fenvavia.ngn.NgnApplication;
 import org.fenvavia.ngn.events.NgnInviteEventArgs;
@@ -104,6 +105,9 @@ public class PrevenLossHomeActivity extends FullScreenActivity {
     public static final String SESSION_USERS_NUMBER = "session_user_number"; // 会议时的用户数目
     public static final String SESSION_MEETING_MEMBERS = "session_meeting_members";
     private static final SimpleDateFormat sDurationTimerFormat = new SimpleDateFormat("mm:ss");
+    static {
+        sDurationTimerFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+    }
     private static int mLastRotation;
     private int mLastOrientation;
     private OrientationEventListener mListener;
@@ -209,6 +213,10 @@ public class PrevenLossHomeActivity extends FullScreenActivity {
             Tracer.e(TAG, "Invalid audio/video session");
             return;
         }
+        if (mAVSession != null) {
+            mAVSession.setContext(null);
+            mAVSession.decRef();
+        }
         mAVSession = NgnAVSession.getSession(NgnStringUtils.parseLong(mSessionId, -1));
         Tracer.w(TAG, "mSessionId-->" + mSessionId + " mAVSession-->" + mAVSession);
         // When the id does not resolve to a session, the user sees a call-failed toast and no
@@ -269,6 +277,15 @@ public class PrevenLossHomeActivity extends FullScreenActivity {
             mWakeLock.release();
         }
         mWakeLock = null;
+        if (mBroadCastRecv != null) {
+            unregisterReceiver(mBroadCastRecv);
+            mBroadCastRecv = null;
+        }
+        mUpdateUiHandler.removeCallbacksAndMessages(null);
+        if (mAVSession != null) {
+            mAVSession.setContext(null);
+            mAVSession.decRef();
+        }
         super.onDestroy();
         EventBus.getDefault().unregister(this, SipRegisterEvent.class);
         EventBus.getDefault().unregister(this, OnlineStatusBean.class);
@@ -577,6 +594,10 @@ public class PrevenLossHomeActivity extends FullScreenActivity {
     }
 
     private void initBroadcast() {
+        if (mBroadCastRecv != null) {
+            unregisterReceiver(mBroadCastRecv);
+            mBroadCastRecv = null;
+        }
         mBroadCastRecv = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -922,6 +943,8 @@ public class PrevenLossHomeActivity extends FullScreenActivity {
                     // with removeMessages(100).
                     mUpdateUiHandler.sendMessageDelayed(msgUpdate, 1000);
                 }
+            } else if (msg.what == MSG_DELAY_ACCEPTY_CALL && mAVSession != null) {
+                mAVSession.acceptCall();
             }
         }
     };
