@@ -88,6 +88,6 @@ public class UploadManagerUdp {
      * Previews the next upload id without reserving it.
      */
     public static long generalReqId() {
-        return SPDownloadReqId.loadLastUlReqId() + 1;
+        return SPDownloadReqId.loadLastUlReqId();
     }
 }
