@@ -221,6 +221,7 @@ public class UpdateCheckerUdp extends BaseUpdateChecker implements DownloadManag
                 if (ModelManager.isSupportAutoDownload()) {
                     Tracer.d(TAG, "开始自动下载新版本。" + url);
                     isDownloading = true;
+                    initDownloadNotification();
                     DownloadManagerUdp.getInstance().putDownloadTask("/sdcard/Download/update.apk", url, this);
                     return;
                 }
@@ -541,7 +542,12 @@ public class UpdateCheckerUdp extends BaseUpdateChecker implements DownloadManag
                                 //判断应用的targetSdkVersion是否为Android O及以上
                                 boolean install_type_oreo = StringUtil.getTargetSdkVersion(BaseApplication.getContext()) >= Build.VERSION_CODES.O;
                                 if (install_type_oreo) {
-                                    Tracer.e(TAG, "无安装未知应用权限");
+                                    if (!mContextApp.getPackageManager().canRequestPackageInstalls()) {
+                                        Tracer.e(TAG, "无安装未知应用权限");
+                                    }
+                                    Uri contentUri = FileProvider.getUriForFile(mContextApp, "com.lordatia.iconvnet.fileprovider", new File(path));
+                                    intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
+                                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                                 } else {
                                     Uri contentUri = FileProvider.getUriForFile(mContextApp, "com.lordatia.iconvnet.fileprovider", new File(path));
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
