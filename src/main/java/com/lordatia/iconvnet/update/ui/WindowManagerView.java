@@ -84,6 +84,8 @@ public class WindowManagerView {
         // 960px.
         mWindowManagerLayoutParams.width = screenWidth - StringUtil.dip2Px(context, 40);
         mWindowManagerLayoutParams.gravity = Gravity.CENTER;
+        // The key listener runs only while the root itself holds focus.
+        view.setFocusableInTouchMode(true);
         view.setOnKeyListener(onKeyListener);
     }
 
@@ -98,10 +100,9 @@ public class WindowManagerView {
         { param.type = WindowManager.LayoutParams.TYPE_SYSTEM_ERROR; }
 
         param.format = 1;
-        // FLAG_NOT_FOCUSABLE keeps key events from reaching this window, so the back/home listener
-        // may never fire.
-        param.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
-                | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+        // The window stays focusable so that key events reach it and the back/home listener can
+        // fire.
+        param.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
         param.gravity = Gravity.CENTER;
     }
 
@@ -110,6 +111,7 @@ public class WindowManagerView {
             // The backdrop is added first so that the content window stacks above it.
             mWM.addView(layoutView, mWmLayoutParams);
             mWM.addView(view, mWindowManagerLayoutParams);
+            view.requestFocus();
             Tracer.d("WindowManagerView", "show -- " + Thread.currentThread());
         }
     }
