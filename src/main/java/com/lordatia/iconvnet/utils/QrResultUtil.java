@@ -46,11 +46,15 @@ public class QrResultUtil {
                         String hexValue2 = str1.substring(2, 4);
                         String hexValue3 = str1.substring(4, 6);
                         String hexValue4 = str1.substring(6, 8);
-                        String ip = Integer.valueOf(hexValue1, 16) + "." + Integer.valueOf(hexValue2, 16) + "." +
-                                Integer.valueOf(hexValue3, 16) + "." + Integer.valueOf(hexValue4, 16);
+                        try {
+                            String ip = Integer.valueOf(hexValue1, 16) + "." + Integer.valueOf(hexValue2, 16) + "." +
+                                    Integer.valueOf(hexValue3, 16) + "." + Integer.valueOf(hexValue4, 16);
 
-                        Tracer.d(TAG, "scan qr_code ip =" + ip);
-                        intent.putExtra("IP",ip);
+                            Tracer.d(TAG, "scan qr_code ip =" + ip);
+                            intent.putExtra("IP",ip);
+                        } catch (NumberFormatException e) {
+                            Tracer.d(TAG, "scan qr_code ip entry is not hex, ignored");
+                        }
                     } else if ((cmdMsg.length == 2) && ("A".equals(cmdMsg[0]))&& !TextUtils.isEmpty(cmdMsg[1])) {
                         Tracer.d(TAG, "scan qr_code account =" + cmdMsg[1]);
                         intent.putExtra("ACCOUT", cmdMsg[1]);
