@@ -632,6 +632,10 @@ public class BluetoothManager {
 					Tracer.d(TAG,"ClassCastException ======================================= ");
 					e.printStackTrace();
 				}
+			} else if (BLUETOOTH_SPP_PTT_DOWN.equals(action)) {
+				startTalk();
+			} else if (BLUETOOTH_SPP_PTT_UP.equals(action)) {
+				stopTalk();
 			}
 		}
 	}
@@ -749,7 +753,7 @@ public class BluetoothManager {
 			// the release to happen.
 			Tracer.d(TAG,
 					"=============stopSco stop Recoginition successful ?: "
-							+ mBluetoothHeadSet.stopVoiceRecognition(mBluetoothDevice)
+							+ (mBluetoothHeadSet != null && mBluetoothHeadSet.stopVoiceRecognition(mBluetoothDevice))
 							+ ", isBluetoothScoOn: "
 							+ mAudioManager.isBluetoothScoOn() + ", audioMode: "
 							+ mAudioManager.getMode());
