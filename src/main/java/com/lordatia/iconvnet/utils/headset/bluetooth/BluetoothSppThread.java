@@ -30,7 +30,7 @@ public class BluetoothSppThread extends Thread {
     private BluetoothSocket mSocket;
 
     public static synchronized BluetoothSppThread getInstance() {
-        if (sInstance == null || sInstance.mStopped) {
+        if (sInstance == null || sInstance.mStopped || sInstance.getState() == Thread.State.TERMINATED) {
             sInstance = new BluetoothSppThread();
         }
         return sInstance;
