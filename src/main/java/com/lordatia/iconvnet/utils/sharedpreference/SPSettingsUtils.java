@@ -143,7 +143,7 @@ public class SPSettingsUtils {
         }
         return Boolean.valueOf(isOpen);
     }
-    private final static String KEY_GPS_REPORT = "listen_vibrator";//是否启用sos自动上报GPS
+    private final static String KEY_GPS_REPORT = "gps_report";//是否启用sos自动上报GPS
 
     public static void saveGpsReport(boolean open) {
         putSpValue(KEY_GPS_REPORT,open);
