@@ -78,8 +78,8 @@ public class ResolutionManager {
      * @param cameraID 摄像头编号
      */
     public void initCamera(int cameraID) {
+        Camera camera = null;
         try {
-            Camera camera = null;
             camera = Camera.open(cameraID);
             Camera.Parameters param = camera.getParameters();
 
@@ -100,6 +100,9 @@ public class ResolutionManager {
             // must stay parallel.
             if (cameraID == Camera.CameraInfo.CAMERA_FACING_BACK && supportedBackVideoSizeList == null) {
                 List<Camera.Size> videoList = param.getSupportedVideoSizes();
+                if (videoList == null) {
+                    videoList = param.getSupportedPreviewSizes();
+                }
                 Collections.sort(videoList, new CapabilitiesListComparator());
                 supportedBackVideoSizeList = new ArrayList<>();
 
@@ -124,6 +127,9 @@ public class ResolutionManager {
             // Same pairing as the back camera: entry i matches showList entry i.
             if (cameraID == Camera.CameraInfo.CAMERA_FACING_FRONT && supportedFrontVideoSizeList == null) {
                 List<Camera.Size> videoList = param.getSupportedVideoSizes();
+                if (videoList == null) {
+                    videoList = param.getSupportedPreviewSizes();
+                }
                 Collections.sort(videoList, new CapabilitiesListComparator());
 
                 supportedFrontVideoSizeList = new ArrayList<>();
@@ -148,12 +154,16 @@ public class ResolutionManager {
                 Tracer.e(TAG, "previewSize index: " + i + " width: " + size.width + " height: " + size.height + " size: " + showList.size());
             }
 
-            // Release after reading the parameters so other code can open the camera; an exception
-            // before this point leaves it unreleased.
+            // Release after reading the parameters so other code can open the camera; if an
+            // exception occurs first, the finally block releases it.
             camera.release();
             camera = null;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (camera != null) {
+                camera.release();
+            }
         }
     }
 
