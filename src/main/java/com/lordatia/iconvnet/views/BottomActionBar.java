@@ -73,6 +73,7 @@ public class BottomActionBar extends LinearLayout implements View.OnClickListene
 
         Tracer.i("BottomActionBar","rootView: "+getRootView()+" parent: "+getParent());
         // Animation runs on the parent, so getParent() must be a View here.
+        ((View) getParent()).setVisibility(VISIBLE);
         startAnimation((View) getParent(), true);
         setVisibility(VISIBLE);
         setTabItems(mItems);
