@@ -103,13 +103,10 @@ public class BroadcastDetailView extends RelativeLayout implements View.OnClickL
             mTvValidDate.setText(date);
             int w = msg.getAlarmWDay();
             String weekStr = "";
-            // The binary string is read from its most significant set bit, so index 0 is the
-            // highest set bit, not a fixed weekday. For example, w=5 gives "101", which selects
-            // mWeeks[0] and mWeeks[2]. A value above 127 has more than 7 digits and would index
-            // past mWeeks.
-            char[] weekArr = Integer.toBinaryString(w).toCharArray();
-            for (int i = 0; i < weekArr.length; i++) {
-                if (weekArr[i] == '1') {
+            // Bit i is mWeeks[i], as WeekSelectView builds the mask: bit 0 is Monday, bit 6
+            // Sunday. For example, w=5 selects mWeeks[0] and mWeeks[2]. Bits above 6 are ignored.
+            for (int i = 0; i < mWeeks.length; i++) {
+                if (((w >> i) & 1) == 1) {
                     weekStr += (mWeeks[i] + ",");
                 }
             }
