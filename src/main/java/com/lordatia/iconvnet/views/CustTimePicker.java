@@ -46,10 +46,9 @@ public class CustTimePicker extends PickerBaseDialog implements View.OnClickList
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT; // 高度
         window.setAttributes(lp);
         mTimePicker = view.findViewById(R.id.timePicker);
-        // Zero is treated as "not given" and replaced by the picker's current value, so a passed
-        // 00:xx or xx:00 opens on the current hour or minute.
-        mHour = mHour > 0 ? mHour : mTimePicker.getCurrentHour();
-        mMinute = mMinute > 0 ? mMinute : mTimePicker.getCurrentMinute();
+        // A negative value is treated as "not given" and replaced by the picker's current value.
+        mHour = mHour >= 0 ? mHour : mTimePicker.getCurrentHour();
+        mMinute = mMinute >= 0 ? mMinute : mTimePicker.getCurrentMinute();
         mTimePicker.setCurrentHour(mHour);
         mTimePicker.setCurrentMinute(mMinute);
         // The picker is switched to 24-hour display, and getCurrentHour() returns 0 to 23 in
@@ -87,7 +86,7 @@ public class CustTimePicker extends PickerBaseDialog implements View.OnClickList
         if (!TextUtils.isEmpty(currntTime) && currntTime.contains(":")) {
             timeArray = currntTime.split(":");
         }
-        int hour = 0, minute = 0;
+        int hour = -1, minute = -1;
         if (timeArray != null && timeArray.length >= 2) {
             hour = Utils.string2Int(timeArray[0]);
             minute = Utils.string2Int(timeArray[1]);
