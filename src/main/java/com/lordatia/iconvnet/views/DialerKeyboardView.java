@@ -329,9 +329,9 @@ public class DialerKeyboardView extends RelativeLayout implements View.OnClickLi
 				|| keyCode == KeyEvent.KEYCODE_ENTER){
 
 			Tracer.d(TAG, "keyCode = "+keyCode);
-			// Enter or center starts a temp call only when the field has focus on keypad-only
-			// devices. It is swallowed in every case.
-			if (!ModelManager.showDialerKeyboard() && mEtSearch.hasFocus()) {
+			// Enter or center starts a temp call only when the field has focus, or has been made
+			// non-focusable, on keypad-only devices. It is swallowed in every case.
+			if (!ModelManager.showDialerKeyboard() && (mEtSearch.hasFocus() || !mEtSearch.isFocusable())) {
 				mRlTempCall.performClick();
 			}
 			return true;
