@@ -42,11 +42,14 @@ public class DispatcherWorkView extends LinearLayout implements View.OnClickList
     }
 
     /**
-     * Works on whichever view in the window holds focus. If nothing is focused, findFocus returns
-     * null and getId throws. For these two items it only logs and does not launch anything.
+     * Works on whichever view in the window holds focus. If nothing is focused, it does
+     * nothing. For these two items it only logs and does not launch anything.
      */
     public void onMenuPressed(){
         View focus = getRootView().findFocus();
+        if (focus == null) {
+            return;
+        }
         Tracer.d("dispatcher", "viewId = " + focus.getId());
 
         switch (focus.getId()){
