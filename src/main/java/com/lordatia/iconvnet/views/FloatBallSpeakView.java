@@ -27,7 +27,7 @@ import com.zenbeza.tracer.Tracer;
 
 import de.greenrobot.event.EventBus;
 
-public class FloatBallSpeakView extends RelativeLayout implements OnClickListener, View.OnTouchListener {
+public class FloatBallSpeakView extends RelativeLayout implements View.OnClickListener, View.OnTouchListener {
     private static final String TAG = "FloatBallSpeakView";
     private final static int HANDLER_PTT_STATUS_CALLBACK = 1;
     private final static int HANDLER_ONLINE_STATUS_CHANGE = 2;
@@ -431,7 +431,11 @@ public class FloatBallSpeakView extends RelativeLayout implements OnClickListene
                     // The mPttStart check keeps a timer that fires after a move-triggered start
                     // from starting PTT twice.
                     if (!mPttStart) {
-                        ConferencesHolder.startPtt(getContext(), 0, "0");
+                        if (PocBridgeManager.isDmrDevice(getContext()) && !PocBridgeManager.pttInPoc() && !PocBridgeManager.isDmrBusy()) {
+                            PocBridgeManager.getInstance().startDmrPtt(getContext(), true);
+                        } else {
+                            ConferencesHolder.startPtt(getContext(), 0, "0");
+                        }
                         mPttStart = true;
                     }
                     break;
