@@ -75,7 +75,7 @@ public class HomeViewPager extends ViewPager {
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         // Consuming every touch here keeps the pager from moving pages in the Moto channel.
-        if(ModelManager.isMotoAppChannel()){
+        if(ModelManager.isMotoAppChannel() || SPMainInterfaceLock.load()){
             //Moto频段不允许切换界面，屏蔽此事件
             return true;
         }else{
