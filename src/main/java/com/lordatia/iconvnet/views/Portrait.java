@@ -215,6 +215,10 @@ public class Portrait extends LinearLayout  implements IFileNetIOListener{
             mTask.addFileIOListener(this);
             mTask.execute(new String[]{netUrl,mPath});
         }else{
+            if (mTask != null){
+                mTask.removeFileIOListener(this);
+                mTask.cancel(false);
+            }
             Bitmap bmp = PRO_TYPE_WEB.equals(type) ? BitmapFactory.decodeResource(getContext().getResources(), resId == 0 ? GROUP_PORTRAIT : resId):
                     BitmapFactory.decodeResource(getContext().getResources(),resId == 0 ? DEF_PORTRAIT :resId);
             ivPortait.setImageBitmap(bmp);
