@@ -178,7 +178,7 @@ public class PttLockScreenView extends LinearLayout implements View.OnTouchListe
 			case MotionEvent.ACTION_UP: {
 				int upX = (int) event.getRawX();
 				int upY = (int) event.getRawY();
-				int distance = Math.max(Math.abs(upX - mDownX), Math.abs(upY - mDownY));
+				int distance = upX - mDownX;
 				long slidTime = System.currentTimeMillis() - mDownTime;
 				boolean isFling = false;
 				// A fling needs more than 30 px in under about 1.2 px per ms reversed: e.g. 120 px
