@@ -418,8 +418,10 @@ public class SettingsPersionalView extends LinearLayout implements View.OnClickL
 		case R.id.viewEnterThirdApp:
 			Intent launchIntentForPackage = BaseApplication.getContext().getPackageManager()
 					.getLaunchIntentForPackage(CAMPUS_SECURITY_PACKAGENAME);
-			launchIntentForPackage.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			BaseApplication.getContext().startActivity(launchIntentForPackage);
+			if (launchIntentForPackage != null) {
+				launchIntentForPackage.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				BaseApplication.getContext().startActivity(launchIntentForPackage);
+			}
 			break;
 		// The session stop is posted before logout and process kill, so listeners can shut down
 		// linked conferences first.
