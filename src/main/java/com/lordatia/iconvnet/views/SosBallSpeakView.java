@@ -173,6 +173,11 @@ public class SosBallSpeakView extends RelativeLayout implements View.OnTouchList
 			}
 			break;
 
+		case MotionEvent.ACTION_CANCEL:
+			mLastAction = MotionEvent.ACTION_CANCEL;
+			mHandler.removeMessages(HANDLER_FLOAT_BALL_MOVE_TIMEOUT);
+			break;
+
 		default:
 			break;
 		}
