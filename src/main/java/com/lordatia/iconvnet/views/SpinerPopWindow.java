@@ -93,6 +93,8 @@ public class SpinerPopWindow extends PopupWindow implements AdapterView.OnItemCl
         int anchorHeight = view.getHeight();
         // ListView 视图内容的高度
         contentView.requestLayout();
+        contentView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(maxHeight, View.MeasureSpec.AT_MOST));
         int contentHeight = contentView.getMeasuredHeight();
         // ListView 视图内容的宽度
         int contentWidth =  contentView.getMeasuredWidth();
