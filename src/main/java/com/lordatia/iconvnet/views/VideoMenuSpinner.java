@@ -124,12 +124,11 @@ public class VideoMenuSpinner {
 
         int showLocY2;
 
-        // On P19 devices showLocY is used as pixels with a fixed 10 margin; elsewhere it is first
-        // converted to dp before subtracting from a pixel height.
+        // showLocY is used as pixels; on P19 devices a fixed 10 margin is also subtracted.
         if (T192ReceiverManager.isP19Phone()) {
             showLocY2 = screenHeight - popupHeight - 10 - showLocY - navigationHeight;
         } else {
-            showLocY2 = screenHeight - popupHeight - StringUtil.px2dip(mContext, showLocY) - navigationHeight;
+            showLocY2 = screenHeight - popupHeight - showLocY - navigationHeight;
         }
         Tracer.i(TAG, "showLocY2 = " + showLocY2);
 
