@@ -103,8 +103,9 @@ public class VideoSpinnerPopWindow extends PopupWindow implements AdapterView.On
         anchorView.getLocationOnScreen(location);
         // 获取view的高度
         contentView.requestLayout();
-        // Measured size comes from the last measure pass; requestLayout does not measure
-        // immediately, so these can be 0 before the popup is first shown.
+        // Measure now so the size is known even before the popup is first shown.
+        contentView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(screenHeight, View.MeasureSpec.AT_MOST));
         int viewHeight = contentView.getMeasuredHeight();
         int viewWidth = contentView.getMeasuredWidth();
         // 判断需要向上跳出还是向下跳出
@@ -195,8 +196,9 @@ public class VideoSpinnerPopWindow extends PopupWindow implements AdapterView.On
                     holder.ivMenu.setActivated(mSession.isSpeakerOn());
                 }
             } else if (item.drawableId == R.drawable.ic_call_only_voice_selector) {
-                // Unlike the other branches this reads mSession without a null check.
-                holder.ivMenu.setActivated(!mSession.isSendingVideo());
+                if (mSession != null) {
+                    holder.ivMenu.setActivated(!mSession.isSendingVideo());
+                }
             }
             holder.tvMenu.setText(item.content);
             // Highlights only the row equal to mSelectedPos; -1 highlights none.
