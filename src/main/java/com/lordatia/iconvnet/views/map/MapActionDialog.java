@@ -63,11 +63,11 @@ public class MapActionDialog extends RelativeLayout {
 			mScroller = new Scroller(getContext(), new LinearInterpolator());
 		}
 		if(!isShown){
-			mChildView.setVisibility(View.VISIBLE);
 			preAnimStart = true;
 			// Stops any running slide, and computeScroll then records where it stopped in mCurY.
 			mScroller.abortAnimation();
 			computeScroll();
+			mChildView.setVisibility(View.VISIBLE);
 			if(!isShown){
 				// If a hide was under way, rise from the current offset; e.g. with mCurY 120 the
 				// scroll goes from 120 to 0 over 200 ms.
