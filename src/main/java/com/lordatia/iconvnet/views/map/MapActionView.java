@@ -26,7 +26,7 @@ public class MapActionView extends LinearLayout{
 	}
 
 	private void init(Context context){
-		// With attachToRoot false the inflated view is returned but not added to this layout.
-		LayoutInflater.from(context).inflate(R.layout.view_map_action, this, false);
+		// With attachToRoot true the inflated view is added to this layout.
+		LayoutInflater.from(context).inflate(R.layout.view_map_action, this, true);
 	}
 }
