@@ -33,8 +33,8 @@ import java.util.List;
 public class DmrShortcutFuncWidget extends AppWidgetProvider {
 
     /**
-     * Single instance built by initial(); it holds the listener registrations made in the
-     * constructor. Volatile, so the double-checked locking in initial() never hands out a partly
+     * Single instance built by initial(); it holds the listener registrations made by
+     * registerListeners(). Volatile, so the double-checked locking in initial() never hands out a partly
      * built object.
      */
     private static volatile DmrShortcutFuncWidget sInstance = null;
@@ -71,6 +71,7 @@ public class DmrShortcutFuncWidget extends AppWidgetProvider {
             synchronized (DmrShortcutFuncWidget.class) {
                 if (sInstance == null) {
                     sInstance = new DmrShortcutFuncWidget();
+                    sInstance.registerListeners();
                 }
             }
         }
@@ -91,9 +92,11 @@ public class DmrShortcutFuncWidget extends AppWidgetProvider {
     /**
      * Listeners are registered only on PD01 hardware; elsewhere the widget redraws only on
      * broadcasts. Callbacks arrive outside any broadcast, so they use the application context.
-     * They pass a null manager and null ids so that every placed instance is redrawn.
+     * They pass a null manager and null ids so that every placed instance is redrawn. Only the
+     * instance built by initial() registers them; the system builds a new provider for every
+     * broadcast.
      */
-    public DmrShortcutFuncWidget() {
+    private void registerListeners() {
         if (PD01ReceiverManager.isPD01Phone()) {
             PD01DmrManager.getInstance().addMasterModeListener(new PD01DmrManager.IMasterModeListener() {
                 @Override
@@ -440,6 +443,11 @@ public class DmrShortcutFuncWidget extends AppWidgetProvider {
                             );
                         }
                     } else if (channel.chType == 0) {
+                        if (TextUtils.isEmpty(channel.chName)) {
+                            views.setTextViewText(R.id.chName, "CH" + channel.chNumber);
+                        } else {
+                            views.setTextViewText(R.id.chName, channel.chName);
+                        }
                         // On an analog channel while talking, the speaker line is always the self
                         // label.
                         views.setImageViewResource(R.id.ivChannel,
@@ -501,6 +509,11 @@ public class DmrShortcutFuncWidget extends AppWidgetProvider {
                     } else if (channel.chType == 0) {
                         views.setImageViewResource(R.id.ivChannel,
                                 R.drawable.ic_dmr_notify_channel);
+                        if (TextUtils.isEmpty(channel.chName)) {
+                            views.setTextViewText(R.id.chName, "CH" + channel.chNumber);
+                        } else {
+                            views.setTextViewText(R.id.chName, channel.chName);
+                        }
                         // Analog listening shows the receive frequency as the speaker text.
                         views.setTextViewText(R.id.dmrSpeakerName, channel.rcvFreq + "");
                     }
