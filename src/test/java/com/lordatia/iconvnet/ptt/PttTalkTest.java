@@ -140,6 +140,18 @@ public class PttTalkTest {
         assertEquals(View.GONE, icon.getVisibility());
     }
 
+    /** The PTT lock screen (shown when the screen goes off): a member's talk pushed by the server shows the member's name. */
+    @Test
+    public void lockScreenShowsTheMemberWhoTalks() throws Exception {
+        homeInPatrol();
+        Activity lock = org.robolectric.Robolectric.buildActivity(com.lordatia.iconvnet.activity.PttLockScreenActivity.class).setup().get();
+        TextView speaker = lock.findViewById(R.id.curSpeaker);
+        PttServer.pushTalkStart(BOB, PATROL);
+        assertTrue(AppTestSupport.waitFor(() -> "Bob Li".equals(speaker.getText().toString()), 3000));
+        assertEquals(View.VISIBLE, speaker.getVisibility());
+        PttServer.pushTalkStop(BOB, PATROL);
+    }
+
     /** The name in the floating talk window that the app shows over every screen. */
     private static String floatingSpeaker() {
         ShadowWindowManagerImpl windows = Shadow.extract(AppTestSupport.app().getSystemService(Context.WINDOW_SERVICE));
