@@ -79,6 +79,25 @@ public class PttKeyTest {
         assertTrue(AppTestSupport.waitFor(() -> PttServer.talker(PATROL) == 0, 5000));
     }
 
+    /** An M20 with its keys locked (Back held on the home screen): the custom PTT key talks, and its release ends the talk. */
+    @Test
+    public void customPttKeyReleaseEndsTheTalkWhileKeysAreLocked() throws Exception {
+        Activity home = PttTalkTest.homeInPatrol();
+        // The M20 (tvz805) is the model with the key lock; it is set once the home screen is up.
+        ShadowBuild.setModel("tvz805");
+        com.lordatia.iconvnet.utils.sharedpreference.SPSettingsUtils.saveCustomPttPos(1, KeyEvent.KEYCODE_CAMERA);
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        home.dispatchKeyEvent(KeyEvent.changeTimeRepeat(back, back.getEventTime(), 10));
+        try {
+            home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_CAMERA));
+            assertTrue(AppTestSupport.waitFor(() -> PttServer.talker(PATROL) == ME, 5000));
+            home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_CAMERA));
+            assertTrue(AppTestSupport.waitFor(() -> PttServer.talker(PATROL) == 0, 5000));
+        } finally {
+            home.dispatchKeyEvent(KeyEvent.changeTimeRepeat(back, back.getEventTime(), 10));
+        }
+    }
+
     private static Intent headsetTalk(int buttonState) {
         return new Intent(BluetoothHeadset.ACTION_VENDOR_SPECIFIC_HEADSET_EVENT)
                 .addCategory(BluetoothHeadset.VENDOR_SPECIFIC_HEADSET_EVENT_COMPANY_ID_CATEGORY + ".85")
