@@ -31,6 +31,8 @@ import com.lordatia.iconvnet.controller.chat.ChatItemStatus;
 import com.lordatia.iconvnet.controller.chat.activity.ChatActivity;
 import com.lordatia.iconvnet.controller.chat.bean.ChatType;
 import com.lordatia.iconvnet.controller.chat.bean.RTMsgDirection;
+import com.lordatia.iconvnet.controller.chat.content.bean.ContentLocale;
+import com.lordatia.iconvnet.controller.chat.content.bean.ContentLocaleSOS;
 import com.lordatia.iconvnet.controller.chat.content.bean.ContentRichText;
 import com.lordatia.iconvnet.controller.chat.databases.entity.ChatGroupTable;
 import com.lordatia.iconvnet.controller.chat.databases.op.ChatDBOperate;
@@ -251,6 +253,18 @@ public class ChatTest {
         listener.onRegeocodeSearched(new RegeocodeResult(new RegeocodeQuery(new LatLonPoint(31.2309, 121.4741), 30f,
                 GeocodeSearch.AMAP), address), AMapException.CODE_AMAP_SUCCESS);
         assertEquals(1, shown(list, "SOS:Gate 2, Renmin Road"));
+    }
+
+    /** A member's location and SOS location sent without a description ("lon;lat;") are kept like any message. */
+    @Test
+    public void receivedLocationsWithoutDescriptionAreKept() throws Exception {
+        home();
+        PttServer.pushGroupMessage(1000102, 2001, "{\"type\":\"locale\",\"encrypt\":false,\"content\":\"121.4741;31.2309;\"}");
+        PttServer.pushGroupMessage(1000102, 2001, "{\"type\":\"localeSOS\",\"encrypt\":false,\"content\":\"121.4741;31.2309;\"}");
+        assertTrue(AppTestSupport.waitFor(() -> ChatDBOperate.getInstance().getChatItemFromDB(ChatType.MULTI, 2001).stream()
+                .anyMatch(i -> i.mContent instanceof ContentLocale), 5000));
+        assertTrue(AppTestSupport.waitFor(() -> ChatDBOperate.getInstance().getChatItemFromDB(ChatType.MULTI, 2001).stream()
+                .anyMatch(i -> i.mContent instanceof ContentLocaleSOS), 5000));
     }
 
     /** The value of o's field of this type (the bubble's and the library's fields are private). */
