@@ -267,6 +267,19 @@ public class ChatTest {
                 .anyMatch(i -> i.mContent instanceof ContentLocaleSOS), 5000));
     }
 
+    /** The group's message that the server delivers again at the next login is kept once. */
+    @Test
+    public void groupMessageDeliveredAgainAtLoginIsStoredOnce() throws Exception {
+        String briefing = "Patrol briefing at 08:00 at gate 2";
+        home();
+        assertTrue(AppTestSupport.waitFor(() -> stored(ChatType.MULTI, 2001, briefing) != null, 5000));
+        AppTestSupport.endSession();
+        AppTestSupport.loginAfresh("10011001", "123456");
+        AppTestSupport.waitFor(() -> false, 2000);
+        assertEquals(1, ChatDBOperate.getInstance().getChatItemFromDB(ChatType.MULTI, 2001).stream()
+                .filter(i -> i.mContent instanceof ContentRichText && briefing.equals(((ContentRichText) i.mContent).getContent())).count());
+    }
+
     /** The value of o's field of this type (the bubble's and the library's fields are private). */
     private static Object field(Object o, Class<?> type) throws Exception {
         for (Field f : o == null ? new Field[0] : o.getClass().getDeclaredFields()) {
