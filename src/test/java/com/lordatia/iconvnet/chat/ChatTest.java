@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -278,6 +279,25 @@ public class ChatTest {
         AppTestSupport.waitFor(() -> false, 2000);
         assertEquals(1, ChatDBOperate.getInstance().getChatItemFromDB(ChatType.MULTI, 2001).stream()
                 .filter(i -> i.mContent instanceof ContentRichText && briefing.equals(((ContentRichText) i.mContent).getContent())).count());
+    }
+
+    /** The face panel's delete tile with the cursor before a face removes the char before the cursor. */
+    @Test
+    public void faceDeleteBeforeAFaceRemovesTheCharBeforeTheCursor() throws Exception {
+        Activity chat = openGroupChat(2001);
+        EditText editor = chat.findViewById(R.id.edit_chat_footer_type);
+        editor.setText("ab");
+        chat.findViewById(R.id.btn_chat_footer_select).performClick();
+        AppTestSupport.waitFor(() -> false, 300);
+        GridView page = (GridView) AppTestSupport.find(chat.findViewById(R.id.ll_chat_footer_func_face_panel),
+                v -> v instanceof GridView && Integer.valueOf(0).equals(v.getTag()));
+        page.performItemClick(page.getAdapter().getView(0, null, page), 0, 0);
+        String face = editor.getText().toString().substring(2);
+        assertTrue(face.length() > 1);
+        editor.setSelection(2);
+        int del = page.getAdapter().getCount() - 1;
+        page.performItemClick(page.getAdapter().getView(del, null, page), del, del);
+        assertEquals("a" + face, editor.getText().toString());
     }
 
     /** The value of o's field of this type (the bubble's and the library's fields are private). */
