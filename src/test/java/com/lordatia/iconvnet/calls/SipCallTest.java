@@ -22,6 +22,7 @@ import com.lordatia.iconvnet.activity.DialerActivity;
 import com.lordatia.iconvnet.bean.RemoteSipMemberBean;
 import com.lordatia.iconvnet.controller.data.GroupsHodler;
 import com.lordatia.iconvnet.duplex.AvActivity;
+import com.lordatia.iconvnet.duplex.AvReadyActivity;
 import com.lordatia.iconvnet.duplex.Engine;
 import com.lordatia.iconvnet.duplex.core.SipEventResponder;
 import com.lordatia.iconvnet.duplex.service.NativeService;
@@ -45,7 +46,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.util.ReflectionHelpers;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 
 import standin.ptt.PttServer;
@@ -152,6 +156,26 @@ public class SipCallTest {
         assertTrue(AppTestSupport.waitFor(() -> call.getState() == InviteState.TERMINATED, 5000));
         assertFalse(shadowOf(camera).isPreviewing());
         assertFalse(GlobalDefine.sIsVideoShowing);
+    }
+
+    /** With the call screen sent to the background, the next call waits on the ready screen; its hang-up key places no call. */
+    @Test
+    public void hangUpOnTheReadyScreenPlacesNoCall() throws Exception {
+        DialerActivity dialer = dialPad("00102");
+        dialer.keyboardCall();
+        NgnAVSession first = openCallScreen();
+        assertTrue(AppTestSupport.waitFor(() -> first.getState() == InviteState.INCALL, 5000));
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(mCallScreen); // the home key
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(mCallScreen);
+        dialer.editTextChanged("00102");
+        AppTestSupport.waitFor(() -> false, 500);
+        ShadowChoreographer.setPaused(true); // the ready screen's wave animation takes no time to come up
+        dialer.keyboardCall();
+        Activity[] ready = new Activity[1];
+        assertTrue(AppTestSupport.waitFor(() -> (ready[0] = AppTestSupport.startNext()) instanceof AvReadyActivity, 3000));
+        ready[0].findViewById(R.id.tryHangup).performClick();
+        AppTestSupport.waitFor(() -> false, 4000);
+        assertFalse(NgnAVSession.hasActiveSession());
     }
 
     @Test
