@@ -13,6 +13,8 @@ import com.lordatia.iconvnet.AppTestSupport;
 import com.lordatia.iconvnet.R;
 import com.lordatia.iconvnet.duplex.AvActivity;
 import com.lordatia.iconvnet.duplex.UnionVideoSettingsActivity;
+import com.lordatia.iconvnet.duplex.globe.Globe;
+import com.lordatia.iconvnet.utils.sharedpreference.SPSettingsUtils;
 
 import org.fenvavia.ngn.sip.NgnAVSession;
 import org.fenvavia.ngn.sip.NgnInviteSession.InviteState;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,5 +57,19 @@ public class VideoSettingsTest {
         assertEquals("1280x720 15fps 900kbps", sent.getText().toString());
         call[0].onBackPressed();
         assertTrue(AppTestSupport.waitFor(() -> session.getState() == InviteState.TERMINATED, 5000));
+    }
+
+    /** An RG170 lists no front camera: the USB camera, the row after the back one, is the one kept. */
+    @Test
+    public void usbCameraPickedOnAnRg170IsTheOneKept() throws Exception {
+        SipCallTest.loginWithCamera("10011001", "123456");
+        ShadowBuild.setModel("RG170");
+        ActivityController<UnionVideoSettingsActivity> screen = Robolectric.buildActivity(UnionVideoSettingsActivity.class).setup();
+        screen.get().findViewById(R.id.viewDefaultCameraItem).performClick();
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((ListView) AppTestSupport.find(picker, v -> v instanceof ListView)).performItemClick(null, 1, 1);
+        String ok = screen.get().getString(R.string.str_btn_ok);
+        AppTestSupport.find(picker, v -> v instanceof TextView && ok.equals(((TextView) v).getText().toString())).performClick();
+        assertEquals(Globe.CAMERA_TYPE.CAMERA_USB, SPSettingsUtils.loadCameraType());
     }
 }
