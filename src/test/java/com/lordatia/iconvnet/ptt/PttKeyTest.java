@@ -45,6 +45,17 @@ public class PttKeyTest {
     }
 
     @Test
+    public void m6PttKeyBroadcastsTalkInTheActiveGroup() throws Exception {
+        ShadowBuild.setModel("M6");
+        PttTalkTest.homeInPatrol();
+
+        AppTestSupport.app().sendBroadcast(new Intent("com.aoro.poc.key.down"));
+        assertTrue(AppTestSupport.waitFor(() -> PttServer.talker(PATROL) == ME, 5000));
+        AppTestSupport.app().sendBroadcast(new Intent("com.aoro.poc.key.up"));
+        assertTrue(AppTestSupport.waitFor(() -> PttServer.talker(PATROL) == 0, 5000));
+    }
+
+    @Test
     public void bluetoothHeadsetTalkButtonTalksInTheActiveGroup() throws Exception {
         PttTalkTest.homeInPatrol();
         AppTestSupport.app().sendBroadcast(new Intent(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED)
