@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.telephony.SmsManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Vibrator;
 import android.view.KeyEvent;
 import android.view.View;
@@ -27,6 +28,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowSmsManager;
@@ -122,6 +124,16 @@ public class SosTest {
                 .anyMatch(r -> r.startsWith("/phpapi/SOSreport.php") && r.contains("imei=1000101")), 5000));
         assertTrue(AppTestSupport.waitFor(() -> PttServer.sentMessages().stream()
                 .anyMatch(m -> m.startsWith("txt:2001:") && m.contains("Harbour Road 2")), 5000));
+    }
+
+    /** A W6 whose SOS key was already held as the app started: its release alone raises no alarm. */
+    @Test
+    public void w6SosKeyReleasedWithoutItsPressRaisesNoAlarm() throws Exception {
+        ShadowBuild.setModel("W6");
+        homeInGroup();
+        AppTestSupport.app().sendBroadcast(new Intent("android.intent.action.SOS.up"));
+        AppTestSupport.waitFor(() -> false, 2000);
+        assertFalse(alarmCallSent());
     }
 
     @Test
