@@ -99,6 +99,23 @@ public class ManDownTest {
     }
 
     @Test
+    public void standingUpAfterTheWarningStartsDetectionOver() {
+        SPSettingsUtils.saveManDownStayTime(0);
+        switchOnWithKey(P23ReceiverManager.P23_FUN_RIGHT_SHORTPRESS);
+        for (int s = 0; s < 70; s++) {       // carried upright while walking
+            sample(0.5f, s % 2 == 0 ? 9.8f : 8.8f, 1f);
+        }
+        sample(0f, 0f, 9.8f);                // down for two samples: the warning
+        sample(0f, 0f, 9.8f);
+        sample(0.5f, 9.8f, 1f);              // up again
+        for (int s = 0; s < 3; s++) {        // briefly down, shorter than the stay time
+            sample(0f, 0f, 9.8f);
+        }
+        AppTestSupport.waitFor(() -> false, 1000);
+        assertFalse(alarmCall(4));
+    }
+
+    @Test
     public void lyingStillRaisesTheStaticAlarmOnlyAfterFiveMinutes() {
         SPSettingsUtils.saveStaticAlarmStayTime(0);
         switchOnWithKey(P23ReceiverManager.P23_FUN_RIGHT_LONGPRESS);
