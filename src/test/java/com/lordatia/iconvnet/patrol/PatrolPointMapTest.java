@@ -5,8 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
+import androidx.fragment.app.Fragment;
+
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.Marker;
+import com.google.android.gms.maps.GoogleMap;
 import com.lordatia.iconvnet.AppTestSupport;
 import com.lordatia.iconvnet.R;
 import com.lordatia.iconvnet.activity.MapActivity;
@@ -59,5 +62,17 @@ public class PatrolPointMapTest {
         AMap map = ReflectionHelpers.getField(mapScreen.get().getSupportFragmentManager()
                 .findFragmentById(R.id.flFragment), "mAMap");
         assertTrue(AppTestSupport.waitFor(() -> markerAt(map, 31.2410, 121.4902) && markerAt(map, 31.2300, 121.4700), 3000));
+    }
+
+    /** Outside China the Google map shows the two points once it is ready. */
+    @Test
+    public void outsideChinaThePatrolPointAndOwnFixAreShownOnTheGoogleMap() throws Exception {
+        RuntimeEnvironment.setQualifiers("en-rUS");
+        Activity home = AppTestSupport.loginAfresh("10011001", "123456");
+        MapActivity.launchActivity(home, new ShowMapBean("31.2410,121.4902;31.2300,121.4700"));
+        mapScreen = Robolectric.buildActivity(MapActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        Fragment fragment = mapScreen.get().getSupportFragmentManager().findFragmentById(R.id.flFragment);
+        assertTrue(AppTestSupport.waitFor(() -> ReflectionHelpers.getField(fragment, "mGoogleMap") != null
+                && ReflectionHelpers.<GoogleMap>getField(fragment, "mGoogleMap").getMarkers().size() >= 2, 3000));
     }
 }
