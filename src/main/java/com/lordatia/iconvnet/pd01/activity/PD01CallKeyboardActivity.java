@@ -367,8 +367,8 @@ public class PD01CallKeyboardActivity extends PD01BaseActivity {
             }
 
             // Example: left at 100 and right at 200 gives 1, so left sorts after right. Equal
-            // times return -1, never 0.
-            return right.getStartTime() - left.getStartTime() > 0 ? 1 : -1;
+            // times return 0.
+            return Long.compare(right.getStartTime(), left.getStartTime());
         }
     }
 
