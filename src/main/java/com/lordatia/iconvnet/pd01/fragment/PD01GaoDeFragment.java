@@ -170,6 +170,13 @@ public class PD01GaoDeFragment extends PD01BaseLocationFragment {
                 mAMap.moveCamera(CameraUpdateFactory.zoomIn());
                 break;
             }
+            case R.id.btnLocation:{
+                LatLng location = MyLocationManager.getInstance(getContext()).getLastLatLng();
+                if(location != null){
+                    mAMap.animateCamera(CameraUpdateFactory.newLatLng(location));
+                }
+                break;
+            }
             default:break;
         }
     }
