@@ -156,8 +156,8 @@ public class GaoDeOfflineMapDownloadManager {
                 fos = new FileOutputStream(dstPath);
                 Log.i(TAG, "realFile: " + realFile.getName() + " dstPath: " + dstPath);
 
-                // If the header is missing, Integer.valueOf throws and the catch below reports -1.
-                int total = Integer.valueOf(connection.getHeaderField("Content-Length"));
+                // If the header is missing, the length is -1 and no progress is reported until 101.
+                int total = connection.getContentLength();
                 int currentlyRead = 0;
                 int count = 0;
                 byte[] data = new byte[1024];
