@@ -117,7 +117,7 @@ public class DownloadManagerUdp {
      * Previews the id the next putDownloadTask will take without reserving it.
      */
     public static long generalReqId() {
-        return SPDownloadReqId.loadLastDlReqId() + 1;
+        return SPDownloadReqId.loadLastDlReqId();
     }
 
     /**
