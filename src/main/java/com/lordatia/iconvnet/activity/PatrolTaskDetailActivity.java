@@ -157,7 +157,7 @@ public class PatrolTaskDetailActivity extends FullScreenActivity implements View
                             // mPatrolBean across refreshes.
                             if (statusBean.getTaskId().equals(patrolDataInfo.id)
                                     && (statusBean.getPatrolTimeNo().equals(patrolDataInfo.getPatrolTime().get(0).getNo()))
-                                    && (statusBean.getPid().equals(lineInfo.pid))
+                                    && (statusBean.getPid().equals(String.valueOf(lineInfo.pid)))
                                     && statusBean.getNfcId().equals(lineInfo.nfcId)
                                     && statusBean.getStartTime().equals(currentDate + " " + patrolDataInfo.getPatrolTime().get(0)._start)
                                     && statusBean.getEndTime().equals(currentDate + " " + patrolDataInfo.getPatrolTime().get(0)._end)) {
