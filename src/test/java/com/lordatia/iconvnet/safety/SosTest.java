@@ -69,6 +69,20 @@ public class SosTest {
         }
     }
 
+    /** The phone's SIM sends SMS: the telephony SMS service that SmsManager asks for its subscription. */
+    private static void phoneSendsSms() throws Exception {
+        ShadowServiceManager.addBinderService("isms", Class.forName("com.android.internal.telephony.ISms")
+                .asSubclass(android.os.IInterface.class), new android.os.IInterface() {
+            public android.os.IBinder asBinder() {
+                return null;
+            }
+
+            public int getPreferredSmsSubscription() {
+                return 1;
+            }
+        });
+    }
+
     private static boolean alarmCallSent() {
         return PttServer.commands().stream().anyMatch(c -> c.contains("AlarmCall"));
     }
@@ -90,17 +104,7 @@ public class SosTest {
     public void sosSendsWhatTheAccountsLinkageNames() throws Exception {
         // As in a new process: an earlier test's SOS (its alarm state and position round) ends with that test.
         ReflectionHelpers.setStaticField(MyLocationManager.class, "sInstance", null);
-        // The phone's SIM sends SMS: the telephony SMS service that SmsManager asks for its subscription.
-        ShadowServiceManager.addBinderService("isms", Class.forName("com.android.internal.telephony.ISms")
-                .asSubclass(android.os.IInterface.class), new android.os.IInterface() {
-            public android.os.IBinder asBinder() {
-                return null;
-            }
-
-            public int getPreferredSmsSubscription() {
-                return 1;
-            }
-        });
+        phoneSendsSms();
         Activity home = homeInGroup();
         assertTrue(AppTestSupport.waitFor(() -> HttpStandIn.requests().stream().anyMatch(r -> r.startsWith("/phpapi/getSOSlinage.php")), 5000));
         // A double tap on Gate Team's row makes it the active group.
@@ -134,6 +138,23 @@ public class SosTest {
         AppTestSupport.app().sendBroadcast(new Intent("android.intent.action.SOS.up"));
         AppTestSupport.waitFor(() -> false, 2000);
         assertFalse(alarmCallSent());
+    }
+
+    /** A fix without an address: the address lookup fails offline, and the SOS report still goes out with the fix. */
+    @Test
+    public void sosFixWithoutAnAddressIsReportedWhenTheAddressLookupFails() throws Exception {
+        ReflectionHelpers.setStaticField(MyLocationManager.class, "sInstance", null);
+        phoneSendsSms();
+        Activity home = homeInGroup();
+        assertTrue(AppTestSupport.waitFor(() -> HttpStandIn.requests().stream().anyMatch(r -> r.startsWith("/phpapi/getSOSlinage.php")), 5000));
+        com.zenbeza.controller.media.JNIMediaManager.mIsSosStatus = false;
+        holdSosKey(home);
+        MyLocationManager manager = MyLocationManager.getInstance(AppTestSupport.app());
+        assertTrue(AppTestSupport.waitFor(() -> ReflectionHelpers.<Integer>getField(manager, "mSosUpLocTime") > 0
+                && ReflectionHelpers.<Boolean>getField(manager, "mCollectPointing"), 10000));
+        AppTestSupport.amapFix(31.2356, 121.4801, null);
+        assertTrue(AppTestSupport.waitFor(() -> HttpStandIn.requests().stream()
+                .anyMatch(r -> r.startsWith("/phpapi/SOSreport.php") && r.contains("imei=1000101")), 20000));
     }
 
     @Test
