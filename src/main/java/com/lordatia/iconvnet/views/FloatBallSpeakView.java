@@ -380,6 +380,7 @@ public class FloatBallSpeakView extends RelativeLayout implements View.OnClickLi
                     mHandler.sendEmptyMessageDelayed(HANDLER_FLOAT_BALL_MOVE_TIMEOUT, 150);
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 Tracer.i(TAG, "onTouch action up. ");
                 mLastAction = MotionEvent.ACTION_UP;
