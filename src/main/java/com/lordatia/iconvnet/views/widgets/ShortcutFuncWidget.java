@@ -70,6 +70,7 @@ public class ShortcutFuncWidget extends AppWidgetProvider {
         if (sInstance == null) {
             synchronized (sObject) {
                 sInstance = new ShortcutFuncWidget();
+                sInstance.register();
             }
         }
     }
@@ -83,7 +84,8 @@ public class ShortcutFuncWidget extends AppWidgetProvider {
         }
     }
 
-    public ShortcutFuncWidget() {
+    // Only the instance built by initial() listens; the system builds a new provider for every broadcast.
+    private void register() {
         //DMR 监听.
         if (PD01ReceiverManager.isPD01Phone()) {
             PD01DmrManager.getInstance().addMasterModeListener(new PD01DmrManager.IMasterModeListener() {
