@@ -80,6 +80,32 @@ public class BroadcastTest {
                 && ChatTest.shown(history.findViewById(R.id.recyclerview), "roads icy") == 1, 3000));
     }
 
+    /** A broadcast repeated on Tuesday: its detail in the history names Tuesday. */
+    @Test
+    public void repeatDayShowsInTheHistoryDetail() throws Exception {
+        AppTestSupport.login("90019001", "admin9001");
+        CreateBroadcastActivity form = Robolectric.buildActivity(CreateBroadcastActivity.class).setup().get();
+        ((EditText) form.findViewById(R.id.etContent)).setText("drill at noon");
+        ((View) AppTestSupport.find(form.findViewById(R.id.llContent), v -> v instanceof TextView
+                && form.getString(R.string.form_broadcast_repeat).equals(((TextView) v).getText().toString())).getParent()).performClick();
+        ListView choices = shadowOf(AppTestSupport.app()).getLatestPopupWindow().getContentView().findViewById(R.id.listview);
+        for (int i = 0; i < choices.getAdapter().getCount(); i++) {
+            if (form.getString(R.string.broadcast_loop).equals(((SpinnerItem) choices.getAdapter().getItem(i)).content)) {
+                choices.performItemClick(null, i, i);
+            }
+        }
+        ((View) AppTestSupport.find(form.findViewById(R.id.weekSelectView), v -> v instanceof TextView && v.isShown()
+                && form.getString(R.string.str_week_tues).equals(((TextView) v).getText().toString())).getParent()).performClick();
+        form.findViewById(R.id.ivFinish).performClick();
+        assertTrue(AppTestSupport.waitFor(form::isFinishing, 5000));
+        Robolectric.buildActivity(CreateBroadcastActivity.class).setup().get().findViewById(R.id.tvShowBroadcastHis).performClick();
+        Activity history = AppTestSupport.startNext();
+        assertTrue(AppTestSupport.waitFor(() -> ChatTest.shown(history.findViewById(R.id.recyclerview), "drill at noon") == 1, 3000));
+        AppTestSupport.find(history.findViewById(R.id.recyclerview), v -> v.getId() == R.id.itemView).performClick();
+        String days = ((TextView) history.findViewById(R.id.tvValidTime)).getText().toString();
+        assertEquals(history.getString(R.string.broadcast_week_2) + ",", days.split("\n")[0]);
+    }
+
     /**
      * A dispatcher broadcast (text message type 2) is read aloud (English UI: Android's TextToSpeech) and
      * listed in the dispatcher chat, also after an empty broadcast.
