@@ -178,6 +178,14 @@ public class RecordEncodeManager {
                 startFile();
             } catch (IOException e) {
                 Log.e(TAG, "next video file failed", e);
+                if (mInputSurface != null) {
+                    mInputSurface.release();
+                    mInputSurface = null;
+                }
+                if (mEncoder != null) {
+                    mEncoder.release();
+                    mEncoder = null;
+                }
                 stopRecording();
                 return;
             }
