@@ -87,7 +87,7 @@ public class AudioFragment extends BaseFragment{
                 // and under internal storage otherwise.
                 File imgDir = new File(rootPath, "DCIM/audio");
                 Tracer.i(TAG, "开始加载语音数据。path: " + imgDir.getPath());
-                mFileList.clear();
+                final List<File> fileList = new ArrayList<>();
                 if (imgDir.exists()) {
                     File[] files = imgDir.listFiles();
                     if (files != null && files.length > 0) {
@@ -96,18 +96,18 @@ public class AudioFragment extends BaseFragment{
                                 // Only plain files ending in ".wav" are listed. The suffix check
                                 // is case-sensitive, so "A.WAV" is skipped.
                                 if (file.getName().endsWith(".wav")){
-                                    mFileList.add(file);
+                                    fileList.add(file);
                                 }
                             }
                         }
                     }
                     //按修改时间倒序排列，最新的在前
-                    if(mFileList.size()>1){
+                    if(fileList.size()>1){
                         // Newest first. The long difference is reduced to its sign rather than
                         // cast to int, so large timestamp gaps cannot overflow. For example, times
                         // 2000 and 1000 give num 1000, the comparator returns -1, and the 2000
                         // file sorts first.
-                        Collections.sort(mFileList, new Comparator<File>() {
+                        Collections.sort(fileList, new Comparator<File>() {
                             @Override
                             public int compare(File o1, File o2) {
                                 if (o1 == null)
@@ -129,7 +129,7 @@ public class AudioFragment extends BaseFragment{
                     // The refresh goes through the handler so that notifyDataSetChanged runs on
                     // the handler's thread, not on the worker. When the folder is missing, no
                     // refresh is sent and the list stays empty.
-                    mHandler.sendEmptyMessage(HANDLER_REFRESH_UI);
+                    mHandler.obtainMessage(HANDLER_REFRESH_UI, fileList).sendToTarget();
                 } else {
                     Tracer.w(TAG, "访问的路径不存在。");
                 }
@@ -144,6 +144,8 @@ public class AudioFragment extends BaseFragment{
                 loadAudioPath();
                 break;
             case HANDLER_REFRESH_UI:
+                mFileList.clear();
+                mFileList.addAll((List<File>) msg.obj);
                 mAdapter.notifyDataSetChanged();
                 break;
         }
