@@ -90,7 +90,7 @@ public class PicFragment extends BaseFragment{
                 // Images are read from DCIM/image under the same root that is chosen for audio.
                 File imgDir = new File(rootPath, "DCIM/image");
                 Tracer.i(TAG, "开始加载图片数据。path: " + imgDir.getPath());
-                mFileList.clear();
+                final List<File> loadedList = new ArrayList<>();
                 if (imgDir.exists()) {
                     File[] files = imgDir.listFiles();
                     if (files != null && files.length > 0) {
@@ -99,16 +99,16 @@ public class PicFragment extends BaseFragment{
                                 // Only files ending in ".jpg" or ".png" are kept, with
                                 // case-sensitive matching.
                                 if (file.getName().endsWith(".jpg") || file.getName().endsWith(".png")){
-                                    mFileList.add(file);
+                                    loadedList.add(file);
                                 }
                             }
                         }
                     }
                     //按修改时间倒序排列，最新的在前
-                    if(mFileList.size()>1){
+                    if(loadedList.size()>1){
                         // Newest first, using the same sign-only comparison as the audio list, so
                         // long timestamps cannot overflow.
-                        Collections.sort(mFileList, new Comparator<File>() {
+                        Collections.sort(loadedList, new Comparator<File>() {
                             @Override
                             public int compare(File o1, File o2) {
                                 if (o1 == null)
@@ -127,24 +127,31 @@ public class PicFragment extends BaseFragment{
                         });
                     }
                     Tracer.i(TAG, "结束数据加载，刷新界面。");
-                    mHandler.sendEmptyMessage(HANDLER_REFRESH_UI);
-                    // mFileNameList is rebuilt from the sorted mFileList, so name i and file i
-                    // always refer to the same file.
-                    mFileNameList.clear();
-                    for (File file : mFileList){
-                        mFileNameList.add(file.getName());
-                    }
-                    //先显示一部分，其余分批延时加载
-                    if (mFileNameList.size() <= PRELOAD_SIZE) {
-                        mShowFileList.addAll(mFileNameList);
-                        mHandler.sendEmptyMessage(HANDLER_REFRESH_UI);
-                    }else {
-                        // addAll copies the subList, so mShowFileList does not stay tied to
-                        // mFileNameList.
-                        mShowFileList.addAll(mFileNameList.subList(0, PRELOAD_SIZE));
-                        mHandler.sendEmptyMessage(HANDLER_REFRESH_UI);
-                        mHandler.sendEmptyMessageDelayed(HANDLER_PRE_REFRESH_UI, 2 * 1000);
-                    }
+                    mRecyclerView.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            mFileList.clear();
+                            mFileList.addAll(loadedList);
+                            mHandler.sendEmptyMessage(HANDLER_REFRESH_UI);
+                            // mFileNameList is rebuilt from the sorted mFileList, so name i and file i
+                            // always refer to the same file.
+                            mFileNameList.clear();
+                            for (File file : mFileList){
+                                mFileNameList.add(file.getName());
+                            }
+                            //先显示一部分，其余分批延时加载
+                            if (mFileNameList.size() <= PRELOAD_SIZE) {
+                                mShowFileList.addAll(mFileNameList);
+                                mHandler.sendEmptyMessage(HANDLER_REFRESH_UI);
+                            }else {
+                                // addAll copies the subList, so mShowFileList does not stay tied to
+                                // mFileNameList.
+                                mShowFileList.addAll(mFileNameList.subList(0, PRELOAD_SIZE));
+                                mHandler.sendEmptyMessage(HANDLER_REFRESH_UI);
+                                mHandler.sendEmptyMessageDelayed(HANDLER_PRE_REFRESH_UI, 2 * 1000);
+                            }
+                        }
+                    });
                 } else {
                     Tracer.w(TAG, "访问的路径不存在。");
                 }
