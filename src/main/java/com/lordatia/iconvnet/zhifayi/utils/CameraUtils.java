@@ -22,8 +22,8 @@ public class CameraUtils {
 
     /**
      * Attempts to find a preview size that matches the provided width and height (which
-     * specify the dimensions of the encoded video).  If it fails to find a match it still
-     * sets the requested width and height as the preview size.
+     * specify the dimensions of the encoded video).  If it fails to find a match it uses the
+     * preferred preview size for video, or the first supported size if there is none.
      */
     public static void choosePreviewSize(Camera.Parameters parms, int width, int height) {
         Camera.Size ppsfv = parms.getPreferredPreviewSizeForVideo();
@@ -43,10 +43,11 @@ public class CameraUtils {
         Log.w(TAG, "Unable to set preview size to " + width + "x" + height);
         if (ppsfv != null) {
             parms.setPreviewSize(ppsfv.width, ppsfv.height);
+        } else if (!parms.getSupportedPreviewSizes().isEmpty()) {
+            // Without a preferred size, the first supported size is used.
+            Camera.Size first = parms.getSupportedPreviewSizes().get(0);
+            parms.setPreviewSize(first.width, first.height);
         }
-        // Whatever was set above, this call always wins, so the requested size is applied even
-        // when the camera does not list it.
-        parms.setPreviewSize(width, height);
     }
 
     /**
