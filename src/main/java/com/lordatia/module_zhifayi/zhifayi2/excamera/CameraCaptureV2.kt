@@ -376,6 +376,11 @@ class CameraCaptureV2(owner: LifecycleOwner?, viewGroup: ViewGroup?,attachToGrou
 
     override fun release() {
         logger.i("release: ")
+        takingVideo = false
+        if (camera != null) {
+            handler.removeCallbacks(mTimestampRunnable)
+            mTimestampRunnable.setArgs(0)
+        }
         camera?.clearCameraListeners()
         camera?.clearFrameProcessors()
         camera?.close()
