@@ -54,12 +54,11 @@ public class CameraUtils {
         }
         if (!hasTargetSize) {
             Log.w(TAG, "Unable to set preview size to " + desiredVideoWidth + "x" + desiredVideoHeight);
-            // Falls back to the preferred video size; with none, the requested size is set even
-            // though it is not in the supported list.
+            // Falls back to the preferred video size; with none, the first supported size is used.
             if (desiredSize != null) {
                 params.setPreviewSize(desiredSize.width, desiredSize.height);
-            } else {
-                params.setPreviewSize(desiredVideoWidth, desiredVideoHeight);
+            } else if (!sizes.isEmpty()) {
+                params.setPreviewSize(sizes.get(0).width, sizes.get(0).height);
             }
         }
     }
