@@ -507,7 +507,7 @@ public class PD01Holder {
                     listener.onChannelListUpdated(PD01DmrManager.getChannelList());
                 }
                 //共享逻辑数据
-                if (physicalChannel.chNumber == mCurChannel.chNumber) {
+                if (mCurChannel != null && physicalChannel.chNumber == mCurChannel.chNumber) {
                     DmrATUtils.setLogicChannel(channel);
                 } else {
                     SPChannelsUtil.saveLogicChannel(PD01BaseApplication.getContext(), channel.chNumber + "", channel);
@@ -547,7 +547,7 @@ public class PD01Holder {
             Channel channel = getPhysicalChannel(chNumber);
             // Resetting the active channel sends its physical settings back to the radio. In every
             // other case, the saved logic entry is cleared.
-            if (channel != null && chNumber == mCurChannel.chNumber) {
+            if (channel != null && mCurChannel != null && chNumber == mCurChannel.chNumber) {
                 DmrATUtils.setLogicChannel(channel);
             } else {
                 SPChannelsUtil.saveLogicChannel(PD01BaseApplication.getContext(), chNumber + "", null);
@@ -838,6 +838,7 @@ public class PD01Holder {
         // was split. The CRC, however, is computed over that text.
         mFileLen = file.length();
         //开始尝试升级
+        mHandler.sendEmptyMessageDelayed(HANDLER_REQ_MCU_UPDATE_START_TIMEOUT, TIMEOUT);
         DmrATUtils.reqMcuUpdateStart(mFileLen, mFileCrc);
     }
 
