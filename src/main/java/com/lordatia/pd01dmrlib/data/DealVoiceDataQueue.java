@@ -12,7 +12,7 @@ import java.util.ArrayList;
 /**
  * Hands voice items out one at a time, with a short pause between them, on a background
  * HandlerThread. At most one item sits in mDoingTask; the rest wait in mTask in arrival order. The
- * lists are not synchronized, and handleMessage runs on the handler thread.
+ * lists are guarded by the instance lock, and handleMessage runs on the handler thread.
  */
 public class DealVoiceDataQueue {
     private static final String TAG = "DealVoiceDataQueue";
@@ -62,18 +62,20 @@ public class DealVoiceDataQueue {
             // When the pause after an item ends, it leaves the in-progress list and the next
             // waiting item is dispatched.
             if (msg.what == HANDLER_DELAY_DEAL_VOICE) {
-                if (mDoingTask.size() > 0) {
-                    // Removes by value, so the first equal string goes; equal strings queued twice
-                    // are told apart only by their order.
-                    String voiceData = mDoingTask.iterator().next();
-                    mDoingTask.remove(voiceData);
+                synchronized (DealVoiceDataQueue.this) {
+                    if (mDoingTask.size() > 0) {
+                        // Removes by value, so the first equal string goes; equal strings queued twice
+                        // are told apart only by their order.
+                        String voiceData = mDoingTask.iterator().next();
+                        mDoingTask.remove(voiceData);
+                    }
+                    dispathcNextVoice();
                 }
-                dispathcNextVoice();
             }
         }
     }
 
-    public void putVoiceToQueue(String voiceData) {
+    public synchronized void putVoiceToQueue(String voiceData) {
         // Dispatch right away only when nothing is waiting or in progress; otherwise queue it,
         // keeping the order.
         if (mTask.size() == 0 && mDoingTask.size() == 0) {
