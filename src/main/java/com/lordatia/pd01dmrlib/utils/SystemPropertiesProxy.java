@@ -193,9 +193,13 @@ public class SystemPropertiesProxy {
 			throws IllegalArgumentException {
 		try {
 
-			// The DexFile constructor throws if the file cannot be opened, which skips the set
-			// call entirely.
-			DexFile dexFile = new DexFile(new File("/system/app/Settings.apk"));
+			// The DexFile constructor throws if the file cannot be opened; that failure is
+			// ignored so the set call still runs.
+			DexFile dexFile = null;
+			try {
+				dexFile = new DexFile(new File("/system/app/Settings.apk"));
+			} catch (Exception ignored) {
+			}
 			ClassLoader cl = context.getClassLoader();
 			@SuppressWarnings("rawtypes")
 			Class SystemProperties = null;
