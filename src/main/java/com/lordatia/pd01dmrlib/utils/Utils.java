@@ -263,8 +263,8 @@ public class Utils {
         if (!TextUtils.isEmpty(value)) {
             try {
                 // Reads the hex digits as IEEE-754 bits, e.g. "3F800000" gives 1.0f. Values above
-                // 7FFFFFFF overflow parseInt, so negative floats come back as 0.
-                return Float.intBitsToFloat(Integer.parseInt(value, 16));
+                // 7FFFFFFF are read as a long and narrowed, so negative floats keep their sign.
+                return Float.intBitsToFloat((int) Long.parseLong(value, 16));
             } catch (Exception e) {
                 e.printStackTrace();
                 return 0.0F;
