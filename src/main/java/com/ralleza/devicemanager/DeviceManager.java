@@ -633,13 +633,13 @@ public class DeviceManager implements LovUtility.OnServiceConnectListener {
     }
 
     /**
-     * The service's return value is discarded. The result is always the primary external storage
-     * path from Environment, whether or not the remote call succeeds.
+     * Returns the service's path when bound. The fallback is the primary external storage path
+     * from Environment, used when unbound or when the remote call fails.
      */
     public String getExternalSdCard() throws RemoteException {
         if (mILovServiceManager != null) {
             try {
-                mILovServiceManager.getExternalSdCard();
+                return mILovServiceManager.getExternalSdCard();
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
