@@ -89,6 +89,9 @@ public class BitmapUtil {
 	
 	public static Bitmap getVideoThumbnail(String oldPath,int mWigth,int mHeight,int kind){
 		Bitmap mbitmap = ThumbnailUtils.createVideoThumbnail(oldPath, kind);
+		if (mbitmap == null) {
+			return null;
+		}
 		System.out.println("w"+mbitmap.getWidth());
 		System.out.println("h"+mbitmap.getHeight());
 		mbitmap = ThumbnailUtils.extractThumbnail(mbitmap, mWigth, mHeight,ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
@@ -100,6 +103,9 @@ public class BitmapUtil {
 		opts.inSampleSize = inSampleSize; 
 		
 		Bitmap ThbImage =  BitmapFactory.decodeFile(oldPath, opts);
+		if (ThbImage == null) {
+			return null;
+		}
 		// The result is always 180 by 251 whatever the source shape.
 		ThbImage = Bitmap.createScaledBitmap(ThbImage, 180, 251, true);
 		return ThbImage;
