@@ -688,7 +688,7 @@ public class JNIMediaManager implements StreamPlayCallback {
         if (array.length >= 10) {
             String uid = array[0];
             boolean pttSosStart = TextUtils.isEmpty(array[1]) || Integer.parseInt(array[1]) == 1;
-            boolean sosBtnStart = !TextUtils.isEmpty(array[2]);
+            boolean sosBtnStart = !TextUtils.isEmpty(array[2]) && Integer.parseInt(array[2]) == 1;
             boolean sosRingtoneStart = !TextUtils.isEmpty(array[3]) && Integer.parseInt(array[3]) == 1;
             boolean sosCallStart = TextUtils.isEmpty(array[4]) || Integer.parseInt(array[4]) == 1;
             int sosNum = TextUtils.isEmpty(array[5]) ? 1 : Integer.parseInt(array[5]);
@@ -708,12 +708,16 @@ public class JNIMediaManager implements StreamPlayCallback {
     private void dealReceiveSOS(String content) {
         Tracer.i(THIS_FILE, "deal receive sos : " + content);
         String[] data = content.split(",");
-        if (data.length > 0) { //send a Event bus message
+        if (data.length >= 3) { //send a Event bus message
             Tracer.i(THIS_FILE, "send a event bus msg");
-            int uin = Integer.parseInt(data[0]);
-            int stopSOS = Integer.parseInt(data[1]);
-            long time = Long.parseLong(data[2]);
-            EventBus.getDefault().post(new SosTipBean(uin, stopSOS, time));
+            try {
+                int uin = Integer.parseInt(data[0]);
+                int stopSOS = Integer.parseInt(data[1]);
+                long time = Long.parseLong(data[2]);
+                EventBus.getDefault().post(new SosTipBean(uin, stopSOS, time));
+            } catch (NumberFormatException e) {
+                Tracer.w(THIS_FILE, "UserAlarm parse failed: " + content);
+            }
         }
     }
 
@@ -905,9 +909,11 @@ public class JNIMediaManager implements StreamPlayCallback {
 
                     tempClickGroupIds.addAll(clickListenGroups);
 
-                    for (Long forGid : forceListenList) {
-                        if (!tempClickGroupIds.contains(forGid) && !GroupsHodler.isFenceGroup(forGid)){
-                            tempClickGroupIds.add(forGid);
+                    if (forceListenList != null) {
+                        for (Long forGid : forceListenList) {
+                            if (!tempClickGroupIds.contains(forGid) && !GroupsHodler.isFenceGroup(forGid)){
+                                tempClickGroupIds.add(forGid);
+                            }
                         }
                     }
 
@@ -1347,9 +1353,9 @@ public class JNIMediaManager implements StreamPlayCallback {
                         , Utils.string2Int(contentArr[3])
                         , Utils.string2Int(contentArr[4])
                         , Utils.string2Int(contentArr[5])
-                        , Utils.string2Int(contentArr[6])
-                        , Utils.string2Int(contentArr[7])
-                        , Utils.string2Int(contentArr[8]));
+                        , contentArr.length > 6 ? Utils.string2Int(contentArr[6]) : functionSetManager.remoteMic
+                        , contentArr.length > 7 ? Utils.string2Int(contentArr[7]) : functionSetManager.remoteCamera
+                        , contentArr.length > 8 ? Utils.string2Int(contentArr[8]) : functionSetManager.bConnetPeripheral);
                 mEventHandler.sendEmptyMessageDelayed(DEAL_GET_PERIPHERAL_INFO, 500);
                 ConferencesHolder conferencesHolder = ConferencesHolder.getInstance(BaseApplication.getContext());
                 if (conferencesHolder != null) {
@@ -1577,8 +1583,8 @@ public class JNIMediaManager implements StreamPlayCallback {
             PatrolAlarmManager patrolAlarmManager = PatrolAlarmManager.getInstance(BaseApplication.getContext());
             ArrayList<NfcMsgBean> nfcMsgBeens = patrolAlarmManager.getNfcMsgList();
 
-            Tracer.d(THIS_FILE, "ret = " + nfcReportRet[0] + ", content : " + nfcReportRet[1]);
             if (nfcReportRet.length > 1) {
+                Tracer.d(THIS_FILE, "ret = " + nfcReportRet[0] + ", content : " + nfcReportRet[1]);
                 if ("0".equals(nfcReportRet[0])) { //打卡数据上报成功
 
                     Tracer.d(THIS_FILE, "打卡成功，不用再重发。");
@@ -1722,7 +1728,7 @@ public class JNIMediaManager implements StreamPlayCallback {
             Tracer.d(THIS_FILE, "content = " + endContent);
             Conference c = ConferencesHolder.getActivedConference();
             if (SipLoginAccountInfo.getUin().equals(endContent)) {
-                if (c.isOnTalk() && HelperHolder.sSendingSOS) {
+                if (c != null && c.isOnTalk() && HelperHolder.sSendingSOS) {
                     HelperHolder.sSendingSOS = false;
                     ConferencesHolder.stopPtt(BaseApplication.getContext());
                 }
@@ -2766,6 +2772,9 @@ public class JNIMediaManager implements StreamPlayCallback {
             int zoneValue = Utils.string2Int(channelContent[0]);
             int chValue = Utils.string2Int(channelContent[1]);
             int chType = Utils.string2Int(channelContent[2]);
+            if (channelContent.length < (chType == 0 ? 16 : (chType == 1 ? 11 : 5))) {
+                return;
+            }
             long chGroup = Utils.string2Long(channelContent[3]);
             long chUser = Utils.string2Long(channelContent[4]);
 
@@ -2933,7 +2942,7 @@ public class JNIMediaManager implements StreamPlayCallback {
                             }
 
                             String hotppt2gid = dataArray[3];
-                            String txdev2uin = dataArray[4];
+                            String txdev2uin = dataArray.length > 4 ? dataArray[4] : "0";
                             boolean isGatewayTransfer = true;
                             if ("0".equals(hotppt2gid) && "0".equals(txdev2uin)){
                                 isGatewayTransfer = false;
