@@ -91,9 +91,12 @@ public class MediaOp {
         if (StringUtil.emptyString(filePath)) {
             return -1;
         }
-        // Heartbeat commands are kept out of the log because they are frequent; all other commands
-        // are logged here before they are queued.
-        if (!filePath.contains("AppHeartbeat")) {
+        // Heartbeat commands are kept out of the log because they are frequent, and login and
+        // password commands because they carry passwords; all other commands are logged here
+        // before they are queued.
+        final boolean hideInLog = filePath.startsWith("AT+login=") || filePath.contains("ex_login")
+                || filePath.contains("UpdateUserPassword");
+        if (!filePath.contains("AppHeartbeat") && !hideInLog) {
             Tracer.i(THIS_FILE, "UiToJniFromAT. filePath:" + filePath);
         }
         // The pool is read into a local once, so the null check and the execute call see the same
@@ -107,7 +110,7 @@ public class MediaOp {
             pool.execute(new Runnable() {
                 @Override
                 public void run() {
-                    Tracer.i(THIS_FILE, "mCachedThreadPool : " + mCachedThreadPool + " filePath: " + filePath);
+                    Tracer.i(THIS_FILE, "mCachedThreadPool : " + mCachedThreadPool + " filePath: " + (hideInLog ? "" : filePath));
                     MediaOpJNI.playLocalFile(filePath, 0);
                 }
             });
