@@ -25,8 +25,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.fenvavia.ngn.media.NgnProxyAudioProducer;
 import org.fenvavia.ngn.sip.NgnAVSession;
@@ -43,7 +43,7 @@ public class PttAudioManager {
     private ThreadPlayAudio mThreadPlayAudio = null;
 
     private boolean mInitAudio = false;
-    private List<IPcmRecordListener> mPcmRecordListenerList = new ArrayList<>();
+    private List<IPcmRecordListener> mPcmRecordListenerList = new CopyOnWriteArrayList<>();
     private boolean m_bIsRunning = false;
     private AudioRecord recorder = null;
     private volatile boolean isPlayAudio;
@@ -89,7 +89,7 @@ public class PttAudioManager {
                 // constructor.
                 AudioAttributes mAudioAttributes = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_VOICE_COMMUNICATION)
                         .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH)
-                        .setLegacyStreamType(AudioManager.STREAM_SYSTEM).build();
+                        .setLegacyStreamType(AudioManager.STREAM_VOICE_CALL).build();
                 AudioFormat mFormatAudio = new AudioFormat.Builder().setSampleRate(8000).setEncoding(AudioFormat.ENCODING_PCM_16BIT)
                         .setChannelMask(AudioFormat.CHANNEL_CONFIGURATION_MONO).build();
                 mAudioTrack = new AudioTrack(mAudioAttributes, mFormatAudio, minBufferSize, AudioTrack.MODE_STREAM, AudioManager.AUDIO_SESSION_ID_GENERATE);
@@ -123,7 +123,7 @@ public class PttAudioManager {
     }
 
     /**
-     * Duplicate listeners are ignored. The recording thread iterates this list without locking.
+     * Duplicate listeners are ignored. The recording thread iterates a snapshot of this list.
      */
     public void addPcmRecordListener(IPcmRecordListener listener) {
         if (!mPcmRecordListenerList.contains(listener)) {
@@ -480,10 +480,11 @@ public class PttAudioManager {
     }
 
     /**
-     * Stops and releases the track directly, even while the play thread is still running.
+     * Signals the play thread to stop, then stops and releases the track directly.
      */
     public void stopPlayAduio() {
         isPlayAudio = false;
+        stopRecvPlayAudio();
         audioPlay_stop(0);
     }
 
