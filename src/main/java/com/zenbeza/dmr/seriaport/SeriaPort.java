@@ -40,7 +40,7 @@ public class SeriaPort {
 	private static final int HANDLER_DISPATCH_TETRA_AT = 2;
 	private static final int HANDLER_DISPATCH_COMMON_AT = 3;
 	private StringBuilder mBuilder;
-	private boolean isRunning = false;
+	private volatile boolean isRunning = false;
 	private byte[] newBytes = new byte[4];
 	private String content = "";
 	private byte[] mOrderBytes = new byte[2];
@@ -57,7 +57,7 @@ public class SeriaPort {
 
 	private File mPortFile = new File(sPortPath);
 	private FileDescriptor mFd;
-	private FileInputStream mInputStream;
+	private volatile FileInputStream mInputStream;
 	private FileOutputStream mOutputStream;
 	private HandlerThread mHandlerThread;
 	private EventHandler mHandler;
@@ -145,6 +145,10 @@ public class SeriaPort {
 					} else {
 						dispatchTetraAT((String) msg.obj);
 					}
+					break;
+
+				case HANDLER_DISPATCH_COMMON_AT:
+					dealCommonAT((String) msg.obj);
 					break;
 			}
 		}
@@ -513,9 +517,10 @@ public class SeriaPort {
 			int size = -1;
 			// This loop spins without blocking while reads return 0 or throw. It ends only when
 			// interrupted, stopped, or the stream is cleared.
-			while (!isInterrupted() && isRunning && mInputStream != null) {
+			FileInputStream in;
+			while (!isInterrupted() && isRunning && (in = mInputStream) != null) {
 				try {
-					size = mInputStream.read(buffer);
+					size = in.read(buffer);
 					if (size > 0) {
 						Tracer.d(TAG, "接收到数据:" + buffer.length + ", size = " + size);
 						receiveData(buffer, size);
