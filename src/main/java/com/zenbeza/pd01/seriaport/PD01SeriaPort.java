@@ -18,11 +18,11 @@ public class PD01SeriaPort {
 	private FileDescriptor mFd;
 
 	private PortReadThread mPortReadThread;
-	private FileInputStream mInputStream;
+	private volatile FileInputStream mInputStream;
 	private FileOutputStream mOutputStream;
 	private IDataCallback mCallback;
 	private boolean mIsPortEnable = false;
-	private boolean isRunning = false;
+	private volatile boolean isRunning = false;
 
 	private int mReadNum = 64;
 
@@ -163,9 +163,10 @@ public class PD01SeriaPort {
 			int readNum = mReadNum; // 默认读取一帧的数据长度，是64个字节。
 			byte[] buffer = new byte[readNum];
 			int size = 0;
-			while (!isInterrupted() && isRunning && mInputStream != null) {
+			FileInputStream in;
+			while (!isInterrupted() && isRunning && (in = mInputStream) != null) {
 				try {
-					size = mInputStream.read(buffer);
+					size = in.read(buffer);
 					if (size > 0) {
 						Log.d(TAG, mPortPath + "--接收到数据:" + readNum+", size = "+size);
 						receiveData(buffer, size);
