@@ -184,16 +184,17 @@ public class SerialManager {
                             return;
                         }
 
-                        // The result of substring is not assigned, so orderString keeps any bytes
-                        // before the first header and they go on into the split below.
+                        // Bytes before the first header are dropped from the buffer and from
+                        // orderString before the split below.
                         if (!orderString.startsWith("AAAA")) {
-                            orderString.substring(orderString.indexOf("AAAA") + "AAAA".length());
+                            mOrderBuilder.delete(0, orderString.indexOf("AAAA"));
+                            orderString = mOrderBuilder.toString();
                         }
 
-                        // Text after the first terminator is trimmed off here, so only the first
-                        // complete frame goes on to the split.
-                        if (!orderString.endsWith("0D0A")) {
-                            int indexOf = orderString.indexOf("0D0A");
+                        // Text after the last terminator is trimmed off here, so every complete
+                        // frame goes on to the split.
+                        if (!orderString.endsWith("0D0A") && orderString.contains("0D0A")) {
+                            int indexOf = orderString.lastIndexOf("0D0A");
                             orderString = orderString.substring(0, indexOf) + "0D0A";
                         }
                         if (orderString.contains("0D0A")) {
@@ -206,7 +207,7 @@ public class SerialManager {
                                 if (!TextUtils.isEmpty(cmdtest))
                                     mHandler.obtainMessage(HANDLE_DEAL_CMD_RESULT, cmdtest).sendToTarget();
                             }
-                            // Only the consumed prefix is deleted, so the bytes after the first
+                            // Only the consumed prefix is deleted, so the bytes after the last
                             // terminator stay buffered for the next read.
                             mOrderBuilder.delete(0, orderString.length());
                         }
