@@ -88,10 +88,11 @@ public class VoiceDataQueue {
 					leftHex = totalHex.substring(totalAbcdIndex);
 					// Drops anything before the first "ABCD" marker.
 					mVoiceBuilder.delete(0, totalAbcdIndex - 4);
+					totalHex = mVoiceBuilder.toString();
 				}
 				// Only 660 or more characters are parsed; 12 to 659 waits for more data.
 				if (totalHex.length() < 12 || totalHex.length() >= 660) {
-					if (!totalHex.endsWith("0D0A")) {
+					if (!totalHex.endsWith("0D0A") && totalHex.contains("0D0A")) {
 						int index = totalHex.indexOf("0D0A");
 						String head = totalHex.substring(0, index);
 						totalHex = (head + "0D0A");
