@@ -58,7 +58,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
         mDecodeThread.start();
         mDecodeHandler = new Handler(mDecodeThread.getLooper());
         mSurfaceView.getHolder().addCallback(this);
-        if (mHasSurface) {
+        if (mHasSurface && mSurfaceView.getHolder().getSurface().isValid()) {
             openCamera(mSurfaceView.getHolder());
         }
     }
