@@ -197,7 +197,9 @@ public class NgnProxyVideoProducer2 extends NgnProxyPlugin {
                         // A notify that arrives while this thread is busy pushing is not
                         // remembered; the next frame's notify wakes it instead, so under load
                         // frames are dropped rather than queued.
-                        mConditionPushBuffer.wait();
+                        if (mValid && mStarted) {
+                            mConditionPushBuffer.wait();
+                        }
                     }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
@@ -419,9 +421,12 @@ public class NgnProxyVideoProducer2 extends NgnProxyPlugin {
                             }
                         }else{
                             mLock.lock();
-                            mVideoFrame.rewind();
-                            mVideoFrame.put(data);
-                            mLock.unlock();
+                            try {
+                                mVideoFrame.rewind();
+                                mVideoFrame.put(data);
+                            } finally {
+                                mLock.unlock();
+                            }
                             synchronized (mConditionPushBuffer) {
                                 mConditionPushBuffer.notify();
                             }
