@@ -39,6 +39,7 @@ import com.lordatia.iconvnet.views.TopNavigationBarView;
 import com.lordatia.iconvnet.views.widgets.DmrShortcutFuncWidget;
 import com.lordatia.pd01dmrlib.Controller.PD01Holder;
 import com.lordatia.pd01dmrlib.service.PD01DmrManager;
+import com.lordatia.pd01dmrlib.utils.CRC16CheckUtil;
 
 import org.junit.Before;
 import org.junit.After;
@@ -312,6 +313,32 @@ public class Pd01Test {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(1, google[0].getMarkers().size());
         assertTrue(at1002(google[0].getMarkers().get(0)));
+    }
+
+    /** The map's locate key for radio 1004, which answers from south of the equator and west of Greenwich: marked there. */
+    @Test
+    public void dmrMapMarksARadioSouthWestWhereItIs() throws Exception {
+        AppTestSupport.loginAfresh("10011001", "123456");
+        Activity pad = Robolectric.buildActivity(PD01CallKeyboardActivity.class).setup().get();
+        assertTrue(AppTestSupport.waitFor(() -> PD01DmrManager.getCurrentChannel() != null, 5000));
+        pad.findViewById(R.id.ivLocate).performClick();
+        Activity map = AppTestSupport.startNext();
+        GoogleMap[] google = new GoogleMap[1];
+        ScreenText.find(map.getWindow().getDecorView(), MapView.class).getMapAsync(m -> google[0] = m);
+        int sent = RadioModule.received(ORDER_PORT).size();
+        ((TextView) map.findViewById(R.id.etCallId)).setText("1004");
+        map.findViewById(R.id.llLocate).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> radioGot(sent, "AAAA000B0003" + "0003EC"), 3000));
+        // radio 1004 answers through the module: its id, longitude -58.3816, latitude -34.6037
+        String data = "0003EC" + String.format("%08X", Float.floatToIntBits(-58.3816f)) + String.format("%08X", Float.floatToIntBits(-34.6037f));
+        String frame = "AAAA800B000B" + data + CRC16CheckUtil.generalCRCStr("800B000B" + data) + "0D0A";
+        byte[] bytes = new byte[frame.length() / 2];
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = (byte) Integer.parseInt(frame.substring(i * 2, i * 2 + 2), 16);
+        }
+        RadioModule.send(ORDER_PORT, bytes);
+        assertTrue(AppTestSupport.waitFor(() -> google[0] != null && google[0].getMarkers().stream().anyMatch(m ->
+                Math.abs(m.getPosition().latitude + 34.6037) < 1e-4 && Math.abs(m.getPosition().longitude + 58.3816) < 1e-4), 3000));
     }
 
     private static boolean at1002(Marker marker) {
