@@ -136,7 +136,7 @@ public class PD01ContactSpinner implements SpinerPopWindow.OnSpinnerItemListener
             // The location entry is shown only for call type 4 when the current channel's chType
             // is 1.
             if(mCallDetail != null && mCallDetail.getCallType() == 4) {
-                if(PD01DmrManager.getCurrentChannel().chType == 1) {
+                if(PD01DmrManager.getCurrentChannel() != null && PD01DmrManager.getCurrentChannel().chType == 1) {
                     addItem(CALL_ACTION_TYPE.SHOW_MAP.toString(), mContext.getString(R.string.str_show_location));
                 }
             }
@@ -146,7 +146,7 @@ public class PD01ContactSpinner implements SpinerPopWindow.OnSpinnerItemListener
             addItem(CALL_ACTION_TYPE.ITEM_DEL_CALL_DETAIL.toString(), mContext.getString(R.string.str_delete));
 
             if(mPd01ContactDetail != null && mPd01ContactDetail.getCallType() == 4) {
-                if(PD01DmrManager.getCurrentChannel().chType == 1) {
+                if(PD01DmrManager.getCurrentChannel() != null && PD01DmrManager.getCurrentChannel().chType == 1) {
                     addItem(CALL_ACTION_TYPE.SHOW_MAP.toString(), mContext.getString(R.string.str_show_location));
                 }
             }
