@@ -22,6 +22,7 @@ import com.lordatia.iconvnet.controller.data.FunctionSetManager;
 import com.lordatia.iconvnet.location.MyLocationManager;
 import com.lordatia.iconvnet.controller.conference.UpdatePttStatusTask;
 import com.lordatia.iconvnet.controller.data.RemoteCtrlManager;
+import com.lordatia.iconvnet.global.SOSConfigManager;
 import com.lordatia.iconvnet.utils.sharedpreference.SPSettingsUtils;
 
 import org.junit.After;
@@ -155,6 +156,34 @@ public class SosTest {
         AppTestSupport.amapFix(31.2356, 121.4801, null);
         assertTrue(AppTestSupport.waitFor(() -> HttpStandIn.requests().stream()
                 .anyMatch(r -> r.startsWith("/phpapi/SOSreport.php") && r.contains("imei=1000101")), 20000));
+    }
+
+    /** The dispatcher's remote SOS settings turn the SOS report off: the SOS texts the new number, and sends no report. */
+    @Test
+    public void sosReportTurnedOffByTheRemoteSosSettingsIsNotSent() throws Exception {
+        ReflectionHelpers.setStaticField(MyLocationManager.class, "sInstance", null);
+        phoneSendsSms();
+        Activity home = homeInGroup();
+        SOSConfigManager config = SOSConfigManager.getInstance(AppTestSupport.app());
+        // The linkage fetched at login (report on) has been applied before the dispatcher's settings arrive.
+        assertTrue(AppTestSupport.waitFor(() -> "5550001".equals(ReflectionHelpers.getField(config, "mSmsPhone")), 5000));
+        PttServer.push("+RemoteSet_SOS:5550009,1,0,1,1,1,2001,Patrol,,0");
+        assertTrue(AppTestSupport.waitFor(() -> "5550009".equals(ReflectionHelpers.getField(config, "mSmsPhone")), 5000));
+        long reports = HttpStandIn.requests().stream().filter(r -> r.startsWith("/phpapi/SOSreport.php")).count();
+        com.zenbeza.controller.media.JNIMediaManager.mIsSosStatus = false;
+        holdSosKey(home);
+        MyLocationManager manager = MyLocationManager.getInstance(AppTestSupport.app());
+        assertTrue(AppTestSupport.waitFor(() -> ReflectionHelpers.<Integer>getField(manager, "mSosUpLocTime") > 0
+                && ReflectionHelpers.<Boolean>getField(manager, "mCollectPointing"), 10000));
+        AppTestSupport.amapFix(31.2356, 121.4801, "Harbour Road 2");
+
+        ShadowSmsManager sms = org.robolectric.Shadows.shadowOf(SmsManager.getDefault());
+        assertTrue(AppTestSupport.waitFor(() -> sms.getLastSentMultipartTextMessageParams() != null
+                && "5550009".equals(sms.getLastSentMultipartTextMessageParams().getDestinationAddress()), 20000));
+        AppTestSupport.waitFor(() -> false, 1000);
+        assertEquals(reports, HttpStandIn.requests().stream().filter(r -> r.startsWith("/phpapi/SOSreport.php")).count());
+        // The phone's SMS service outlives the test: the next test's SMS must not be taken for this one.
+        sms.clearLastSentMultipartTextMessageParams();
     }
 
     @Test
