@@ -2,7 +2,9 @@ package com.lordatia.iconvnet.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.hardware.Camera;
@@ -12,8 +14,10 @@ import com.lordatia.iconvnet.AppTestSupport;
 import com.lordatia.iconvnet.R;
 import com.lordatia.iconvnet.activity.ModifyPasswordActivity;
 import com.lordatia.iconvnet.activity.ModifyUserInfoActivity;
+import com.lordatia.iconvnet.activity.PrivateFunctionsActivity;
 import com.lordatia.iconvnet.activity.UserInfomationActivity;
 import com.lordatia.iconvnet.controller.account.SipLoginAccountInfo;
+import com.lordatia.iconvnet.controller.data.FunctionSetManager;
 import com.zenbeza.string.StringUtil;
 
 import org.junit.After;
@@ -35,6 +39,11 @@ public class ProfileTest {
     @After
     public void endSession() {
         AppTestSupport.endSession();
+    }
+
+    @After
+    public void restoreFunctionSet() {
+        FunctionSetManager.getInstance().modName = 1;
     }
 
     @Test
@@ -75,6 +84,19 @@ public class ProfileTest {
         assertTrue(AppTestSupport.waitFor(() -> PttServer.data(false).accountByUid(1000101L).avatar.endsWith(".jpg"), 5000));
         assertTrue(AppTestSupport.waitFor(() -> PttServer.data(false).accountByUid(1000101L).avatar
                 .equals(SipLoginAccountInfo.getUserAvatar()), 3000));
+    }
+
+    /** A server that sends the third function set with its first six fields only turns the name change off: the row refuses it. */
+    @Test
+    public void nameChangeTurnedOffByASixFieldFunctionSetIsRefused() throws Exception {
+        AppTestSupport.loginAfresh("10011001", "123456");
+        PttServer.push("+FunctionSet3:0,1,1,1,1,1");
+        AppTestSupport.waitFor(() -> !FunctionSetManager.canModName(), 2000);
+        Activity a = Robolectric.buildActivity(PrivateFunctionsActivity.class).setup().get();
+        shadowOf(AppTestSupport.app()).clearNextStartedActivities();
+        a.findViewById(R.id.layout_update_username).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.showedToast(a.getString(R.string.str_fun_change_name_disable)), 3000));
+        assertNull(shadowOf(AppTestSupport.app()).getNextStartedActivity());
     }
 
     private static Activity passwordForm(String old, String fresh, String confirm) {
