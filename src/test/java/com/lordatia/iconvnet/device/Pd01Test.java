@@ -293,13 +293,8 @@ public class Pd01Test {
      */
     @Test
     public void dmrMapMarksARadioWhereItIs() throws Exception {
-        AppTestSupport.loginAfresh("10011001", "123456");
-        Activity pad = Robolectric.buildActivity(PD01CallKeyboardActivity.class).setup().get();
-        assertTrue(AppTestSupport.waitFor(() -> PD01DmrManager.getCurrentChannel() != null, 5000));
-        pad.findViewById(R.id.ivLocate).performClick();
-        Activity map = AppTestSupport.startNext();
         GoogleMap[] google = new GoogleMap[1];
-        ScreenText.find(map.getWindow().getDecorView(), MapView.class).getMapAsync(m -> google[0] = m);
+        Activity map = dmrMap(google);
         TextView callId = map.findViewById(R.id.etCallId);
         callId.setText("1002");
         map.findViewById(R.id.llLocate).performClick();
@@ -318,13 +313,8 @@ public class Pd01Test {
     /** The map's locate key for radio 1004, which answers from south of the equator and west of Greenwich: marked there. */
     @Test
     public void dmrMapMarksARadioSouthWestWhereItIs() throws Exception {
-        AppTestSupport.loginAfresh("10011001", "123456");
-        Activity pad = Robolectric.buildActivity(PD01CallKeyboardActivity.class).setup().get();
-        assertTrue(AppTestSupport.waitFor(() -> PD01DmrManager.getCurrentChannel() != null, 5000));
-        pad.findViewById(R.id.ivLocate).performClick();
-        Activity map = AppTestSupport.startNext();
         GoogleMap[] google = new GoogleMap[1];
-        ScreenText.find(map.getWindow().getDecorView(), MapView.class).getMapAsync(m -> google[0] = m);
+        Activity map = dmrMap(google);
         int sent = RadioModule.received(ORDER_PORT).size();
         ((TextView) map.findViewById(R.id.etCallId)).setText("1004");
         map.findViewById(R.id.llLocate).performClick();
@@ -339,6 +329,17 @@ public class Pd01Test {
         RadioModule.send(ORDER_PORT, bytes);
         assertTrue(AppTestSupport.waitFor(() -> google[0] != null && google[0].getMarkers().stream().anyMatch(m ->
                 Math.abs(m.getPosition().latitude + 34.6037) < 1e-4 && Math.abs(m.getPosition().longitude + 58.3816) < 1e-4), 3000));
+    }
+
+    /** Logs in, waits for the radio's channel, and opens the map from the dial pad's map key. */
+    private static Activity dmrMap(GoogleMap[] google) throws Exception {
+        AppTestSupport.loginAfresh("10011001", "123456");
+        Activity pad = Robolectric.buildActivity(PD01CallKeyboardActivity.class).setup().get();
+        assertTrue(AppTestSupport.waitFor(() -> PD01DmrManager.getCurrentChannel() != null, 5000));
+        pad.findViewById(R.id.ivLocate).performClick();
+        Activity map = AppTestSupport.startNext();
+        ScreenText.find(map.getWindow().getDecorView(), MapView.class).getMapAsync(m -> google[0] = m);
+        return map;
     }
 
     private static boolean at1002(Marker marker) {

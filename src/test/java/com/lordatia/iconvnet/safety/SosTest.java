@@ -70,6 +70,16 @@ public class SosTest {
         }
     }
 
+    /** Holds the SOS key on the home screen and gives the SOS's position round its fix (with this address). */
+    private static void sosWithFix(Activity home, String address) throws Exception {
+        com.zenbeza.controller.media.JNIMediaManager.mIsSosStatus = false;
+        holdSosKey(home);
+        MyLocationManager manager = MyLocationManager.getInstance(AppTestSupport.app());
+        assertTrue(AppTestSupport.waitFor(() -> ReflectionHelpers.<Integer>getField(manager, "mSosUpLocTime") > 0
+                && ReflectionHelpers.<Boolean>getField(manager, "mCollectPointing"), 10000));
+        AppTestSupport.amapFix(31.2356, 121.4801, address);
+    }
+
     /** The phone's SIM sends SMS: the telephony SMS service that SmsManager asks for its subscription. */
     private static void phoneSendsSms() throws Exception {
         ShadowServiceManager.addBinderService("isms", Class.forName("com.android.internal.telephony.ISms")
@@ -115,12 +125,7 @@ public class SosTest {
         gateTeam[0].performClick();
         gateTeam[0].performClick();
         assertTrue(AppTestSupport.waitFor(() -> ConferencesHolder.getActivedConferenceID() == 2002 && PttServer.activeGroup() == 2002, 5000));
-        com.zenbeza.controller.media.JNIMediaManager.mIsSosStatus = false;
-        holdSosKey(home);
-        MyLocationManager manager = MyLocationManager.getInstance(AppTestSupport.app());
-        assertTrue(AppTestSupport.waitFor(() -> ReflectionHelpers.<Integer>getField(manager, "mSosUpLocTime") > 0
-                && ReflectionHelpers.<Boolean>getField(manager, "mCollectPointing"), 10000));
-        AppTestSupport.amapFix(31.2356, 121.4801, "Harbour Road 2");
+        sosWithFix(home, "Harbour Road 2");
 
         ShadowSmsManager sms = org.robolectric.Shadows.shadowOf(SmsManager.getDefault());
         assertTrue(AppTestSupport.waitFor(() -> sms.getLastSentMultipartTextMessageParams() != null, 20000));
@@ -148,12 +153,7 @@ public class SosTest {
         phoneSendsSms();
         Activity home = homeInGroup();
         assertTrue(AppTestSupport.waitFor(() -> HttpStandIn.requests().stream().anyMatch(r -> r.startsWith("/phpapi/getSOSlinage.php")), 5000));
-        com.zenbeza.controller.media.JNIMediaManager.mIsSosStatus = false;
-        holdSosKey(home);
-        MyLocationManager manager = MyLocationManager.getInstance(AppTestSupport.app());
-        assertTrue(AppTestSupport.waitFor(() -> ReflectionHelpers.<Integer>getField(manager, "mSosUpLocTime") > 0
-                && ReflectionHelpers.<Boolean>getField(manager, "mCollectPointing"), 10000));
-        AppTestSupport.amapFix(31.2356, 121.4801, null);
+        sosWithFix(home, null);
         assertTrue(AppTestSupport.waitFor(() -> HttpStandIn.requests().stream()
                 .anyMatch(r -> r.startsWith("/phpapi/SOSreport.php") && r.contains("imei=1000101")), 20000));
     }
@@ -170,12 +170,7 @@ public class SosTest {
         PttServer.push("+RemoteSet_SOS:5550009,1,0,1,1,1,2001,Patrol,,0");
         assertTrue(AppTestSupport.waitFor(() -> "5550009".equals(ReflectionHelpers.getField(config, "mSmsPhone")), 5000));
         long reports = HttpStandIn.requests().stream().filter(r -> r.startsWith("/phpapi/SOSreport.php")).count();
-        com.zenbeza.controller.media.JNIMediaManager.mIsSosStatus = false;
-        holdSosKey(home);
-        MyLocationManager manager = MyLocationManager.getInstance(AppTestSupport.app());
-        assertTrue(AppTestSupport.waitFor(() -> ReflectionHelpers.<Integer>getField(manager, "mSosUpLocTime") > 0
-                && ReflectionHelpers.<Boolean>getField(manager, "mCollectPointing"), 10000));
-        AppTestSupport.amapFix(31.2356, 121.4801, "Harbour Road 2");
+        sosWithFix(home, "Harbour Road 2");
 
         ShadowSmsManager sms = org.robolectric.Shadows.shadowOf(SmsManager.getDefault());
         assertTrue(AppTestSupport.waitFor(() -> sms.getLastSentMultipartTextMessageParams() != null
