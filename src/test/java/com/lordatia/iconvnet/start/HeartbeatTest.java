@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ServiceController;
 
 import standin.ptt.PttServer;
 
-/** J9: the keep-alive service's heartbeat wakes the server link every six seconds; the link follows the network. */
+/** The keep-alive service's heartbeat wakes the server link every six seconds; the link follows the network. */
 @RunWith(RobolectricTestRunner.class)
 public class HeartbeatTest {
 

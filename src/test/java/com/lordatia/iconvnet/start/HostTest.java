@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.http.HttpStandIn;
 import standin.ptt.PttServer;
 
-/** J7, J8: setting the server host (checked with the server where the stand-ins listen) and opening the management platform from the login screen. */
+/** Setting the server host (checked with the server where the stand-ins listen) and opening the management platform from the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HostTest {
 

@@ -47,7 +47,7 @@ import java.util.List;
 import standin.http.HttpStandIn;
 import standin.ptt.PttServer;
 
-/** J1-J6: opening the app, logging in by account, by QR code, by the device (no-screen), silently, and the UDP routing. */
+/** Opening the app, logging in by account, by QR code, by the device (no-screen), silently, and the UDP routing. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

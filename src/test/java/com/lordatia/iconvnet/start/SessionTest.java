@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.http.HttpStandIn;
 import standin.ptt.PttServer;
 
-/** J9-J11: the session in the background, the account check, a forced logout and the user's logout. */
+/** The session in the background, the account check, a forced logout and the user's logout. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest {
 
