@@ -28,7 +28,7 @@ import java.util.function.BooleanSupplier;
 
 import standin.ptt.PttServer;
 
-/** J31: geo-fences pushed by the server are set up on the phone, warn on entry and exit, and are dropped again. */
+/** Geo-fences pushed by the server are set up on the phone, warn on entry and exit, and are dropped again. */
 @RunWith(RobolectricTestRunner.class)
 public class FenceTest {
 

@@ -32,7 +32,7 @@ import java.time.Duration;
 import standin.ptt.PttServer;
 
 /**
- * J30: the man-down and the static alarm, switched on by the side keys that the server assigned them to (their settings
+ * The man-down and the static alarm, switched on by the side keys that the server assigned them to (their settings
  * entries are hidden for this package) and fed by the accelerometer.
  */
 @RunWith(RobolectricTestRunner.class)

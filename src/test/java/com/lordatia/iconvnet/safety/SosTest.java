@@ -39,7 +39,7 @@ import standin.http.HttpStandIn;
 
 import standin.ptt.PttServer;
 
-/** J28/J29: raising an SOS with the custom SOS key (and what the account's SOS linkage adds), and another member's alarm reaching the screen. */
+/** Raising an SOS with the custom SOS key (and what the account's SOS linkage adds), and another member's alarm reaching the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SosTest {
 
