@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J37: a GPS patrol point opened on the map beside the phone's own fix, as the patrol detail screen opens it. */
+/** A GPS patrol point opened on the map beside the phone's own fix, as the patrol detail screen opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class PatrolPointMapTest {
 

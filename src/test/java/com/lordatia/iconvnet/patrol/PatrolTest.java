@@ -43,7 +43,7 @@ import org.xmlpull.v1.XmlPullParser;
 
 import standin.ptt.PttServer;
 
-/** J36/J37: patrol check-in by NFC tag and the patrol task list, against Carol's patrol plan on the platform. */
+/** Patrol check-in by NFC tag and the patrol task list, against Carol's patrol plan on the platform. */
 @RunWith(RobolectricTestRunner.class)
 public class PatrolTest {
 
@@ -141,7 +141,7 @@ public class PatrolTest {
         return ((TextView) row.findViewById(R.id.tv_line_name)).getText() + ": " + ((TextView) row.findViewById(R.id.tv_patrol_point)).getText();
     }
 
-    /** J36: the North gate's tag held to the phone in the round's time checks that point in, with its plan and point. */
+    /** The North gate's tag held to the phone in the round's time checks that point in, with its plan and point. */
     @Test
     public void knownTagChecksInItsPatrolPoint() throws Exception {
         patrolTasks();
@@ -151,7 +151,7 @@ public class PatrolTest {
         assertEquals("Gate round: Points 1 of 1", row(patrolTasks(), 1));
     }
 
-    /** J37: the task list shows Carol's round; its reminder is spoken; a fix at the yard lamp checks that GPS point in. */
+    /** The task list shows Carol's round; its reminder is spoken; a fix at the yard lamp checks that GPS point in. */
     @Test
     public void taskListRemindsAndAFixAtTheGpsPointChecksItIn() throws Exception {
         Activity tasks = patrolTasks();
