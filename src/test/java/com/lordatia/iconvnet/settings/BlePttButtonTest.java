@@ -33,7 +33,7 @@ import java.util.UUID;
 
 import standin.ptt.PttServer;
 
-/** J41: a paired BLE PTT button (GATT): services found, key notifications on, its key talks in the active group; J13: one the platform configures. */
+/** A paired BLE PTT button (GATT): services found, key notifications on, its key talks in the active group; and one the platform configures. */
 @RunWith(RobolectricTestRunner.class)
 public class BlePttButtonTest {
 
@@ -89,7 +89,7 @@ public class BlePttButtonTest {
         assertTrue(AppTestSupport.waitFor(() -> PttServer.talker(PATROL) == 0, 5000));
     }
 
-    /** J13: the BLE button that the platform configures for Bob is his phone's configured peripheral once he logs in. */
+    /** The BLE button that the platform configures for Bob is his phone's configured peripheral once he logs in. */
     @Test
     public void buttonConfiguredOnThePlatformIsTheAccountsPeripheral() throws Exception {
         AppTestSupport.loginAfresh("10021002", "654321");

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J41: the Bluetooth screen turns Bluetooth on, scans, lists only PTT peripherals and connects the tapped one. */
+/** The Bluetooth screen turns Bluetooth on, scans, lists only PTT peripherals and connects the tapped one. */
 @RunWith(RobolectricTestRunner.class)
 public class BluetoothTest {
 

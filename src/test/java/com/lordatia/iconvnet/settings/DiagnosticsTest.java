@@ -29,7 +29,7 @@ import java.util.List;
 
 import standin.ptt.PttServer;
 
-/** J44 and J45: the hidden test switches and the over-the-air code-writing mode. */
+/** The hidden test switches and the over-the-air code-writing mode. */
 @RunWith(RobolectricTestRunner.class)
 public class DiagnosticsTest {
 
@@ -74,7 +74,7 @@ public class DiagnosticsTest {
     }
 
     /**
-     * Ten F1 presses enter the code-writing mode (J44): on the network it asks the vendor's device-info server for this
+     * Ten F1 presses enter the code-writing mode: on the network it asks the vendor's device-info server for this
      * phone's parameters (by its IMEI) and writes the APN and the server address to the system (the vendor
      * broadcasts); five more presses leave it.
      */

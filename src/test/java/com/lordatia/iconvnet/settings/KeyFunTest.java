@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.ptt.PttServer;
 
-/** J42: the server assigns functions to the side keys ("KeyFun"); a key press then runs the assigned one. */
+/** The server assigns functions to the side keys ("KeyFun"); a key press then runs the assigned one. */
 @RunWith(RobolectricTestRunner.class)
 public class KeyFunTest {
 

@@ -24,7 +24,7 @@ import java.util.Collections;
 
 import standin.ptt.PttServer;
 
-/** J39: the dispatcher reads and sets a member's terminal functions and GPS report period remotely. */
+/** The dispatcher reads and sets a member's terminal functions and GPS report period remotely. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberFunctionsTest {
 

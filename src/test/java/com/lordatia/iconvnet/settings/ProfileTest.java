@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.ptt.PttServer;
 
-/** J38: the logged-in member edits their own picture, name and password; the servers keep the change. */
+/** The logged-in member edits their own picture, name and password; the servers keep the change. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileTest {

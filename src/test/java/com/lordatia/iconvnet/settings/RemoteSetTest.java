@@ -16,7 +16,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import standin.ptt.PttServer;
 
-/** The server's remote settings (RemoteSet push) reach the member's remote-control state (J19: voice encryption). */
+/** The server's remote settings (RemoteSet push) reach the member's remote-control state (voice encryption). */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteSetTest {
 

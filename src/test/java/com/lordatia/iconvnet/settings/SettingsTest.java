@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.ptt.PttServer;
 
-/** J40: tone, vibration and heartbeat settings are stored and the tones are pushed to the PTT server. */
+/** Tone, vibration and heartbeat settings are stored and the tones are pushed to the PTT server. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -34,7 +34,7 @@ import java.util.Collections;
 import standin.http.HttpStandIn;
 import standin.ptt.PttServer;
 
-/** J43: an accepted update is downloaded from the platform and handed to the system installer. */
+/** An accepted update is downloaded from the platform and handed to the system installer. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateInstallTest {
 

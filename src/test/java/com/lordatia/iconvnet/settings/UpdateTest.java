@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.http.HttpStandIn;
 import standin.ptt.PttServer;
 
-/** J43: "check version" in the settings asks getLastApp.php and compares with the installed version. */
+/** "Check version" in the settings asks getLastApp.php and compares with the installed version. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
 

@@ -23,7 +23,7 @@ import java.util.Collections;
 
 import standin.ptt.PttServer;
 
-/** J19: voice encryption of an account the platform encrypts, and the dispatcher's switch of a member's encryption. */
+/** Voice encryption of an account the platform encrypts, and the dispatcher's switch of a member's encryption. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceEncryptionTest {
 
