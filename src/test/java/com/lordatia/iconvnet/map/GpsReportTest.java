@@ -20,7 +20,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import standin.ptt.PttServer;
 
-/** J32: the server asks for the position; the app locates and reports it with GPSReport. */
+/** The server asks for the position; the app locates and reports it with GPSReport. */
 @RunWith(RobolectricTestRunner.class)
 public class GpsReportTest {
 

@@ -47,7 +47,7 @@ import org.robolectric.util.ReflectionHelpers;
 import standin.http.HttpStandIn;
 import standin.ptt.PttServer;
 
-/** J33/J34: group members on the map (AMap in China, Google elsewhere) and a member's track playback. */
+/** Group members on the map (AMap in China, Google elsewhere) and a member's track playback. */
 @RunWith(RobolectricTestRunner.class)
 public class MapTest {
 
@@ -167,7 +167,7 @@ public class MapTest {
         assertTrue(AppTestSupport.waitFor(MapTest::queried, 5000));
     }
 
-    /** J34: the sheet's track playback page is the managers'; Carol and the span (the hour before and after now) chosen there, the locate key loads her route. */
+    /** The sheet's track playback page is the managers'; Carol and the span (the hour before and after now) chosen there, the locate key loads her route. */
     @Test
     public void aManagerPlaysBackAMembersTrackFromTheSheet() throws Exception {
         FragmentActivity map = openGroupMap("zh-rCN", "90019001", "admin9001");

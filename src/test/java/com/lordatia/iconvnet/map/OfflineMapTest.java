@@ -35,7 +35,7 @@ import java.util.zip.ZipOutputStream;
 
 import standin.http.HttpStandIn;
 
-/** J35: the offline AMap download, offered in China when the platform's server list names an offline-map host. */
+/** The offline AMap download, offered in China when the platform's server list names an offline-map host. */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineMapTest {
 
