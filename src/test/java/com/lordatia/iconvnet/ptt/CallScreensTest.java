@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.ptt.PttServer;
 
-/** The call and contact screens, each opened from the place that starts it after a login (J15, J16, J18). */
+/** The call and contact screens, each opened from the place that starts it after a login. */
 @RunWith(RobolectricTestRunner.class)
 public class CallScreensTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.ptt.PttServer;
 
-/** One-to-one / temporary group PTT calls (J16). */
+/** One-to-one / temporary group PTT calls. */
 @RunWith(RobolectricTestRunner.class)
 public class CallTest {
 
@@ -46,7 +46,7 @@ public class CallTest {
         assertTrue(AppTestSupport.waitFor(CallTest::inTempCall, 5000));
     }
 
-    /** J16: in the running temporary call the user adds Carol; the server puts her in the call and she shows there. */
+    /** In the running temporary call the user adds Carol; the server puts her in the call and she shows there. */
     @Test
     public void memberAddedInTheRunningTempCallJoinsIt() throws Exception {
         Activity members = GroupsTest.patrolMembers();
@@ -74,7 +74,7 @@ public class CallTest {
         return -1;
     }
 
-    /** J16 incoming: Bob's temporary call rings with his name, and answering it joins the call. */
+    /** Incoming: Bob's temporary call rings with his name, and answering it joins the call. */
     @Test
     public void incomingTempCallRingsAndIsAnswered() throws Exception {
         AppTestSupport.loginAfresh("10011001", "123456");

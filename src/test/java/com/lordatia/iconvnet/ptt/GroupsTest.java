@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.ptt.PttServer;
 
-/** Groups on the home screen: switch the active group (J14), browse a group's members (J15). */
+/** Groups on the home screen: switch the active group, browse a group's members. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupsTest {
 
@@ -31,7 +31,7 @@ public class GroupsTest {
     @Test
     public void doubleTapOnAGroupMakesItTheActiveGroup() throws Exception {
         Activity home = PttTalkTest.homeInPatrol();
-        // Presence (J15): 2 of the 3 other members of Gate Team are online (Dan Zhou is not).
+        // Presence: 2 of the 3 other members of Gate Team are online (Dan Zhou is not).
         View gateTeam = Screen.row(home.getWindow().getDecorView(), R.id.itemView, "Gate Team(2/3)");
         assertNotNull(gateTeam);
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.ptt.PttServer;
 
-/** Call history of a group (its row and its call log) and replay of a recorded talk (J18). */
+/** Call history of a group (its row and its call log) and replay of a recorded talk. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
 

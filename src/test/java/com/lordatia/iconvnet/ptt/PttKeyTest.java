@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowBuild;
 
 import standin.ptt.PttServer;
 
-/** Talk by a hardware PTT key (J13): the vendor key broadcasts of a T320, a Bluetooth headset's TALK button, a custom key. */
+/** Talk by a hardware PTT key: the vendor key broadcasts of a T320, a Bluetooth headset's TALK button, a custom key. */
 @RunWith(RobolectricTestRunner.class)
 public class PttKeyTest {
 
@@ -68,7 +68,7 @@ public class PttKeyTest {
         assertTrue(AppTestSupport.waitFor(() -> PttServer.talker(PATROL) == 0, 5000));
     }
 
-    /** J40: Other settings, "customize" for the PTT key, the camera key pressed to set it; held on the home screen it talks. */
+    /** Other settings, "customize" for the PTT key, the camera key pressed to set it; held on the home screen it talks. */
     @Test
     public void customPttKeyTalksFromTheHomeScreen() throws Exception {
         Activity home = PttTalkTest.homeInPatrol();

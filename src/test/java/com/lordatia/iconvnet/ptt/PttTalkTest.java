@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import standin.ptt.PttServer;
 
-/** Talk in the active group by holding the home screen's PTT button (J12), behind the expiry check. */
+/** Talk in the active group by holding the home screen's PTT button, behind the expiry check. */
 @RunWith(RobolectricTestRunner.class)
 public class PttTalkTest {
 
@@ -126,7 +126,7 @@ public class PttTalkTest {
         assertEquals(home.getString(R.string.str_ptt_idle), status(home));
     }
 
-    /** J19: a talk that the server marks as voice-encrypted (8th field of RcvMedia) shows the encryption icon. */
+    /** A talk that the server marks as voice-encrypted (8th field of RcvMedia) shows the encryption icon. */
     @Test
     public void encryptedTalkShowsTheEncryptionIcon() throws Exception {
         Activity home = homeInPatrol();

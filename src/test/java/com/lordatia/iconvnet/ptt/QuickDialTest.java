@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.ptt.PttServer;
 
-/** One-touch dial (J17): a member set on a dialer key, then a long press on that key calls the member. */
+/** One-touch dial: a member set on a dialer key, then a long press on that key calls the member. */
 @RunWith(RobolectricTestRunner.class)
 public class QuickDialTest {
 
