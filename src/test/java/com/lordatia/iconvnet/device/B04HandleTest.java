@@ -28,7 +28,7 @@ import org.robolectric.util.ReflectionHelpers;
 import standin.ptt.PttServer;
 import standin.serial.RadioModule;
 
-/** J53: the B04 handle on /dev/ttyMT0 drives talk and recording. */
+/** The B04 handle on /dev/ttyMT0 drives talk and recording. */
 @RunWith(RobolectricTestRunner.class)
 public class B04HandleTest {
 

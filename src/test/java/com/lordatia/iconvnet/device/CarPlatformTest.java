@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowChoreographer;
 
-/** J49: the car terminal's home screen, its P1-P4 keys and its USB camera screen. */
+/** The car terminal's home screen, its P1-P4 keys and its USB camera screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CarPlatformTest {
 

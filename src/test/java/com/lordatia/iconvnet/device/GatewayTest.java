@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowBuild;
 import standin.ptt.PttServer;
 
 /**
- * J48: the TR100 gateway. Its radio sub-types (DD02 / TETRA / common gateway) need the channels
+ * The TR100 gateway. Its radio sub-types (DD02 / TETRA / common gateway) need the channels
  * 170.4402-170.4404; this build's channel is fixed to "170.1", so the serial bridge stays off and
  * the gateway screen and PTT key work on the PoC side only.
  */

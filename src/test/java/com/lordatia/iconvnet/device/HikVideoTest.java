@@ -32,7 +32,7 @@ import java.util.Base64;
 import standin.http.HttpStandIn;
 import standin.ptt.PttServer;
 
-/** J52: the platform at 192.168.3.66 shows the video-surveillance tile; its cameras play. */
+/** The platform at 192.168.3.66 shows the video-surveillance tile; its cameras play. */
 @RunWith(RobolectricTestRunner.class)
 public class HikVideoTest {
 

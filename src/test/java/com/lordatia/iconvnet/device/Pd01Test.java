@@ -67,7 +67,7 @@ import java.util.Random;
 import standin.ptt.PttServer;
 import standin.serial.RadioModule;
 
-/** J46/J47: the PD01 dual-mode phone, its DMR module on the serial stand-in. */
+/** The PD01 dual-mode phone, its DMR module on the serial stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class Pd01Test {
 
@@ -108,7 +108,7 @@ public class Pd01Test {
         return AppTestSupport.startNext();
     }
 
-    /** J47: "check new version" finds the vendor's image (routed to the HTTP stand-in), downloads and flashes it. */
+    /** "Check new version" finds the vendor's image (routed to the HTTP stand-in), downloads and flashes it. */
     @Test
     public void newMcuVersionIsDownloadedAndFlashed() throws Exception {
         AppTestSupport.loginAfresh("10011001", "123456");

@@ -28,7 +28,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import standin.http.HttpStandIn;
 
-/** J51: the anti-loss phone (SIP calls only): login from the form, and its dispatcher call after the silent sign-in. */
+/** The anti-loss phone (SIP calls only): login from the form, and its dispatcher call after the silent sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PrevenLossTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import standin.ptt.PttServer;
 
-/** J54: home-screen widgets, their taps delivered as the launcher's pending intents would. */
+/** Home-screen widgets, their taps delivered as the launcher's pending intents would. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetTest {
 

@@ -45,7 +45,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.nio.file.Paths;
 
-/** J50: the law-enforcement recorder opens straight on its recording screen (camera stand-in: no frames). */
+/** The law-enforcement recorder opens straight on its recording screen (camera stand-in: no frames). */
 @RunWith(RobolectricTestRunner.class)
 public class ZhifayiTest {
 
