@@ -83,7 +83,7 @@ public class AudioPlayerActivity extends Activity implements View.OnClickListene
                 }
                 // getDuration and getCurrentPosition are in milliseconds and are divided by 1000
                 // before formatting. For example, 125000 ms gives "02:05".
-                int total = (int) mMediaPlayer.getDuration() / 1000; //音乐文件总时间
+                int total = mMediaPlayer.getDuration() / 1000; //音乐文件总时间
                 int current = mMediaPlayer.getCurrentPosition();//音乐文件当前时间
                 //设置文本view
                 mStart.setText(calculateTime(current / 1000));
@@ -163,7 +163,7 @@ public class AudioPlayerActivity extends Activity implements View.OnClickListene
                 Tracer.i(TAG, "mediaPlayer!=null&&isFitstInit==true");
                 mMediaPlayer.start();
                 //SeekBar显示
-                int total = (int) mMediaPlayer.getDuration();
+                int total = mMediaPlayer.getDuration();
                 mSeekbar.setMax(total);
                 //使用定时器更新SeekBar显示
                 timer = new Timer();

@@ -350,8 +350,8 @@ public class PatrolTaskDetailActivity extends FullScreenActivity implements View
                             // string matches how a GPS check-in's nfcId is stored locally; a value
                             // that already has a decimal point or lacks "~" is compared as it
                             // stands.
-                            double lat = ((double) (Long.parseLong(arr[0]) / 1000000.0));
-                            double lon = ((double) (Long.parseLong(arr[1]) / 1000000.0));
+                            double lat = Long.parseLong(arr[0]) / 1000000.0;
+                            double lon = Long.parseLong(arr[1]) / 1000000.0;
                             nfcId = lat + "~" + lon;
                         }
                     } else {//非GPS的

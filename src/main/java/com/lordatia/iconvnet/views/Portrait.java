@@ -141,7 +141,7 @@ public class Portrait extends LinearLayout  implements IFileNetIOListener{
         Paint paint = new Paint();
         Rect rect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
         RectF rectF = new RectF(rect);
-        int radius = (int) (bitmap.getWidth() / 2);
+        int radius = bitmap.getWidth() / 2;
         paint.setAntiAlias(true);
         canvas.drawARGB(0, 0, 0, 0);
         paint.setColor(0xff424242);

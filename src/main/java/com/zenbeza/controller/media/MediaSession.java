@@ -44,7 +44,7 @@ public class MediaSession {
 
 	public MediaSession(int mediaType, long dstId) {
 		this.mediaType = mediaType;
-		this.dstId = (long) dstId;
+		this.dstId = dstId;
 	}
 
 	/**

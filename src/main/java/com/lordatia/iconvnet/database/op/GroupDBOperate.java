@@ -517,9 +517,9 @@ public class GroupDBOperate {
 				// Count grows by one per accepted update, and unread counts add up. For example, a
 				// stored count of 3 becomes 4, and a stored isNew of 2 plus an incoming 1 becomes
 				// 3.
-				int mc =  (int)(ch.getCount()+1);
+				int mc =  ch.getCount()+1;
 				detail.setCount(mc);
-				int newCount =  (int)(detail.getIsNew());
+				int newCount =  detail.getIsNew();
 				if(newCount>0)
 					detail.setIsNew(ch.getIsNew()+newCount);
 			}
