@@ -586,7 +586,7 @@ public class GroupCalllogActivity extends FullScreenActivity {
 			super.onScrolled(recyclerView, dx, dy);
 			layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 			if (layoutManager instanceof LinearLayoutManager) {
-				lastVisiblePosition = ((LinearLayoutManager) layoutManager).findLastCompletelyVisibleItemPosition();
+				lastVisiblePosition = layoutManager.findLastCompletelyVisibleItemPosition();
 			}
 		}
 

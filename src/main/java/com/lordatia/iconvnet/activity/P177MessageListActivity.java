@@ -39,8 +39,8 @@ public class P177MessageListActivity extends AppCompatActivity {
         mActionbar = (GlobalActionbarView) findViewById(R.id.viewGlobalActionbar);
         mActionbar.setTitle(getString(R.string.navigation_message_item));
 
-        mIvEdit = (ImageView) mActionbar.getIconById(R.id.ivEdit);
-        mIvBack = (ImageView) mActionbar.getIconById(R.id.ivBack);
+        mIvEdit = mActionbar.getIconById(R.id.ivEdit);
+        mIvBack = mActionbar.getIconById(R.id.ivBack);
         mIvEdit.setVisibility(View.GONE);
         //配置按键
         if (!ZTEe320ReceiverManager.isE360()) {

@@ -479,7 +479,7 @@ public class CalllogFragment extends BaseFragment implements SpinerPopWindow.OnS
             super.onScrolled(recyclerView, dx, dy);
             layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
             if (layoutManager instanceof LinearLayoutManager) {
-                lastVisiblePosition = ((LinearLayoutManager) layoutManager).findLastCompletelyVisibleItemPosition();
+                lastVisiblePosition = layoutManager.findLastCompletelyVisibleItemPosition();
             }
         }
 

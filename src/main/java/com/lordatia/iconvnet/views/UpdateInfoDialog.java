@@ -82,7 +82,7 @@ public class UpdateInfoDialog extends Dialog {
         mTextContent = (TextView) findViewById(R.id.tv_content);
         mBtnPos = (Button) findViewById(R.id.btn_ok);
         mBtnNeg = (Button) findViewById(R.id.btn_cancel);
-        mViewLine = (View) findViewById(R.id.view_line);
+        mViewLine = findViewById(R.id.view_line);
         mRlBg = (RelativeLayout) findViewById(R.id.ll_bg);
         mRlTip = (RelativeLayout) findViewById(R.id.rl_update_tip);
         mRlTip.setBackgroundColor(context.getResources().getColor(R.color.global_main_blue_color));
