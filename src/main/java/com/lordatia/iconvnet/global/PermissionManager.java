@@ -122,7 +122,7 @@ public class PermissionManager {
         }
 
         if (permissionLists.size() > 0) {
-            context.requestPermissions((String[]) permissionLists.toArray(new String[permissionLists.size()]
+            context.requestPermissions(permissionLists.toArray(new String[permissionLists.size()]
             ), requestCode);
 
         }

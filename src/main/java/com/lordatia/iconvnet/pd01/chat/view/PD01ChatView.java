@@ -87,7 +87,7 @@ public class PD01ChatView extends RelativeLayout implements PD01ChatContentConta
 		if (items != null && items.size() > 0) {
 			Iterator<PD01ChatItem> it = items.iterator();
 			while (it.hasNext()) {
-				PD01ChatItem pd01ChatItem = (PD01ChatItem) it.next();
+				PD01ChatItem pd01ChatItem = it.next();
 				chatbubble.add(convertChatItemToBubble(pd01ChatItem));
 			}
 		}
