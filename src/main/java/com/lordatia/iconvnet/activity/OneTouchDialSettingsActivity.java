@@ -93,7 +93,7 @@ public class OneTouchDialSettingsActivity extends FullScreenActivity {
         ConferencesHolder.updateQuickCallList(key, new QuicklyCallBean(key, uid, username, phone, type + 1));
         if (mHandler != null) {
             Tracer.d(TAG, "update list");
-            mHandler.sendEmptyMessage(1);
+            mHandler.sendEmptyMessage(HANDLER_UPDATE_LIST_UI);
         }
     }
 
@@ -108,7 +108,7 @@ public class OneTouchDialSettingsActivity extends FullScreenActivity {
 
                 case HANDLER_DELETE_LIST:
                     ConferencesHolder.updateQuickCallList(mSelectKey, new QuicklyCallBean(mSelectKey, 0, "", "", 0));
-                    mHandler.sendEmptyMessage(1);
+                    mHandler.sendEmptyMessage(HANDLER_UPDATE_LIST_UI);
                     break;
 
                 case HANDLER_CHANGE_LIST:
