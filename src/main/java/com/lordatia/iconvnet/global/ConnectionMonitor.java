@@ -254,17 +254,17 @@ public class ConnectionMonitor extends BroadcastReceiver {
 			// The case labels are the NETWORKTYPE_* values. Unknown types (-1) post event 3 but
 			// are not sent to the media layer.
 			switch (mNetWorkType) {
-			case 0:// -1 未知 0 无网络
+			case NETWORKTYPE_INVALID:// -1 未知 0 无网络
 				EventBus.getDefault().post(new NetworkEvent(-1));
 				notifyNetChangeToJni(mNetWorkType);
 				break;
-			case 4:// wifi 4
+			case NETWORKTYPE_WIFI:// wifi 4
 				EventBus.getDefault().post(new NetworkEvent(1));
 				notifyNetChangeToJni(mNetWorkType);
 				break;
-			case 1: //2g
-			case 2: //3g
-			case 3: //4g
+			case NETWORKTYPE_2G: //2g
+			case NETWORKTYPE_3G: //3g
+			case NETWORKTYPE_4G: //4g
 				EventBus.getDefault().post(new NetworkEvent(2));
 				notifyNetChangeToJni(mNetWorkType);
 				break;
