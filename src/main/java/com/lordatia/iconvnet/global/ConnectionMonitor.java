@@ -221,7 +221,7 @@ public class ConnectionMonitor extends BroadcastReceiver {
 	public static boolean isNetWorkConnected() {
 		// Returns false before initial or after deInit. Any nonzero type, including
 		// NETWORKTYPE_UNKNOWED (-1), counts as connected.
-		return mContext != null && 0 != getNetWorkType(mContext);
+		return mContext != null && NETWORKTYPE_INVALID != getNetWorkType(mContext);
 	}
 	
 	public static boolean isWifiConnected() {
