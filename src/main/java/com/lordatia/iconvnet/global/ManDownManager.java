@@ -61,7 +61,7 @@ public class ManDownManager {
     private SensorManager mSensorManager;
     private float mLastX = 0, mLastY = 0, mLastZ = 0;
     private Context mContext;
-    private int mCurState = -1;
+    private int mCurState = MAN_DOWN_STATE_UNKNOW;
 
     private static final int MAN_DOWN_STATE_UNKNOW = -1;
     private static final int MAN_DOWN_STATE_MOTION = 0;
