@@ -326,7 +326,7 @@ public class NfcActivity extends FullScreenActivity {
             // guarantees byteToInt gets its 4 data bytes. The value is in hundredths, so 1234
             // prints as 12.34.
             if(balance!=null && balance.length>4){
-                float fFinalBalance =(float)(byteToInt(balance,4) / 100.0f);
+                float fFinalBalance =byteToInt(balance,4) / 100.0f;
                 Tracer.d(TAG, "公交卡余额为 :"+fFinalBalance);
                 sb.append(("余额： "+fFinalBalance+"\n"));
             }
