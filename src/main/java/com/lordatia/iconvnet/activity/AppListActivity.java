@@ -77,9 +77,9 @@ public class AppListActivity extends ZhifayiBaseActivity implements View.OnClick
                 if(appList != null){
                     mAppList.addAll(appList);
                 }
-                // The literal 1 equals HANDLER_REFRESH_UI. The message is sent even when nothing
+                // The message is sent even when nothing
                 // was added, so the list is always redrawn once after loading.
-                mHandler.obtainMessage(1).sendToTarget();
+                mHandler.obtainMessage(HANDLER_REFRESH_UI).sendToTarget();
             }
         }).start();
     }
