@@ -268,14 +268,14 @@ public class SettingsPersionalView extends LinearLayout implements View.OnClickL
 	}
 	
 	/**
-	 * Message 2 is HANDLER_UPDATE_ACCOUNT. It reloads the avatar, the name and the phone.
+	 * HANDLER_UPDATE_ACCOUNT reloads the avatar, the name and the phone.
 	 */
 	public void onEvent(UpdateUserNameMsg updateUserName) {
-		mHandler.sendEmptyMessage(2);
+		mHandler.sendEmptyMessage(HANDLER_UPDATE_ACCOUNT);
 	}
 
 	public void onEvent(CompanyMember member) {
-		mHandler.sendEmptyMessage(2);
+		mHandler.sendEmptyMessage(HANDLER_UPDATE_ACCOUNT);
 	}
 
 	/**
