@@ -13,7 +13,7 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * AES/CBC/PKCS5Padding with Base64 text, as the encrypted HTTP replies and the encrypted chat
  * contents carry it. The key and IV are UTF-8 text of 16, 24 or 32 (IV: 16) bytes. The one-argument
- * forms use the deployment key and IV below, which the first commit holds only as placeholders:
+ * forms use the deployment key and IV below, which this source holds only as placeholders:
  * with them the cipher refuses the key, and those forms hand the text back unchanged.
  */
 public class AesEncryptionUtil {
