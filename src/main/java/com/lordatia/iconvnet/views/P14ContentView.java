@@ -100,7 +100,7 @@ public class P14ContentView extends BaseLinearLayout {
     }
 
     public void onEvent(ConferencesHolder.ConferencesOpMsg msg) {
-        if ((msg.action == 2 || msg.action == 3) && msg.result == 0) {
+        if ((msg.action == 2 || msg.action == 3) && msg.result == ConferencesHolder.ConferencesOpMsg.RESULT_SUCCESS) {
             mHandler.sendEmptyMessage(HANDLER_UPDATE_GROUP);
         }
     }
@@ -111,10 +111,12 @@ public class P14ContentView extends BaseLinearLayout {
     }
 
     /**
-     * Status 1 (talking) and 2 (queued) show the talker, anything else the group again.
+     * A talk that starts or goes on (status start or update) shows the talker, anything else the
+     * group again.
      */
     private void updateTalk(PttIntercomStatus status) {
-        boolean talking = status.status == 1 || status.status == 2;
+        boolean talking = status.status == PttIntercomStatus.PTT_INTERCOM_STATUS_START
+                || status.status == PttIntercomStatus.PTT_INTERCOM_STATUS_UPDATE;
         if (!talking) {
             mChmSosTime.stop();
             mRlSosStatus.setVisibility(GONE);
