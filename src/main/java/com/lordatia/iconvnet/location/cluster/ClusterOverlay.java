@@ -1,7 +1,6 @@
 package com.lordatia.iconvnet.location.cluster;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
@@ -132,8 +131,7 @@ public class ClusterOverlay implements AMap.OnCameraChangeListener, AMap.OnMarke
             textView.setText(String.valueOf(num));
         }
         if (mClusterRender != null) {
-            Drawable background = mClusterRender.getDrawAble(num, online);
-            textView.setBackground(background);
+            textView.setBackground(mClusterRender.getDrawAble(num, online));
             textView.setTextColor(mContext.getResources().getColor(mClusterRender.getTextColor(num)));
         }
         return textView;
