@@ -32,11 +32,11 @@ JNIEXPORT jint JNICALL Java_com_zenbeza_controller_media_MediaOpJNI_release(JNIE
 }
 
 JNIEXPORT jint JNICALL Java_com_zenbeza_controller_media_MediaOpJNI_setCallback(JNIEnv *env, jclass clazz,
-        jobject callback, jint handle)
+        jobject callback, jint sdkLevel)
 {
     jclass cls;
     jmethodID m = server_method(env, &cls, "setCallback", "(Ljava/lang/Object;I)I");
-    return m == NULL ? -1 : (*env)->CallStaticIntMethod(env, cls, m, callback, handle);
+    return m == NULL ? -1 : (*env)->CallStaticIntMethod(env, cls, m, callback, sdkLevel);
 }
 
 JNIEXPORT jint JNICALL Java_com_zenbeza_controller_media_MediaOpJNI_setVideoSurface(JNIEnv *env, jclass clazz,
@@ -56,11 +56,11 @@ JNIEXPORT jint JNICALL Java_com_zenbeza_controller_media_MediaOpJNI_setVideocode
 }
 
 JNIEXPORT jint JNICALL Java_com_zenbeza_controller_media_MediaOpJNI_setAudiocodeData(JNIEnv *env, jclass clazz,
-        jint handle, jbyteArray data, jint audioType, jint dataLen)
+        jint format, jbyteArray data, jint size, jint msgId)
 {
     jclass cls;
     jmethodID m = server_method(env, &cls, "setAudiocodeData", "(I[BII)I");
-    return m == NULL ? -1 : (*env)->CallStaticIntMethod(env, cls, m, handle, data, audioType, dataLen);
+    return m == NULL ? -1 : (*env)->CallStaticIntMethod(env, cls, m, format, data, size, msgId);
 }
 
 JNIEXPORT jint JNICALL Java_com_zenbeza_controller_media_MediaOpJNI_playLocalFile(JNIEnv *env, jclass clazz,
