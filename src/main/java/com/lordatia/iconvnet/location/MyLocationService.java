@@ -494,7 +494,7 @@ public class MyLocationService extends Service implements SysLocationManager.ISy
             du_lat = (int) (sysLatLng.latitude * 1000000);
             extra_msg = getExtraMsg((int) location.getAltitude(), (int) location.getBearing()) * 10;
             speed = (int) ((double) location.getSpeed() * 1000);
-            loc_type = 0;
+            loc_type = PT_TYPE_GPS;
             accuracy = (int) location.getAccuracy(); //精度
         }
 
@@ -551,7 +551,7 @@ public class MyLocationService extends Service implements SysLocationManager.ISy
             altitude = location.getAltitude();
             bearing = location.getBearing();
             speed = location.getSpeed();
-            loc_type = 0;
+            loc_type = PT_TYPE_GPS;
         }
         //如果本次定位通过了检测
         boolean allowUp = isOnce || compareWithLastLocation(mLastLatLng, latLng);
@@ -1052,15 +1052,15 @@ public class MyLocationService extends Service implements SysLocationManager.ISy
     private int parseLocationType(int gaodeType) {
         switch (gaodeType) {
             case 1:
-                return 0;//GPS
+                return PT_TYPE_GPS;//GPS
             case 5:
-                return 2;//network
+                return PT_TYPE_NETWORK;//network
             case 6:
-                return isWifiConnected() ? 3 : 1;
+                return isWifiConnected() ? PT_TYPE_SENSOR : PT_TYPE_BASE;
             case 8:
-                return 4; //offline
+                return PT_TYPE_OFFLINE; //offline
             default:
-                return 3;
+                return PT_TYPE_SENSOR;
         }
     }
 
