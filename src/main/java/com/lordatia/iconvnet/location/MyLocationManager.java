@@ -981,7 +981,7 @@ public class MyLocationManager implements SysLocationManager.ISysLocateListener 
             bean.du_lat = (int) (latLng.latitude * 1E6);
             bean.longitude = getExtraMsg((int) location.getAltitude(), (int) location.getBearing()) * 10;
             bean.latitude = (int) (location.getSpeed() * 1000.0);
-            bean.loc_type = 0;//GPS定位
+            bean.loc_type = PT_TYPE_GPS;//GPS定位
             bean.accuracy = (int) (location.getAccuracy());
         }
         // up_time is in Unix seconds.
