@@ -243,19 +243,19 @@ public class HelperHolder{
 		// mapping happens.
 		switch (sosType){
 			case 3:
-				mSosType = 3;
+				mSosType = SOS_TYPE_BT;
 				break;
 			case 4:
 				// JNI value 4 is stored as SOS_TYPE_STATIC (5) and JNI value 2 as SOS_TYPE_MANDOWN
 				// (4), so the native numbering and the SOS_TYPE_* constants are not the same; only
 				// 3 maps to itself, and anything else becomes SOS_TYPE_GROUP.
-				mSosType = 5;
+				mSosType = SOS_TYPE_STATIC;
 				break;
 			case 2:
-				mSosType = 4;
+				mSosType = SOS_TYPE_MANDOWN;
 				break;
 			default:
-				mSosType = 1;
+				mSosType = SOS_TYPE_GROUP;
 		}
 		Tracer.d(TAG,"jni sosType = " + mSosType);
 	}
