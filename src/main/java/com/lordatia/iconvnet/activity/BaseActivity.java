@@ -194,9 +194,9 @@ public class BaseActivity extends Activity {
         EventBus.getDefault().register(this,PttActionBean.class);
 
         //前台服务崩溃，重新登录
-        if ((KeepAliveService.sForegroundServiceStatus != -1 && !KeepAliveService.isServiceRunning(this)) || KeepAliveService.sForegroundServiceStatus == 1) {
+        if ((KeepAliveService.sForegroundServiceStatus != KeepAliveService.FOREGROUND_SERVICE_INITIAL && !KeepAliveService.isServiceRunning(this)) || KeepAliveService.sForegroundServiceStatus == KeepAliveService.FOREGROUND_SERVICE_ONDESTORY) {
             Log.e(TAG, "前台服务被杀掉，重新登录。sForegroundServiceStatus: " + KeepAliveService.sForegroundServiceStatus);
-            KeepAliveService.sForegroundServiceStatus = -1;
+            KeepAliveService.sForegroundServiceStatus = KeepAliveService.FOREGROUND_SERVICE_INITIAL;
             JNIMediaManager.reLoginIfFrozen();
         }
 

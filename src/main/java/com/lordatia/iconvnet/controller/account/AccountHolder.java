@@ -898,7 +898,7 @@ public class AccountHolder {
             mUserOnlineStatus = 0;
             
             // 控制灯
-            if(KeepAliveService.sForegroundServiceStatus == 0
+            if(KeepAliveService.sForegroundServiceStatus == KeepAliveService.FOREGROUND_SERVICE_ONCREATE
                     && (Build.DEVICE.equals("ZRK_T292") || ModelManager.isControlLedByWriteNode() || CL310ReceiverManager.isCL310APhone())) {
                 LedManager.getInstance().stopBreathLight();
                 LedManager.getInstance().startLoginExcLight();
