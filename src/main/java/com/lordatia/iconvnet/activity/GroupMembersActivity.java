@@ -210,7 +210,7 @@ public class GroupMembersActivity extends FullScreenActivity implements BaseSear
         if (pttActionBean != null) {
             if (pttActionBean.action == 0) {
                 // start a temp call with the chosen members
-                mHandler.sendEmptyMessage(3);
+                mHandler.sendEmptyMessage(HANDLER_PTT_EVENT);
             }
         }
     }
@@ -1161,8 +1161,8 @@ public class GroupMembersActivity extends FullScreenActivity implements BaseSear
     public void searchChanged(String content) {
         this.mKeyWord = content;
         // refresh the list with the new keyword
-        mHandler.removeMessages(2);
-        mHandler.sendEmptyMessageDelayed(2, 100);
+        mHandler.removeMessages(HANDLER_SEARCH);
+        mHandler.sendEmptyMessageDelayed(HANDLER_SEARCH, 100);
     }
 
     /**
@@ -1201,7 +1201,7 @@ public class GroupMembersActivity extends FullScreenActivity implements BaseSear
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 2: // search keyword changed
+            case HANDLER_SEARCH: // search keyword changed
                 updateUi();
                 break;
             case 1: // reload all members
@@ -1215,7 +1215,7 @@ public class GroupMembersActivity extends FullScreenActivity implements BaseSear
                 break;
             // The PTT key starts a temp call with the whole selection, offline members included;
             // this path skips the online check used by the temp-call button.
-            case 3: { // temp call from the PTT key
+            case HANDLER_PTT_EVENT: { // temp call from the PTT key
                 boolean canCall = FunctionSetManager.canSingleCall();
                 if (canCall) {
                     List<CompanyMember> members = new ArrayList<CompanyMember>();
