@@ -129,7 +129,7 @@ public class NearestCallLogActivity extends FullScreenActivity implements BaseSe
         }
         // The first load runs 20 ms later through the handler, after the views are set up, instead
         // of inside onCreate.
-        mHandler.sendEmptyMessageDelayed(1, 20);
+        mHandler.sendEmptyMessageDelayed(HANDLER_INIT_DATA, 20);
     }
 
     private void initActionbarBtn(int imageViewId) {
@@ -291,15 +291,14 @@ public class NearestCallLogActivity extends FullScreenActivity implements BaseSe
     public void searchChanged(String keyword) {
         mKeyWord = keyword;
         // Each keystroke restarts a 100 ms wait, so filtering runs only after typing pauses.
-        mHandler.removeMessages(2);
-        mHandler.sendEmptyMessageDelayed(2, 100);
+        mHandler.removeMessages(HANDLER_SEARCH);
+        mHandler.sendEmptyMessageDelayed(HANDLER_SEARCH, 100);
     }
 
     @Override
     protected void handleMessage(Message msg) {
         switch (msg.what) {
-            // Message 1 is the first load queued from initView.
-            case 1:
+            case HANDLER_INIT_DATA:
                 loadData();
                 break;
             case HANDLER_UPDATE_GROUP_HISTORY:
@@ -315,7 +314,7 @@ public class NearestCallLogActivity extends FullScreenActivity implements BaseSe
                 // also receives it and reloads its own list 20 ms later.
                 EventBus.getDefault().post(new UpdateHistoryUi());
                 break;
-            case 2:
+            case HANDLER_SEARCH:
                 updateUi();
                 break;
         }
