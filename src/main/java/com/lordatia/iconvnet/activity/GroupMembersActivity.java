@@ -219,8 +219,8 @@ public class GroupMembersActivity extends FullScreenActivity implements BaseSear
         if (mHandler != null) {
             // Replaces any pending reload with one 10 ms out, so repeated spinner events lead to a
             // single reload.
-            mHandler.removeMessages(1);
-            mHandler.sendEmptyMessageDelayed(1, 10);
+            mHandler.removeMessages(HANDLER_INIT_DATA);
+            mHandler.sendEmptyMessageDelayed(HANDLER_INIT_DATA, 10);
         }
     }
 
@@ -282,7 +282,7 @@ public class GroupMembersActivity extends FullScreenActivity implements BaseSear
         mTvHintNone = (TextView) findViewById(R.id.tvhints);
 
         // load the member list
-        mHandler.sendEmptyMessageDelayed(1, 20);
+        mHandler.sendEmptyMessageDelayed(HANDLER_INIT_DATA, 20);
 
         if (!TextUtils.isEmpty(mSearchContent)) {
             startSearchFromKeycode(mSearchContent);
@@ -858,8 +858,8 @@ public class GroupMembersActivity extends FullScreenActivity implements BaseSear
         if (mHandler != null) {
             // Member change events are coalesced: a reload is queued 1.5 s out only if none is
             // already pending, so a burst of updates causes one reload.
-            if (!mHandler.hasMessages(1)) {
-                mHandler.sendEmptyMessageDelayed(1, 1500);
+            if (!mHandler.hasMessages(HANDLER_INIT_DATA)) {
+                mHandler.sendEmptyMessageDelayed(HANDLER_INIT_DATA, 1500);
             }
         }
     }
@@ -1204,7 +1204,7 @@ public class GroupMembersActivity extends FullScreenActivity implements BaseSear
             case HANDLER_SEARCH: // search keyword changed
                 updateUi();
                 break;
-            case 1: // reload all members
+            case HANDLER_INIT_DATA: // reload all members
                 loadData();
                 break;
             case HANDLER_UPDATE_INGROUP_LIST:
