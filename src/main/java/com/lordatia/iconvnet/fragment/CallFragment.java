@@ -92,9 +92,9 @@ public class CallFragment extends BaseFragment {
         mCallAdapter = new CallAdapter(getContext());
         mRecyclerView.setAdapter(mCallAdapter);
         mRecyclerView.addOnScrollListener(new CalllogScrollListener());
-        // The first query is deferred through the handler with message 0x100 so the view and
+        // The first query is deferred through the handler with HANDLER_INIT_DATA so the view and
         // adapter exist before data arrives. In test-server mode the list is left empty.
-        mHandler.sendEmptyMessageDelayed(0x100,20);
+        mHandler.sendEmptyMessageDelayed(HANDLER_INIT_DATA,20);
         return view;
     }
 
@@ -239,7 +239,7 @@ public class CallFragment extends BaseFragment {
                 mCallAdapter.setLoadMoreFlag(false);
                 break;
             }
-            case 0x100: {
+            case HANDLER_INIT_DATA: {
                 if(TestServerManager.sTestServerMode){
 
                 }else{

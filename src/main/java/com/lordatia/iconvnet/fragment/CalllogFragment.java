@@ -101,9 +101,9 @@ public class CalllogFragment extends BaseFragment implements SpinerPopWindow.OnS
         mRecyclerView.addOnScrollListener(new CalllogScrollListener());
         mTvHintNone = (TextView) v.findViewById(R.id.tvhints);
         // The initial load is posted to the handler with a 10 ms delay instead of running inline,
-        // so it runs after the view and adapter exist. Message code 256 is handled in
+        // so it runs after the view and adapter exist. HANDLER_INIT_DATA is handled in
         // handleMessage; keep it distinct from the HANDLER_* codes 1 to 3.
-        mHandler.sendEmptyMessageDelayed(256, 10);
+        mHandler.sendEmptyMessageDelayed(HANDLER_INIT_DATA, 10);
         return v;
     }
 
@@ -399,7 +399,7 @@ public class CalllogFragment extends BaseFragment implements SpinerPopWindow.OnS
                 break;
             // Initial load: refresh the group list and request the first page of all history, then
             // rebuild the spinner state and the detail list from what HistoryManager now holds.
-            case 256:
+            case HANDLER_INIT_DATA:
                 HistoryManager.getInstance().updateChatHistoryList();
                 HistoryManager.getInstance().loadAllHistoryDetail(false);
                 updateChatHistory();

@@ -254,9 +254,9 @@ public class GroupFragment extends BaseFragment {
             }
         });
         mTvHintNone = (TextView) mainView.findViewById(R.id.tvhints);
-        // Message 256 reloads the group list through loadData. The 120 ms delay lets several
+        // HANDLER_INIT_DATA reloads the group list through loadData. The 120 ms delay lets several
         // triggers in a row collapse into roughly one reload.
-        mHandler.sendEmptyMessageDelayed(256, 120);
+        mHandler.sendEmptyMessageDelayed(HANDLER_INIT_DATA, 120);
 
         mGroupActionSpinner = new GroupActionSpinner(getLifecycleActivity());
         // 对讲机主界面适配大屏手机
@@ -442,13 +442,13 @@ public class GroupFragment extends BaseFragment {
         // A member change can alter avatars or online counts, so the list reloads. The history
         // refresh is debounced: any pending one is removed and a new one is queued for 200 ms
         // later.
-        mHandler.sendEmptyMessageDelayed(256, 120);
+        mHandler.sendEmptyMessageDelayed(HANDLER_INIT_DATA, 120);
         mHandler.removeMessages(HANDLER_UPDATE_GROUP_HISTORY);
         mHandler.sendEmptyMessageDelayed(HANDLER_UPDATE_GROUP_HISTORY, 200);
     }
 
     public void onEvent(FenceGroupBean groupBean) {
-        mHandler.sendEmptyMessageDelayed(256, 120);
+        mHandler.sendEmptyMessageDelayed(HANDLER_INIT_DATA, 120);
     }
 
     public void onEvent(ConferencesHolder.ConferencesOpMsg msg) {
@@ -557,7 +557,7 @@ public class GroupFragment extends BaseFragment {
     @Override
     protected void handleMessage(Message msg) {
         switch (msg.what) {
-            case 256:
+            case HANDLER_INIT_DATA:
                 loadData();
                 break;
             case HANDLER_ENTER_GROUP_CALLBACK://进群回调
