@@ -114,9 +114,9 @@ public class UserFragment extends BaseFragment implements BottomActionBar.IActio
         mUserAdapter = new UserAdapter(getContext());
         mRecyclerView.setAdapter(mUserAdapter);
         mTvHintNone = (TextView) contentView.findViewById(R.id.tvhints);
-        // Message 256 reloads the data. The 120 ms delay coalesces bursts of member events into
+        // HANDLER_INIT_DATA reloads the data. The 120 ms delay coalesces bursts of member events into
         // fewer reloads.
-        mHandler.sendEmptyMessageDelayed(256, 120);
+        mHandler.sendEmptyMessageDelayed(HANDLER_INIT_DATA, 120);
         return contentView;
     }
 
@@ -141,7 +141,7 @@ public class UserFragment extends BaseFragment implements BottomActionBar.IActio
     }
 
     public void onEvent(CompanyMember bean) {
-        mHandler.sendEmptyMessageDelayed(256, 120);
+        mHandler.sendEmptyMessageDelayed(HANDLER_INIT_DATA, 120);
     }
 
     private void updateAllList() {
@@ -266,10 +266,10 @@ public class UserFragment extends BaseFragment implements BottomActionBar.IActio
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 256:
+            case HANDLER_INIT_DATA:
                 loadData();
                 break;
-            case 257:
+            case HANDLER_SEARCH:
                 updateUi();
                 break;
             default:
