@@ -96,9 +96,8 @@ public class PD01CallFragment extends BaseFragment {
         mCallAdapter = new CallAdapter(getContext());
         mRecyclerView.setAdapter(mCallAdapter);
         mRecyclerView.addOnScrollListener(new CalllogScrollListener());
-        // 256 equals HANDLER_INIT_DATA in the location fragment; handleMessage runs initData for
-        // it, about 20 ms after the view is built.
-        mHandler.sendEmptyMessageDelayed(256, 20);
+        // handleMessage runs initData about 20 ms after the view is built.
+        mHandler.sendEmptyMessageDelayed(HANDLER_INIT_DATA, 20);
 
         return rootView;
     }
@@ -247,7 +246,7 @@ public class PD01CallFragment extends BaseFragment {
                 // loading ends.
                 mCallAdapter.setLoadMoreFlag(false);
                 break;
-            case 256:
+            case HANDLER_INIT_DATA:
                 initData();
                 break;
             case HANDLER_CALL_BACK:

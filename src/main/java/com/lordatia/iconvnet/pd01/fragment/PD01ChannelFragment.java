@@ -27,7 +27,7 @@ import java.util.List;
 
 /**
  * Shows the radio's channel list and marks the active channel. It registers as a DMR info listener
- * in onCreate. Refreshes are sent as message 256 to mHandler, so rebuilding the list happens in
+ * in onCreate. Refreshes are sent as HANDLER_INIT_DATA to mHandler, so rebuilding the list happens in
  * handleMessage rather than inside the listener callbacks.
  */
 public class PD01ChannelFragment extends BaseFragment implements PD01DmrManager.IDmrInfoListener {
@@ -60,7 +60,7 @@ public class PD01ChannelFragment extends BaseFragment implements PD01DmrManager.
     @Override
     public void onDestroy() {
         PD01DmrManager.getInstance().removeDmrInfoListener(this);
-        mHandler.removeMessages(256);
+        mHandler.removeMessages(HANDLER_INIT_DATA);
         super.onDestroy();
     }
 
@@ -77,7 +77,7 @@ public class PD01ChannelFragment extends BaseFragment implements PD01DmrManager.
 
         // The first load is delayed by 120 ms and goes through the handler, the same way the
         // listener callbacks trigger it.
-        mHandler.sendEmptyMessageDelayed(256, 120L);
+        mHandler.sendEmptyMessageDelayed(HANDLER_INIT_DATA, 120L);
         return view;
     }
 
@@ -128,8 +128,8 @@ public class PD01ChannelFragment extends BaseFragment implements PD01DmrManager.
     public void onChannelListUpdated(List<com.lordatia.pd01dmrlib.data.Channel> list) {
         Log.i(TAG, "onChannelListUpdated--" + list.size());
         // Does not touch the list passed in. The list is fetched again from PD01DmrManager when
-        // message 256 is handled.
-        mHandler.sendEmptyMessageDelayed(256, 120L);
+        // HANDLER_INIT_DATA is handled.
+        mHandler.sendEmptyMessageDelayed(HANDLER_INIT_DATA, 120L);
     }
 
     @Override
@@ -152,16 +152,16 @@ public class PD01ChannelFragment extends BaseFragment implements PD01DmrManager.
     @Override
     public void onModifyChannelResult(boolean flag) {
         Log.i(TAG, "onModifyChannelResult--" + flag);
-        // Uses a shorter 20 ms delay than the 120 ms used for list updates. Earlier 256 messages
+        // Uses a shorter 20 ms delay than the 120 ms used for list updates. Earlier HANDLER_INIT_DATA messages
         // are not removed, so several refreshes can run.
-        mHandler.sendEmptyMessageDelayed(256, 20L);
+        mHandler.sendEmptyMessageDelayed(HANDLER_INIT_DATA, 20L);
     }
 
     @Override
     protected void handleMessage(Message msg) {
-        // 256 is the only message this fragment handles. It is shared by the first load and by
+        // HANDLER_INIT_DATA is the only message this fragment handles. It is shared by the first load and by
         // every listener callback.
-        if (msg.what == 256) {
+        if (msg.what == HANDLER_INIT_DATA) {
             updateChnannelList();
         }
     }

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists stored contacts from the database. The list reloads when message 256 is handled, which
+ * Lists stored contacts from the database. The list reloads when HANDLER_INIT_DATA is handled, which
  * happens at first view creation and whenever a Pd01ContactDetail event arrives.
  */
 public class PD01ContactFragment extends BaseFragment {
@@ -77,16 +77,16 @@ public class PD01ContactFragment extends BaseFragment {
         mRecyclerView.setAdapter(mAdapter);
 
         mTvHints = (TextView) (view.findViewById(R.id.tvhints));
-        mHandler.sendEmptyMessageDelayed(256, 120L);
+        mHandler.sendEmptyMessageDelayed(HANDLER_INIT_DATA, 120L);
         return view;
     }
 
 
     public void onEvent(Pd01ContactDetail contactDetail) {
-        // Removing any queued 256 message before posting a new one collapses a burst of contact
+        // Removing any queued HANDLER_INIT_DATA message before posting a new one collapses a burst of contact
         // events into one reload, 10 ms after the last event.
-        mHandler.removeMessages(256);
-        mHandler.sendEmptyMessageDelayed(256, 10L);
+        mHandler.removeMessages(HANDLER_INIT_DATA);
+        mHandler.sendEmptyMessageDelayed(HANDLER_INIT_DATA, 10L);
     }
 
     /**
@@ -118,7 +118,7 @@ public class PD01ContactFragment extends BaseFragment {
 
     @Override
     protected void handleMessage(Message msg) {
-        if (msg.what == 256) {
+        if (msg.what == HANDLER_INIT_DATA) {
             loadAllContactList();
             return;
         }
