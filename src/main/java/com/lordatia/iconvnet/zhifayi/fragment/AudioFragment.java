@@ -61,17 +61,17 @@ public class AudioFragment extends BaseFragment{
         super.onResume();
         Tracer.i(TAG, "playback fragment onResume.");
         if (!mDataLoading){
-            // Message 256 posts the scan through the handler after 10 ms. Nothing shown here sets
+            // HANDLER_INIT_DATA posts the scan through the handler after 10 ms. Nothing shown here sets
             // mDataLoading back to false, so the directory is scanned at most once per fragment
             // instance.
-            mHandler.sendEmptyMessageDelayed(256, 10);
+            mHandler.sendEmptyMessageDelayed(HANDLER_INIT_DATA, 10);
         }
     }
     private void loadAudioPath(){
         if (mDataLoading) {
             return;
         }
-        // The flag is set before the worker starts, so a second 256 message that arrives during
+        // The flag is set before the worker starts, so a second HANDLER_INIT_DATA message that arrives during
         // the scan returns early.
         mDataLoading = true;
         Thread thread = new Thread(new Runnable() {
@@ -140,7 +140,7 @@ public class AudioFragment extends BaseFragment{
     @Override
     protected void handleMessage(Message msg) {
         switch (msg.what){
-            case 256:
+            case HANDLER_INIT_DATA:
                 loadAudioPath();
                 break;
             case HANDLER_REFRESH_UI:

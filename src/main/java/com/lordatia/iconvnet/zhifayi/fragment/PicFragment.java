@@ -70,7 +70,7 @@ public class PicFragment extends BaseFragment{
         super.onResume();
         Tracer.i(TAG, "playback fragment onResume.");
         if (!mDataLoading){
-            mHandler.sendEmptyMessageDelayed(256, 10);
+            mHandler.sendEmptyMessageDelayed(HANDLER_INIT_DATA, 10);
         }
     }
     private void loadPicPath(){
@@ -162,7 +162,7 @@ public class PicFragment extends BaseFragment{
     @Override
     protected void handleMessage(Message msg) {
         switch (msg.what){
-            case 256:
+            case HANDLER_INIT_DATA:
                 loadPicPath();
                 break;
             case HANDLER_REFRESH_UI:
