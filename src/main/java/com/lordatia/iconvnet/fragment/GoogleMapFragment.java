@@ -493,7 +493,7 @@ public class GoogleMapFragment extends LocationFragment implements OnMapReadyCal
         if (event != null) {
             // EventBus may deliver on another thread, so the event is passed to the handler as
             // what=1.
-            mHandler.obtainMessage(1, event).sendToTarget();
+            mHandler.obtainMessage(HANDLER_SHOW_MEMBER_LOCATION, event).sendToTarget();
         }
     }
 
@@ -502,7 +502,7 @@ public class GoogleMapFragment extends LocationFragment implements OnMapReadyCal
         if (mHandler != null) {
             // Own-location updates go through the handler as what=6, which updates the bottom
             // sheet.
-            mHandler.obtainMessage(6, location).sendToTarget();
+            mHandler.obtainMessage(HANDLER_GET_OWN_LOCATION, location).sendToTarget();
         }
     }
 
@@ -578,7 +578,7 @@ public class GoogleMapFragment extends LocationFragment implements OnMapReadyCal
     @Override
     protected void handleMessage(Message msg) {
         switch (msg.what) {
-            case 1: {
+            case HANDLER_SHOW_MEMBER_LOCATION: {
                 MapMsgBean mapmsg = (MapMsgBean) msg.obj;
                 List<GPSInfoRepBean> gpsInfoRepBeans = mapmsg.gpsInfoRepBeans;
                 if (gpsInfoRepBeans != null) {
@@ -589,13 +589,13 @@ public class GoogleMapFragment extends LocationFragment implements OnMapReadyCal
                 }
                 break;
             }
-            case 2: {
+            case HANDLER_PREPARE_DRAW_ROUTE_DATA: {
                 MemberRoute route = (MemberRoute) msg.obj;
                 showMemberRoute(route);
                 mSheetContentView.hide();
                 break;
             }
-            case 3: {
+            case HANDLER_SHOW_LOADING_PROGRESS: {
                 QueryStatus msgStatus = (QueryStatus) msg.obj;
                 Tracer.i(TAG, "HANDLER_SHOW_LOADING_PROGRESS status: " + msgStatus.queryStatus);
                 // queryStatus 0 shows the progress dialog. Any other value hides it, and 1 also
@@ -610,11 +610,11 @@ public class GoogleMapFragment extends LocationFragment implements OnMapReadyCal
                 }
                 break;
             }
-            case 6:
+            case HANDLER_GET_OWN_LOCATION:
                 AMapLocation location = (AMapLocation) msg.obj;
                 mSheetContentView.setMyOwnLocation(location);
                 break;
-            case 4:
+            case HANDLER_ANIMATE_CAMERA_MEMBER:
                 FocusMemberBean focusAndChooseBean = (FocusMemberBean) msg.obj;
                 CompanyMember focusMember = focusAndChooseBean.focusMember;
                 List<CompanyMember> chooseMembers = focusAndChooseBean.chooseList;
