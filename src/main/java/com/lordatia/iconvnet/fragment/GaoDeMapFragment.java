@@ -403,7 +403,7 @@ public class GaoDeMapFragment extends LocationFragment implements ClusterRender,
 						RegeocodeAddress result = regeocodeResult.getRegeocodeAddress();
 						String address = result.getFormatAddress();
 						Message message = new Message();
-						message.what = 5;
+						message.what = HANDLER_SHOW_LOCATE_ADDRESS;
 						message.obj = address;
 						// The address is sent as message 5 with a 100 ms delay, not written to the
 						// view here, because views may only be touched on the main thread.
@@ -568,14 +568,14 @@ public class GaoDeMapFragment extends LocationFragment implements ClusterRender,
 	@Override
 	public void onEvent(MapMsgBean mapMsgBean) {
 		if (mapMsgBean != null) {
-			mHandler.obtainMessage(1, mapMsgBean).sendToTarget();
+			mHandler.obtainMessage(HANDLER_SHOW_MEMBER_LOCATION, mapMsgBean).sendToTarget();
 		}
 	}
 
 	public void onEvent(AMapLocation aMapLocation) {
 		Tracer.d(TAG, "获取到自己的位置信息：" + aMapLocation.getLongitude() + "," + aMapLocation.getLatitude());
 		if(mHandler!=null) {
-			mHandler.obtainMessage(6, aMapLocation).sendToTarget();
+			mHandler.obtainMessage(HANDLER_GET_OWN_LOCATION, aMapLocation).sendToTarget();
 		}
 	}
 
@@ -586,7 +586,7 @@ public class GaoDeMapFragment extends LocationFragment implements ClusterRender,
 	@Override
 	protected void handleMessage(Message msg) {
 		switch (msg.what) {
-			case 1:
+			case HANDLER_SHOW_MEMBER_LOCATION:
 				MapMsgBean mapMsgBean = (MapMsgBean) msg.obj;
 				List gpsInfoRepBeans = mapMsgBean.gpsInfoRepBeans;
 				if (gpsInfoRepBeans != null) {
@@ -597,12 +597,12 @@ public class GaoDeMapFragment extends LocationFragment implements ClusterRender,
 					mSheetContentView.hide();
 				}
 				break;
-			case 2:
+			case HANDLER_PREPARE_DRAW_ROUTE_DATA:
 				MemberRoute memberRoute = (MemberRoute) msg.obj;
 				showMemberRoute(memberRoute);
 				mSheetContentView.hide();
 				break;
-			case 3:
+			case HANDLER_SHOW_LOADING_PROGRESS:
 				QueryStatus message = (QueryStatus) msg.obj;
 				Tracer.i(TAG, "HANDLER_SHOW_LOADING_PROGRESS status: " + message.queryStatus);
 				// For queryStatus, 0 shows the progress dialog and any other value hides it. Only
@@ -617,17 +617,17 @@ public class GaoDeMapFragment extends LocationFragment implements ClusterRender,
 					}
 				}
 				break;
-			case 5:
+			case HANDLER_SHOW_LOCATE_ADDRESS:
 				String address = (String) msg.obj;
 				if (local_address != null && !TextUtils.isEmpty(address)) {
 					local_address.setText(address);
 				}
 				break;
-			case 6:
+			case HANDLER_GET_OWN_LOCATION:
 				AMapLocation aMapLocation = (AMapLocation) msg.obj;
 				mSheetContentView.setMyOwnLocation(aMapLocation);
 				break;
-			case 4:
+			case HANDLER_ANIMATE_CAMERA_MEMBER:
 				FocusMemberBean focusMemberBean = (FocusMemberBean) msg.obj;
 				CompanyMember focusMember = focusMemberBean.focusMember;
 				List<CompanyMember> chooseList = focusMemberBean.chooseList;
