@@ -443,7 +443,7 @@ public class PD01GoogleMapFragment extends PD01BaseLocationFragment implements O
 		if(mHandler != null){
 			// Forwards the location to the handler as message 6. handleMessage here only acts on
 			// 1, so 6 falls to whatever the base class does with the message.
-			mHandler.obtainMessage(6,location).sendToTarget();
+			mHandler.obtainMessage(HANDLER_GET_OWN_LOCATION,location).sendToTarget();
 		}
 
 	}
@@ -452,7 +452,7 @@ public class PD01GoogleMapFragment extends PD01BaseLocationFragment implements O
 	@Override
 	protected void handleMessage(Message msg) {
 		switch (msg.what){
-			case 1:
+			case HANDLER_UPDATE_GPS_DATA:
 
 				List<DmrGpsBean> gpsBeanList = getGpsBeanList();
 
