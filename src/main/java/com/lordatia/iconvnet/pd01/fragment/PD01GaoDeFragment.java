@@ -338,7 +338,7 @@ public class PD01GaoDeFragment extends PD01BaseLocationFragment {
                         RegeocodeAddress address = regeocodeResult.getRegeocodeAddress();
                         String formatAddress = address.getFormatAddress();
                         Message msg = new Message();
-                        msg.what = 5;
+                        msg.what = HANDLER_SHOW_LOCATE_ADDRESS;
                         msg.obj = formatAddress;
                         // The geocode callback does not touch the view itself. It sends the
                         // address as message 5, and handleMessage applies it only while
@@ -377,7 +377,7 @@ public class PD01GaoDeFragment extends PD01BaseLocationFragment {
     protected void handleMessage(Message msg) {
         super.handleMessage(msg);
         switch (msg.what){
-            case 1:{
+            case HANDLER_UPDATE_GPS_DATA:{
                 // Message 1 redraws all member positions and moves the camera to the first one. A
                 // null list leaves the map unchanged.
                 List<DmrGpsBean> locs = getGpsBeanList();
@@ -387,7 +387,7 @@ public class PD01GaoDeFragment extends PD01BaseLocationFragment {
                 Tracer.i(TAG,"update dmr gps map.");
                 break;
             }
-            case 5:{
+            case HANDLER_SHOW_LOCATE_ADDRESS:{
                 String lAddress = (String)msg.obj;
                 // Empty addresses are ignored so the coordinate text stays visible.
                 if(null != local_address && !TextUtils.isEmpty(lAddress)){
