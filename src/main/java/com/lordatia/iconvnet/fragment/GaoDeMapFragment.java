@@ -347,7 +347,7 @@ public class GaoDeMapFragment extends LocationFragment implements ClusterRender,
 
 	/**
 	 * This builds a centred dialog sized to its content, showing name, time and fix type. It then
-	 * starts a geocode whose address arrives through message 5. If the fragment is detached (no
+	 * starts a geocode whose address arrives through HANDLER_SHOW_LOCATE_ADDRESS. If the fragment is detached (no
 	 * Context), nothing is shown.
 	 */
 	protected void showMemberDialog(LocMemberInfo locMemberInfo) {
@@ -380,7 +380,7 @@ public class GaoDeMapFragment extends LocationFragment implements ClusterRender,
 		} else {
 			loc_type.setText(getResources().getString(R.string.xml_map_locate_type_not_gps));
 		}
-		// Clearing local_address on dismiss makes a late message 5 do nothing, instead of writing
+		// Clearing local_address on dismiss makes a late HANDLER_SHOW_LOCATE_ADDRESS do nothing, instead of writing
 		// into a closed dialog.
 		mMemberDetailInfoDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			@Override
@@ -405,7 +405,7 @@ public class GaoDeMapFragment extends LocationFragment implements ClusterRender,
 						Message message = new Message();
 						message.what = HANDLER_SHOW_LOCATE_ADDRESS;
 						message.obj = address;
-						// The address is sent as message 5 with a 100 ms delay, not written to the
+						// The address is sent as HANDLER_SHOW_LOCATE_ADDRESS with a 100 ms delay, not written to the
 						// view here, because views may only be touched on the main thread.
 						mHandler.sendMessageDelayed(message, 100);
 						String result_address = "地址为：" + result.getProvince() + result.getCountry();

@@ -492,7 +492,7 @@ public class GoogleMapFragment extends LocationFragment implements OnMapReadyCal
     public void onEvent(MapMsgBean event) {
         if (event != null) {
             // EventBus may deliver on another thread, so the event is passed to the handler as
-            // what=1.
+            // HANDLER_SHOW_MEMBER_LOCATION.
             mHandler.obtainMessage(HANDLER_SHOW_MEMBER_LOCATION, event).sendToTarget();
         }
     }
@@ -500,7 +500,7 @@ public class GoogleMapFragment extends LocationFragment implements OnMapReadyCal
     public void onEvent(AMapLocation location) {
         Tracer.d(TAG, "获取到自己的位置信息：" + location.getLongitude() + "," + location.getLatitude());
         if (mHandler != null) {
-            // Own-location updates go through the handler as what=6, which updates the bottom
+            // Own-location updates go through the handler as HANDLER_GET_OWN_LOCATION, which updates the bottom
             // sheet.
             mHandler.obtainMessage(HANDLER_GET_OWN_LOCATION, location).sendToTarget();
         }

@@ -321,7 +321,7 @@ public class PD01GaoDeFragment extends PD01BaseLocationFragment {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
                 // Clearing the field on dismiss means a reverse-geocode result that arrives after
-                // the dialog closes finds null and is dropped in handleMessage case 5, instead of
+                // the dialog closes finds null and is dropped in handleMessage, instead of
                 // writing into a dismissed dialog's view.
                 local_address = null;
             }
@@ -341,7 +341,7 @@ public class PD01GaoDeFragment extends PD01BaseLocationFragment {
                         msg.what = HANDLER_SHOW_LOCATE_ADDRESS;
                         msg.obj = formatAddress;
                         // The geocode callback does not touch the view itself. It sends the
-                        // address as message 5, and handleMessage applies it only while
+                        // address as HANDLER_SHOW_LOCATE_ADDRESS, and handleMessage applies it only while
                         // local_address is still set.
                         mHandler.sendMessageDelayed(msg,100);
                         Tracer.i(TAG,"地址为：" + address.getProvince() + address.getCountry());
@@ -378,7 +378,7 @@ public class PD01GaoDeFragment extends PD01BaseLocationFragment {
         super.handleMessage(msg);
         switch (msg.what){
             case HANDLER_UPDATE_GPS_DATA:{
-                // Message 1 redraws all member positions and moves the camera to the first one. A
+                // HANDLER_UPDATE_GPS_DATA redraws all member positions and moves the camera to the first one. A
                 // null list leaves the map unchanged.
                 List<DmrGpsBean> locs = getGpsBeanList();
                 if(null != locs){

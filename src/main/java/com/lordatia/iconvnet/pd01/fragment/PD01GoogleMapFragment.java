@@ -441,8 +441,8 @@ public class PD01GoogleMapFragment extends PD01BaseLocationFragment implements O
 		Tracer.d(TAG, "获取到自己的位置信息："+location.getLongitude()+","+location.getLatitude());
 
 		if(mHandler != null){
-			// Forwards the location to the handler as message 6. handleMessage here only acts on
-			// 1, so 6 falls to whatever the base class does with the message.
+			// Forwards the location to the handler as HANDLER_GET_OWN_LOCATION. handleMessage here only acts on
+			// HANDLER_UPDATE_GPS_DATA, so this falls to whatever the base class does with the message.
 			mHandler.obtainMessage(HANDLER_GET_OWN_LOCATION,location).sendToTarget();
 		}
 
@@ -456,7 +456,7 @@ public class PD01GoogleMapFragment extends PD01BaseLocationFragment implements O
 
 				List<DmrGpsBean> gpsBeanList = getGpsBeanList();
 
-				// Message 1 redraws all members and moves to the first one. A null list leaves the
+				// HANDLER_UPDATE_GPS_DATA redraws all members and moves to the first one. A null list leaves the
 				// existing markers as they are.
 				if (gpsBeanList != null) {
 					showLocOverlay(gpsBeanList,true);
