@@ -87,8 +87,8 @@ public class P177MessageListActivity extends AppCompatActivity {
         Intent intent = new Intent(context, P177MessageListActivity.class);
         // The intent is limited to this app's own package so no other app can resolve it.
         intent.setPackage(context.getPackageName());
-        // The flags are set as a raw combined int, which replaces any flags already on the intent.
-        intent.setFlags(809631744);
+        // setFlags replaces any flags already on the intent.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         context.startActivity(intent);
     }
 }

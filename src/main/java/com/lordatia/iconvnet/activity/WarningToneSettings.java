@@ -365,7 +365,7 @@ public class WarningToneSettings extends FullScreenActivity implements View.OnCl
         // Explicit package and class, so only this app's activity can receive the intent.
         intent.setPackage(context.getPackageName());
         intent.setClass(context, WarningToneSettings.class);
-        intent.setFlags(809631744);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         context.startActivity(intent);
     }
 }
