@@ -64,11 +64,11 @@ public class P177MessageListActivity extends AppCompatActivity {
 
                 switch (event.getKeyCode()) {
                     case KeyEvent.KEYCODE_VOLUME_UP:
-                        StringUtil.sendKeyInstrumentaion(19);
+                        StringUtil.sendKeyInstrumentaion(KeyEvent.KEYCODE_DPAD_UP);
                         return true;
 
                     case KeyEvent.KEYCODE_VOLUME_DOWN:
-                        StringUtil.sendKeyInstrumentaion(20);
+                        StringUtil.sendKeyInstrumentaion(KeyEvent.KEYCODE_DPAD_DOWN);
                         return true;
 
                     case 266:
