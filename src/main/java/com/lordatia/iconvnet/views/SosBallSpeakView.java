@@ -46,7 +46,7 @@ public class SosBallSpeakView extends RelativeLayout implements View.OnTouchList
 
 	public SosBallSpeakView(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
-		windowManager=(WindowManager)getContext().getSystemService("window");
+		windowManager=(WindowManager)getContext().getSystemService(Context.WINDOW_SERVICE);
 		// params is the same object as SosBallWindowManager.mSosBallWindowParams, so a change to
 		// params moves the window when updateViewLayout is called.
 		params=SosBallWindowManager.mSosBallWindowParams;

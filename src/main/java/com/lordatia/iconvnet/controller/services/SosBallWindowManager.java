@@ -32,7 +32,7 @@ public class SosBallWindowManager {
         Tracer.i(TAG, "初始化悬浮ptt。");
         int windowType = Utils.getFloatWindowType();
         if (mSosBallSpeakView == null&& (windowType == WindowManager.LayoutParams.TYPE_SYSTEM_ERROR
-        		|| windowType == 2038 || windowType == WindowManager.LayoutParams.TYPE_SYSTEM_ALERT)) {
+        		|| windowType == WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY || windowType == WindowManager.LayoutParams.TYPE_SYSTEM_ALERT)) {
 
             mSosBallWindowParams = new WindowManager.LayoutParams();
             mSosBallWindowParams.type = windowType;
