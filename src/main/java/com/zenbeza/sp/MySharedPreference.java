@@ -7,7 +7,7 @@ public class MySharedPreference {
 
 
 	private static SharedPreferences getSharedPreferences(Context context,String name) {
-		SharedPreferences sp = context.getSharedPreferences(name, 0);
+		SharedPreferences sp = context.getSharedPreferences(name, Context.MODE_PRIVATE);
 		return sp;
 	}
 	

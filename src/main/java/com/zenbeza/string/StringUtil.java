@@ -389,19 +389,19 @@ public class StringUtil {
 	}
 
 	public static void persistentPreferenceInt(Context context, String name, String key, int value) {
-		context.getSharedPreferences(name, 0).edit().putInt(key, value).apply();
+		context.getSharedPreferences(name, Context.MODE_PRIVATE).edit().putInt(key, value).apply();
 	}
 
 	/** 未保存时返回-1 */
 	public static int loadPreferenceInt(Context context, String name, String key) {
-		return context.getSharedPreferences(name, 0).getInt(key, -1);
+		return context.getSharedPreferences(name, Context.MODE_PRIVATE).getInt(key, -1);
 	}
 
 	public static void persistentPreferenceString(Context context, String name, String key, String value) {
-		context.getSharedPreferences(name, 0).edit().putString(key, value).apply();
+		context.getSharedPreferences(name, Context.MODE_PRIVATE).edit().putString(key, value).apply();
 	}
 
 	public static String loadPreferenceString(Context context, String name, String key) {
-		return context.getSharedPreferences(name, 0).getString(key, "");
+		return context.getSharedPreferences(name, Context.MODE_PRIVATE).getString(key, "");
 	}
 }

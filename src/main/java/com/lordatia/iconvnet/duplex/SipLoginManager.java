@@ -220,7 +220,7 @@ public class SipLoginManager implements NgnSipService.OnSipRegisterInitErrorList
 				mHandler.removeMessages(HANDLER_START_RELOGIN_SIP_DELAY);
 				mIsDelayLogin = false;
 			}
-			SharedPreferences mPrefs = mContext.getSharedPreferences("latest_login_history", 0);
+			SharedPreferences mPrefs = mContext.getSharedPreferences("latest_login_history", Context.MODE_PRIVATE);
 			// With no stored userid no fetch is sent, but the 10 s timeout below is still armed.
 			// It leads to a retry 10 s later, so the loop repeats about every 20 s until a userid
 			// exists.

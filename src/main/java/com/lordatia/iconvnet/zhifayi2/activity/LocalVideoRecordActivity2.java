@@ -154,7 +154,7 @@ public class LocalVideoRecordActivity2 extends AppCompatActivity {
      * 静默登录
      */
     private void goSilenLogin() {
-        SharedPreferences sharedPrefs = getSharedPreferences("latest_login_history", 0);
+        SharedPreferences sharedPrefs = getSharedPreferences("latest_login_history", Context.MODE_PRIVATE);
         String userid = sharedPrefs.getString("userid", "");
         String psw = sharedPrefs.getString("password", "");
         Tracer.i(TAG, "phone-->" + userid);

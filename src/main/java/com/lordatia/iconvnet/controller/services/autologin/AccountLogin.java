@@ -75,7 +75,7 @@ public class AccountLogin {
 	}
 	
 	private void startRequest(){
-		SharedPreferences sharedPreferences = mContext.getSharedPreferences("latest_login_history", 0);
+		SharedPreferences sharedPreferences = mContext.getSharedPreferences("latest_login_history", Context.MODE_PRIVATE);
 		if(sharedPreferences == null || "".equals(sharedPreferences.getString("userid", ""))){
 			EventBus.getDefault().post(new RegisterMsg(RegisterMsg.REGISTER_TYPE.LOGIN,RegisterMsg.REGISTER_STATE.FAILURE,-102));
 		}else{

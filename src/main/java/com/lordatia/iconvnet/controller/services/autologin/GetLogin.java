@@ -86,7 +86,7 @@ public class GetLogin {
 	
 
 	private void saveLoginHistory(String userId,String password){
-		SharedPreferences.Editor editor = mContext.getSharedPreferences("latest_login_history", 0).edit();
+		SharedPreferences.Editor editor = mContext.getSharedPreferences("latest_login_history", Context.MODE_PRIVATE).edit();
 		editor.putString("userid", userId);
 		editor.putString("password", password);
 		editor.commit();
