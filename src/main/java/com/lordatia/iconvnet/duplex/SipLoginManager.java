@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
+import android.os.Process;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -78,7 +79,7 @@ public class SipLoginManager implements NgnSipService.OnSipRegisterInitErrorList
 		NativeService.getInstance(context);
 		this.mContext = context;
 
-		mHandlerThread = new HandlerThread(THREAD_NAME, 10);
+		mHandlerThread = new HandlerThread(THREAD_NAME, Process.THREAD_PRIORITY_BACKGROUND);
 		mHandlerThread.start();
 		mHandler = new EventHandler(mHandlerThread.getLooper());
 		mHandler.isStoped = false;
