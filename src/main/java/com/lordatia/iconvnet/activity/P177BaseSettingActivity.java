@@ -42,11 +42,11 @@ public class P177BaseSettingActivity extends FullScreenActivity {
 
                 switch (event.getKeyCode()) {
                     case KeyEvent.KEYCODE_VOLUME_UP:
-                        StringUtil.sendKeyInstrumentaion(19);
+                        StringUtil.sendKeyInstrumentaion(KeyEvent.KEYCODE_DPAD_UP);
                         return true;
 
                     case KeyEvent.KEYCODE_VOLUME_DOWN:
-                        StringUtil.sendKeyInstrumentaion(20);
+                        StringUtil.sendKeyInstrumentaion(KeyEvent.KEYCODE_DPAD_DOWN);
                         return true;
 
                     case 266:
