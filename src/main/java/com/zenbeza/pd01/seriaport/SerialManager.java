@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
+import android.os.Process;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -115,7 +116,7 @@ public class SerialManager {
     }
 
     private SerialManager() {
-        mHandlerThread = new HandlerThread(THREAD_NAME, 10);
+        mHandlerThread = new HandlerThread(THREAD_NAME, Process.THREAD_PRIORITY_BACKGROUND);
         mHandlerThread.start();
         mHandler = new EventHandler(mHandlerThread.getLooper());
         initSerialPort();
