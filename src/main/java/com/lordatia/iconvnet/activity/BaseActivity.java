@@ -209,9 +209,9 @@ public class BaseActivity extends Activity {
 
         // Status 0 means the PTT lock screen has just closed; the float window is reopened once
         // and the status reset to -1 so later resumes skip it.
-        if (PttLockScreenActivity.sPttLockScreenShowStatus == 0) {
+        if (PttLockScreenActivity.sPttLockScreenShowStatus == PttLockScreenActivity.PTT_LOCK_SCREEN_STATUS_HIDE) {
             BaseApplication.openFloatWindow(this, true);
-            PttLockScreenActivity.sPttLockScreenShowStatus = -1;
+            PttLockScreenActivity.sPttLockScreenShowStatus = PttLockScreenActivity.PTT_LOCK_SCREEN_STATUS_INITIAL;
 
         }
 
