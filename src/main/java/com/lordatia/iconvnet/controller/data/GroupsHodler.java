@@ -494,7 +494,7 @@ import java.util.Set;
                     }
                     // The fallback entry into this gid happens only once, while mLastActionGroup
                     // is still 0. After that, later calls skip it.
-                    if(ConferencesHolder.mLastActionGroup == 0  && !enterActiveSuccess){
+                    if(ConferencesHolder.mLastActionGroup == ConferencesHolder.INVALID_GID  && !enterActiveSuccess){
                         ConferencesHolder.mLastActionGroup = gid;
                         Tracer.d(TAG, "warn : 没有监听群 + mForceListenList =" + mForceListenList);
                         if(mForceListenList.size() > 0){
