@@ -2726,7 +2726,7 @@ public class JNIMediaManager implements StreamPlayCallback {
             // 需要设置区域信道
             if ( dmrHolders == null || dmrHolders.getDefZoneChannelList().size() <= 0 // 还没有设置过
                 || DmrHolders.getCurZone() != zoneValue // 需要设置为新的
-                || DmrHolders.getCurChannelId() == 0
+                || DmrHolders.getCurChannelId() == DmrHolders.INVALID_ID
             ){
                 DmrHolders.getInstance(BaseApplication.getContext()).updateZoneCh(zoneValue, chValue, false);
                 MediaOp.reqZoneSum(); // 获取区域总数
