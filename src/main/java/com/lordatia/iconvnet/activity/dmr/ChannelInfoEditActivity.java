@@ -85,7 +85,7 @@ public class ChannelInfoEditActivity extends FullScreenActivity implements View.
     private static final int POP_CH_BAND = 7;
     private static final int POP_TALK_AROUND = 8;
     private static final int POP_TX_POWER = 9;
-    private int callType = 1;
+    private int callType = CALL_TYPE_GROUP;
     private String callId = "000001";
     private static final int CALL_TYPE_GROUP  = 1;
     private static final int CALL_TYPE_PERSON = 2;
