@@ -49,7 +49,7 @@ public class Conversation extends Intercom {
 
 	private Object mObj = new Object();
 	
-	private int mCallType = -1;
+	private int mCallType = CALL_TYPE_IDLE;
 	
 	private boolean isIncall = false;
 	private boolean isLoged = false;
