@@ -313,9 +313,9 @@ public class DmrHolders {
     }
 
     public void updateZoneCh(int curZone, int curCh, boolean isActBySerialPort) {
-        // 0xFFFF is CUST_ZONE. A custom channel has no default zone of its own, so the last saved
-        // default zone is reused and the default channel is left unchanged.
-        if (curZone != 0xFFFF) {
+        // A custom channel has no default zone of its own, so the last saved default zone is reused
+        // and the default channel is left unchanged.
+        if (curZone != CUST_ZONE) {
             mDefZone = curZone;
             mDefChId = curCh;
             SPDmrUtils.saveLastDefZone(curZone);
@@ -327,7 +327,7 @@ public class DmrHolders {
         mCurZone = curZone;
         // The current channel id moves to a custom channel only when the board itself reports it;
         // a local request leaves the previous id in place.
-        if (curZone != 0xFFFF || isActBySerialPort)
+        if (curZone != CUST_ZONE || isActBySerialPort)
             mCurChId = curCh;
         sCurChannelKey = mCurZone + "_" + mCurChId;
         EventBus.getDefault().post(new DmrChannel());
