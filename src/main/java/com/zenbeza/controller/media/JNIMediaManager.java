@@ -2750,7 +2750,7 @@ public class JNIMediaManager implements StreamPlayCallback {
         if ( zone_ch != null && zone_ch.length > 1) {
             int zoneValue = Utils.string2Int(zone_ch[0]);
             int chValue = Utils.string2Int(zone_ch[1]);
-            if ( zoneValue == 65535 ){ // 设置了区域名称
+            if ( zoneValue == DmrHolders.CUST_ZONE ){ // 设置了区域名称
                 MediaOp.readSoftCh(1);
             } else {
                 // 切换默认区域信道，成功
@@ -2815,7 +2815,7 @@ public class JNIMediaManager implements StreamPlayCallback {
             }
 
             Context context = BaseApplication.getContext();
-            if( zoneValue != 65535 ){ // 正常读取信道
+            if( zoneValue != DmrHolders.CUST_ZONE ){ // 正常读取信道
                 DmrHolders.getInstance(context).updateChannel(dmrChannel);
                 loadDbChannels(chValue, context);
             }
@@ -2825,7 +2825,7 @@ public class JNIMediaManager implements StreamPlayCallback {
     private void loadDbChannels(int chValue, Context context) {
         if (chValue == DmrHolders.getInstance(context).getChSum()) { //如果是最后一次信道读回，需要去读取用户自定义的信道
             Tracer.i(THIS_FILE, "dealReadCh 信道信息获取完成，开始同步自定义信道。chValue: " + chValue);
-            List<DmrChannel> dbChannelList = GroupDBOperate.getInstance(context).getDmrChannelList(65535);
+            List<DmrChannel> dbChannelList = GroupDBOperate.getInstance(context).getDmrChannelList(DmrHolders.CUST_ZONE);
             if (dbChannelList != null && dbChannelList.size() > 0) {
                 DmrChannel lastDmrCh = null;
                 int lastChValue = SPDmrUtils.loadLastDmrCh();
@@ -2853,7 +2853,7 @@ public class JNIMediaManager implements StreamPlayCallback {
 
 
                 int lastDmrZone = SPDmrUtils.loadLastDmrZone();
-                if ( lastDmrZone == 65535
+                if ( lastDmrZone == DmrHolders.CUST_ZONE
                         && lastDmrCh != null){ // 上一次退出前使用的是自定义信道，需要重新设置回去
                     MediaOp.writeSoftCh(lastDmrCh);
                     DmrHolders.getInstance(BaseApplication.getContext()).updateZoneCh(lastDmrCh.zoneValue, lastDmrCh.chValue, true);
@@ -2908,11 +2908,11 @@ public class JNIMediaManager implements StreamPlayCallback {
             String oldSn = SPDmrUtils.loadRadioSN();
             Tracer.i(THIS_FILE, "机器信息，radioInfo: " + dmrRadioInfo + " oldSn: " + oldSn);
             if( TextUtils.isEmpty(oldSn) ){ //首次插入电台，需要清理掉数据库
-                GroupDBOperate.getInstance(BaseApplication.getContext()).delChannelByZone(65535);
+                GroupDBOperate.getInstance(BaseApplication.getContext()).delChannelByZone(DmrHolders.CUST_ZONE);
                 SPDmrUtils.saveLastDmrZone(0);
             } else if ( !oldSn.equals(sn) ) {
                 Tracer.i(THIS_FILE, "dealDmrRadioInfo 与上一台机器的sn不一样，说明更换了moto车台。");
-                GroupDBOperate.getInstance(BaseApplication.getContext()).delChannelByZone(65535);
+                GroupDBOperate.getInstance(BaseApplication.getContext()).delChannelByZone(DmrHolders.CUST_ZONE);
                 SPDmrUtils.saveLastDmrZone(0);
             }
 

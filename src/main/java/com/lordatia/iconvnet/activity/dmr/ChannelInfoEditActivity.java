@@ -124,9 +124,9 @@ public class ChannelInfoEditActivity extends FullScreenActivity implements View.
         // free channel number and default values.
         if (mDmrChannel == null) {
             int newChValue = createChValue();
-            mDmrChannel = new DmrChannel("65535_" + newChValue, 65535, "CH" + newChValue, newChValue, 1, 0, 0, 0, 0, 0, 0, 19, 19, 670, 670, 1, 1, "16777217", 50, 1, 0);
+            mDmrChannel = new DmrChannel("65535_" + newChValue, DmrHolders.CUST_ZONE, "CH" + newChValue, newChValue, 1, 0, 0, 0, 0, 0, 0, 19, 19, 670, 670, 1, 1, "16777217", 50, 1, 0);
         }
-        mIsCustCh = mDmrChannel.zoneValue == 65535;
+        mIsCustCh = mDmrChannel.zoneValue == DmrHolders.CUST_ZONE;
         mIsDigital = mDmrChannel.chType == 1;
         //联系人十六进制：首位为呼叫类型，后6位为呼叫ID
         String contactHex = Long.toHexString(Utils.string2Long(mDmrChannel.txContactName));
