@@ -371,7 +371,7 @@ public class NearestCallLogActivity extends FullScreenActivity implements BaseSe
                     // title.
                     if (one.getChatType() == 10) {
                         gidStr = one.getHistoryName();
-                    } else if (one.getGid() == 89999) {
+                    } else if (one.getGid() == GroupsHodler.ALL_CALL_GID) {
                         gidStr = getString(R.string.str_all_call);
                     }
 

@@ -204,7 +204,7 @@ public class MediaOp {
     }
 
     public static void leaveGroups(long gid) {
-        if (gid == 89999) {
+        if (gid == GroupsHodler.ALL_CALL_GID) {
             return;
         }
         uiToJniFromAT(ATOrderUtil.gerneralAT("outgroup", gid + ""));
