@@ -236,14 +236,14 @@ public class HomeActivity extends BaseCompatActivity {
     }
 
     /**
-     * 101 is the overlay-permission request; on success the speak window and float notifier are
+     * OVERLAY_PERMISSION_REQUEST_CODE is the overlay-permission request; on success the speak window and float notifier are
      * started. Other codes go to the superclass.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         Tracer.d(TAG, "onActivityResult requestCode: " + requestCode + " resultCode: " + resultCode);
         //通话悬浮框
-        if (requestCode == 101) {
+        if (requestCode == PermissionManager.OVERLAY_PERMISSION_REQUEST_CODE) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (Settings.canDrawOverlays(this)) {
                     SpeakWindowManager.showSpeakWindow(this);
