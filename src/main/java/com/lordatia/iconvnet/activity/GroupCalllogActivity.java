@@ -114,7 +114,7 @@ public class GroupCalllogActivity extends FullScreenActivity {
 			mGlobalActionbarView.setTitle(group.getGroupName());
 		} else {
 			// virtual "all call" group
-			if (gid == 89999L) {
+			if (gid == GroupsHodler.ALL_CALL_GID) {
 				mGlobalActionbarView.setTitle(getString(R.string.str_all_call));
 			} else {
 				mGlobalActionbarView.setTitle(mChatHistory.getHistoryName());

@@ -335,8 +335,8 @@ public class GroupListActivity extends FullScreenActivity implements View.OnClic
                 if (GroupsHodler.isFenceGroup(chatGroup.getGid())) {
                     Tools.glideGroupBackgroundByType(holder1.groupIcon, chatGroup.getGroupAvatar(), 1);
                 } else {
-                    // Gid 89999 gets the all-call dispatcher image instead of the group avatar.
-                    if (89999L == chatGroup.getGid()) {
+                    // The all-call group gets the all-call dispatcher image instead of the group avatar.
+                    if (GroupsHodler.ALL_CALL_GID == chatGroup.getGid()) {
                         Tools.glideDispatcherBackground(holder1.groupIcon, Tools.GROUP_ALL_CALL);
                     } else {
                         Tools.glideGroupBackground(holder1.groupIcon, chatGroup.getGroupAvatar());

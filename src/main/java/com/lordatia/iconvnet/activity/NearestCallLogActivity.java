@@ -357,7 +357,7 @@ public class NearestCallLogActivity extends FullScreenActivity implements BaseSe
 
                 } else if (GroupsHodler.isFenceGroup(one.getGid())) {
                     Tools.glideGroupBackgroundByType(holder.viewHeader, "", 1);
-                } else if (89999L == one.getGid()) {
+                } else if (GroupsHodler.ALL_CALL_GID == one.getGid()) {
                     Tools.glideDispatcherBackground(holder.viewHeader, Tools.GROUP_ALL_CALL);
                 } else {
                     Tools.glideBackground(holder.viewHeader, R.drawable.groups_default_deader_pic);
