@@ -24,6 +24,7 @@ import com.lordatia.iconvnet.controller.services.KeepAliveService;
 import com.lordatia.iconvnet.global.BaseApplication;
 import com.lordatia.iconvnet.global.ModelManager;
 import com.lordatia.iconvnet.global.OnMaxLogFrame;
+import com.lordatia.iconvnet.global.PermissionManager;
 import com.lordatia.iconvnet.global.keyreceiver.ZTEe320ReceiverManager;
 import com.lordatia.iconvnet.update.BaseUpdateChecker;
 import com.lordatia.iconvnet.update.PushUpgradeMessage;
@@ -280,9 +281,9 @@ public class BaseActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         Tracer.d(TAG, "onActivityResult requestCode: "+requestCode+" resultCode: "+resultCode);
-        // Request 102 is consumed here and never passed to the superclass; on Android 8.0 and
+        // INSTALL_PERMISSION_REQUEST_CODE is consumed here and never passed to the superclass; on Android 8.0 and
         // above a toast warns that the install may fail.
-        if (requestCode == 102) {
+        if (requestCode == PermissionManager.INSTALL_PERMISSION_REQUEST_CODE) {
             // 判断版本是否在8.0以上
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 Toast.makeText(this, getString(R.string.str_toast_install_may_fail), Toast.LENGTH_SHORT).show();
