@@ -428,7 +428,7 @@ public class ChannelInfoEditActivity extends FullScreenActivity implements View.
      */
     private int createChValue() {
         int newChValue = 1;
-        List<DmrChannel> zoneChannelList = DmrHolders.getInstance(this).getZoneChannelList(65535L);
+        List<DmrChannel> zoneChannelList = DmrHolders.getInstance(this).getZoneChannelList(DmrHolders.CUST_ZONE);
         if (zoneChannelList != null && zoneChannelList.size() > 0) {
             newChValue = zoneChannelList.get(zoneChannelList.size() - 1).chValue + 1;
         }
