@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.lordatia.iconvnet.R;
 import com.lordatia.iconvnet.bean.OnlineStatusBean;
 import com.lordatia.iconvnet.controller.account.SipLoginAccountInfo;
+import com.lordatia.iconvnet.controller.conference.Conversation;
 import com.lordatia.iconvnet.controller.conference.ConversationStatus;
 import com.lordatia.iconvnet.controller.conference.ConversationsHolder;
 import com.lordatia.iconvnet.controller.data.GroupsHodler;
@@ -221,7 +222,7 @@ public class AddUsersToTempActivity extends FullScreenActivity implements View.O
 				phones[i] = mChooseMemberList.get(i - 1).getUid()+"";
 			}
 			// The call type is passed unchanged to ConversationsHolder.makeCall.
-			int callType=50;
+			int callType=Conversation.CALL_TYPE_TEMP_GROUP_ADD_MEMBER;
 			ConversationsHolder.makeCall(this, callType, phones);
 			finish();
 		} else {
