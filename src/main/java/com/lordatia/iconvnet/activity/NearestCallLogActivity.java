@@ -367,9 +367,9 @@ public class NearestCallLogActivity extends FullScreenActivity implements BaseSe
                 if (chatGroup != null) {
                     gidStr = chatGroup.getGroupName();
                 } else {
-                    // For chat type 10 with no known group, the stored history name is used as the
-                    // title.
-                    if (one.getChatType() == 10) {
+                    // For a temporary group call with no known group, the stored history name is used
+                    // as the title.
+                    if (one.getChatType() == ChatHistoryOp.CHAT_TYPE_TEMP_GROUP_CALL) {
                         gidStr = one.getHistoryName();
                     } else if (one.getGid() == GroupsHodler.ALL_CALL_GID) {
                         gidStr = getString(R.string.str_all_call);
