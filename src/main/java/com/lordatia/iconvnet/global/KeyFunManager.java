@@ -115,20 +115,20 @@ public class KeyFunManager {
         Context context = BaseApplication.getContext();
         Tracer.i(TAG, "excuKeyFun fun: " + old_key_fun.fun);
         switch (old_key_fun.fun) {
-            case 1:
+            case KeyFunConst.FUN_PATROL:
                 // 巡更
                 Utils.wakeUpScreen(BaseApplication.getContext());
                 SpeechMgr.getInstance(context).speakText(context.getString(R.string.key_fun_patrol_please));
                 return true;
-            case 2:
+            case KeyFunConst.FUN_SOS:
                 // 一键求救
                 HelperHolder.sendSOS(ConferencesHolder.getActivedConferenceID());
                 return true;
-            case 3:
+            case KeyFunConst.FUN_CALLLOG:
                 // 播放历史告警记录
                 NoscreenKeyHolder.getInstance(context).playHistory();
                 return true;
-            case 4:
+            case KeyFunConst.FUN_SINGLE_CALL:
                 // 哑屏模式，按键切换聊天模式(对讲机、多群组)
                 if (ConversationsHolder.isOnConversation()) {
                     MediaOp.hangup();
@@ -139,30 +139,30 @@ public class KeyFunManager {
                 }
 
                 break;
-            case 5:
+            case KeyFunConst.FUN_PLAY_USERINFO:
                 // [功能]哑屏模式，播放群组、用户名称
                 playUserGroupName();
                 return true;
-            case 6:
+            case KeyFunConst.FUN_PLAY_BATTERY:
                 // 哑屏模式，播放电池电量
                 NoscreenKeyHolder.getInstance(context).playPowerLevel();
                 return true;
-            case 7:
+            case KeyFunConst.FUN_PLAY_VERSION:
                 // 哑屏模式，播放程序版本
                 NoscreenKeyHolder.getInstance(context).playAppVersion();
                 return true;
             case 8:
                 // Wifi开关
                 break;
-            case 9:
+            case KeyFunConst.FUN_OPEN_WIFI:
                 // Wifi开关
                 WifiStateReceiverManager.getInstance().changeWifiEnable();
                 break;
-            case 10:
+            case KeyFunConst.FUN_OPEN_BLUETOOTH:
                 // 蓝牙模式
                 changeBluetoothState();
                 return true;
-            case 11:
+            case KeyFunConst.FUN_SCAN:
                 // 多群组扫描模式切换
                 dealScanGroups();
                 return true;
@@ -172,7 +172,7 @@ public class KeyFunManager {
             case 13:
                 // 哑屏模式，播放手机信号强度（未实现）
                 break;
-            case 14:
+            case KeyFunConst.FUN_REPLAY_BROADCAST:
                 // 哑屏模式，播放最近一条最新的全员播报
                 String msg = ChatDBOperate.getInstance().getLatestBroadcastMsg();
                 SpeechMgr.getInstance(context).speakText(msg);
@@ -187,36 +187,36 @@ public class KeyFunManager {
                 // 播放账号过期日期提醒
                 SpeechMgr.getInstance(context).speakText(String.format(Locale.US, context.getString(R.string.str_account_expired_warning_msg), CheckOverdue.sValidDay));
                 break;
-            case 18:
+            case KeyFunConst.FUN_CHANGE_GROUP_UP:
                 // 下一群组
                 NoscreenKeyHolder.getInstance(context).changeGroupByNoPolarity(context, true);
                 return true;
-            case 19:
+            case KeyFunConst.FUN_CHANGE_GROUP_DOWN:
                 // 上一群组，播放群组名
                 NoscreenKeyHolder.getInstance(context).changeGroupByNoPolarity(context, false);
                 return true;
-            case 20:
+            case KeyFunConst.FUN_CHANGE_PIC_REPORT:
                 // 呼叫调度中心集群
                 DispatcherActivity.launchActivity(context, 1);
                 return true;
-            case 21:
+            case KeyFunConst.FUN_CHANGE_VID_REPORT:
                 // 呼叫调度中心单呼
                 DispatcherActivity.launchActivity(context, 2);
                 return true;
-            case 22:
+            case KeyFunConst.FUN_CHANGE_VID_RETURN:
                 // Passes null as the first argument together with audio and video media.
                 SipCallUtil.callDispatcher(null, NgnMediaType.AudioVideo);
                 return true;
-            case 23:
+            case KeyFunConst.FUN_MANDOWN_SWITCH:
                 dealManDownSwitch();
                 return true;
-            case 24:
+            case KeyFunConst.FUN_STATIC_ALARM_SWITCH:
                 dealStaticAlarmSwitch();
                 return true;
-            case 25:
+            case KeyFunConst.FUN_UNLOCK_BRIGHT_SCREEN:
                 dealUnlockBrightScreen();
                 return true;
-            case 31:
+            case KeyFunConst.FUN_DEFAULT:
                 // 未设置按键功能
                 Tracer.w(TAG, "Not set any function...  Please set key function");
                 // Code 31 marks a key with no function assigned. It is still reported as handled,
