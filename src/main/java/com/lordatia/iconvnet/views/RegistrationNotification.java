@@ -54,14 +54,14 @@ public class RegistrationNotification extends RemoteViews {
             int statusTip = R.string.tip_status_offline;
             // Status codes other than 0, 11 and 1 are shown as offline.
             switch (status) {
-                case 0:
+                case GlobalDefine.USER_STATUS_OFFLINE:
                     statusTip = R.string.tip_status_offline;
                     break;
-                case 11:
+                case GlobalDefine.USER_STATUS_NODISTURB:
                     statusTip = R.string.tip_status_nodisturb;
                     break;
 
-                case 1:
+                case GlobalDefine.USER_STATUS_ONLINE:
                     statusTip = R.string.tip_status_online;
                     break;
 
