@@ -31,7 +31,7 @@ import com.zenbeza.tracer.Tracer;
 public class DownloadNotificationUdp{
     private static final String TAG = "DownloadNotificationUdp";
 
-    public static int notificationBaseId = 3002;
+    public static int notificationBaseId = GlobalDefine.NOTIFICATIONS_ID_UPDATE_DOWNLOAD_STATUS;
     private static String channelId = "Download_ID";
     private static String channelName = "Download_Name";
     private static String channelDescription = "Download_Description";

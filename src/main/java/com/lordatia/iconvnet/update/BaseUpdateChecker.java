@@ -67,7 +67,7 @@ public class BaseUpdateChecker {
     protected static final Object mutex = new Object();
 
     protected static Notification notification = null;
-    protected static int notificationId = 3001;
+    protected static int notificationId = GlobalDefine.NOTIFICATIONS_ID_UPDATE_DOWNLOAD_TIP;
     protected static String sPkgName = "";
 
     public static boolean isCancelByUser = false;
