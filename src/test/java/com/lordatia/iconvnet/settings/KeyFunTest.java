@@ -40,7 +40,7 @@ public class KeyFunTest {
     @Test
     public void pushedF2ShortCallsDispatcher() throws Exception {
         AppTestSupport.loginAfresh("10011001", "123456");
-        // sos_long, sos_short, f3_long, f3_short, f2_long, f2_short (21: single call to the dispatcher), f1_long, f1_short, 4 spare
+        // sos_long, sos_short, f3_long, f3_short, f2_long, f2_short (21: a video report to the dispatcher), f1_long, f1_short, 4 spare
         PttServer.push("+KeyFun:31,31,31,31,31,21,31,31,0,0,0,0");
         AppTestSupport.waitFor(() -> false, 500);
         Intent started = pressRightShort();
