@@ -491,14 +491,14 @@ public class CarHomeContentView extends BaseLinearLayout implements View.OnTouch
 
             Tracer.i(TAG, "Status : " + pttIntercomStatus.talkType + pttIntercomStatus.type);
             // ptt type : 0  confID : 1
-            if (pttIntercomStatus.talkType == 0) {
-                if (pttIntercomStatus.type == 1) {
+            if (pttIntercomStatus.talkType == PttIntercomStatus.PTT_INTERCOM_TALK_TYPE_SEND) {
+                if (pttIntercomStatus.type == PttIntercomStatus.PTT_INTERCOM_TYPE_GROUP) {
                     mIvSpeak.setBackgroundResource(R.drawable.float_ball_speak_btn_talking);
                 } else {
                     mIvSpeak.setBackgroundResource(R.drawable.float_ball_speak_btn_idle);
                 }
-            } else if (pttIntercomStatus.talkType == 1) {
-                if (pttIntercomStatus.type == 1) {
+            } else if (pttIntercomStatus.talkType == PttIntercomStatus.PTT_INTERCOM_TALK_TYPE_REV) {
+                if (pttIntercomStatus.type == PttIntercomStatus.PTT_INTERCOM_TYPE_GROUP) {
                     mIvSpeak.setBackgroundResource(R.drawable.float_ball_speak_btn_listen);
                 } else {
                     mIvSpeak.setBackgroundResource(R.drawable.float_ball_speak_btn_idle);
@@ -509,7 +509,7 @@ public class CarHomeContentView extends BaseLinearLayout implements View.OnTouch
 
             updateAnim(pttIntercomStatus);
 
-            if (pttIntercomStatus.status == 0) {
+            if (pttIntercomStatus.status == PttIntercomStatus.PTT_INTERCOM_STATUS_STOP) {
                 mIvEncrypt.setVisibility(GONE);
             }
 
@@ -543,7 +543,7 @@ public class CarHomeContentView extends BaseLinearLayout implements View.OnTouch
 
         }
 
-        boolean selfSpeak = pttIntercomStatus.talkType == 0;
+        boolean selfSpeak = pttIntercomStatus.talkType == PttIntercomStatus.PTT_INTERCOM_TALK_TYPE_SEND;
 
         // The default name is the numeric id: our own uin when we are talking, otherwise the
         // sender's id. It is replaced below when a friendlier name is known.
@@ -622,7 +622,7 @@ public class CarHomeContentView extends BaseLinearLayout implements View.OnTouch
 
         // For received speech, an assigned talker entry whose uid matches the sender takes
         // priority for the displayed name.
-        if (pttIntercomStatus.talkType == 1) {
+        if (pttIntercomStatus.talkType == PttIntercomStatus.PTT_INTERCOM_TALK_TYPE_REV) {
             TalkerInfo talkerInfo = GroupsHodler.getTalkerInfo(pttIntercomStatus.sendId);
             if (talkerInfo != null && talkerInfo.isbAssign()) {
                 if (talkerInfo.getUid() == pttIntercomStatus.sendId) {
@@ -648,7 +648,7 @@ public class CarHomeContentView extends BaseLinearLayout implements View.OnTouch
 
 
         //动画、计时器逻辑 多信道  --------------------------------------------开始
-        if (pttIntercomStatus.status == 1) {
+        if (pttIntercomStatus.status == PttIntercomStatus.PTT_INTERCOM_STATUS_START) {
             Tracer.d(TAG, "start-----start");
             mNowTime.setVisibility(GONE);
             mChrometer.setVisibility(VISIBLE);
@@ -662,7 +662,7 @@ public class CarHomeContentView extends BaseLinearLayout implements View.OnTouch
             }
 
             startVolumeAnim();
-        } else if (pttIntercomStatus.status == 2) {
+        } else if (pttIntercomStatus.status == PttIntercomStatus.PTT_INTERCOM_STATUS_UPDATE) {
             //说话排队等
             if (mLastPttStatus == 0) {
                 mNowTime.setVisibility(GONE);
@@ -690,7 +690,7 @@ public class CarHomeContentView extends BaseLinearLayout implements View.OnTouch
         // Remembered so that the next queue update can tell whether it directly follows idle.
         mLastPttStatus = pttIntercomStatus.status;
 
-        if (pttIntercomStatus.status == 0) {
+        if (pttIntercomStatus.status == PttIntercomStatus.PTT_INTERCOM_STATUS_STOP) {
             mIvEncrypt.setVisibility(GONE);
         }
 
@@ -743,7 +743,7 @@ public class CarHomeContentView extends BaseLinearLayout implements View.OnTouch
             return;
         }
 
-        if (pttIntercomStatus.status == 2) {
+        if (pttIntercomStatus.status == PttIntercomStatus.PTT_INTERCOM_STATUS_UPDATE) {
             //2秒刷新一次视图
             if (mCanRefreshUI) {
                 mHandler.obtainMessage(HANDLER_PTT_CALLBACK, pttIntercomStatus).sendToTarget();
