@@ -166,7 +166,7 @@ public class ZhifayiBottombar extends LinearLayout implements View.OnClickListen
                             name = companyMember.getUserName();
                         }
                         //组呼
-                        if (pttIntercomStatus.talkType == 1) {
+                        if (pttIntercomStatus.talkType == PttIntercomStatus.PTT_INTERCOM_TALK_TYPE_REV) {
                             TalkerInfo talkerInfo = GroupsHodler.getTalkerInfo(pttIntercomStatus.sendId);
                             if (talkerInfo != null) {
                                 if ((talkerInfo.getUid() == pttIntercomStatus.sendId)) {
