@@ -187,15 +187,15 @@ public class ShortcutFuncWidget extends AppWidgetProvider {
 
     public void onEvent(PttIntercomStatus pttIntercomStatus) {
         //按发送/接收分别记录通话状态
-        if (pttIntercomStatus.talkType == 0) {
+        if (pttIntercomStatus.talkType == PttIntercomStatus.PTT_INTERCOM_TALK_TYPE_SEND) {
             mPttIntercomStatusSend = pttIntercomStatus;
         } else {
             mPttIntercomStatusRev = pttIntercomStatus;
         }
 
         //状态为1或0时刷新widget.
-        if (pttIntercomStatus.status == 1
-                || pttIntercomStatus.status == 0) {
+        if (pttIntercomStatus.status == PttIntercomStatus.PTT_INTERCOM_STATUS_START
+                || pttIntercomStatus.status == PttIntercomStatus.PTT_INTERCOM_STATUS_STOP) {
             updateWidgets(BaseApplication.getContext(), null, null);
         }
     }
@@ -331,8 +331,8 @@ public class ShortcutFuncWidget extends AppWidgetProvider {
                 //正在对讲
                 if (conference.isOnTalk()) {
                     if (mPttIntercomStatusSend != null) {
-                        if (mPttIntercomStatusSend.status == 1
-                                || mPttIntercomStatusSend.status == 2) {
+                        if (mPttIntercomStatusSend.status == PttIntercomStatus.PTT_INTERCOM_STATUS_START
+                                || mPttIntercomStatusSend.status == PttIntercomStatus.PTT_INTERCOM_STATUS_UPDATE) {
                             CompanyMember companyMember = GroupsHodler.getCompanyMember(mPttIntercomStatusSend.sendId);
                             if (companyMember != null && companyMember.getUserName() != null) {
                                 remoteViews.setTextViewText(R.id.speakerName, companyMember.getUserName()
@@ -357,8 +357,8 @@ public class ShortcutFuncWidget extends AppWidgetProvider {
                     //正在监听
                 } else if (conference.isOnListen()) {
                     if (mPttIntercomStatusRev != null) {
-                        if (mPttIntercomStatusRev.status == 1
-                                || mPttIntercomStatusRev.status == 2) {
+                        if (mPttIntercomStatusRev.status == PttIntercomStatus.PTT_INTERCOM_STATUS_START
+                                || mPttIntercomStatusRev.status == PttIntercomStatus.PTT_INTERCOM_STATUS_UPDATE) {
                             CompanyMember companyMember = GroupsHodler.getCompanyMember(mPttIntercomStatusRev.sendId);
                             if (companyMember != null && companyMember.getUserName() != null) {
                                 remoteViews.setTextViewText(R.id.speakerName, companyMember.getUserName()
@@ -370,7 +370,7 @@ public class ShortcutFuncWidget extends AppWidgetProvider {
                                 remoteViews.setTextViewText(R.id.speakerName, "" + mPttIntercomStatusRev.sendId);
                             }
                             //如果是强插或者指令通话.
-                            if (mPttIntercomStatusRev.talkType == 1) {
+                            if (mPttIntercomStatusRev.talkType == PttIntercomStatus.PTT_INTERCOM_TALK_TYPE_REV) {
                                 TalkerInfo talkerInfo = GroupsHodler.getTalkerInfo(mPttIntercomStatusRev.sendId);
                                 if (talkerInfo != null && talkerInfo.isbAssign()
                                         && talkerInfo.getUid() == mPttIntercomStatusRev.sendId) {
