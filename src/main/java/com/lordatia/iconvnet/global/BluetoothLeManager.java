@@ -2290,8 +2290,8 @@ public class BluetoothLeManager {
      */
     public void onEvent(PttIntercomStatus pttIntercomStatus) {
         Tracer.e(TAG, "status: " + pttIntercomStatus.status + ",talkType : " + pttIntercomStatus.talkType);
-        if (pttIntercomStatus.status == 2
-                || pttIntercomStatus.status == 1) {
+        if (pttIntercomStatus.status == PttIntercomStatus.PTT_INTERCOM_STATUS_UPDATE
+                || pttIntercomStatus.status == PttIntercomStatus.PTT_INTERCOM_STATUS_START) {
             if (mHandler != null) {
                 Tracer.w(TAG, "重新初始化判定状态");
                 mHandler.removeMessages(HANDLER_UPDATE_DATE_CHANGE_SOS);
