@@ -24,6 +24,7 @@ import com.lordatia.iconvnet.activity.DialerActivity;
 import com.lordatia.iconvnet.bean.CallDetailAction;
 import com.lordatia.iconvnet.bean.RemoteSipMemberBean;
 import com.lordatia.iconvnet.controller.account.SipLoginAccountInfo;
+import com.lordatia.iconvnet.controller.conference.Conversation;
 import com.lordatia.iconvnet.controller.conference.ConversationsHolder;
 import com.lordatia.iconvnet.controller.data.GroupsHodler;
 import com.lordatia.iconvnet.database.entity.CallDetail;
@@ -386,7 +387,7 @@ public class CallFragment extends BaseFragment {
                     // blank avatar whose status depends on whether the member is known. Type 5
                     // lists its participants' names. Other types leave the row's views as they
                     // were bound last time.
-                    if (detail.getCallType() == 0) {
+                    if (detail.getCallType() == Conversation.CALL_TYPE_SINGLE_CALL) {
                         if (isIn) {
                             member = GroupsHodler.getCompanyMember(detail.getCallerUid());
                         } else {
@@ -400,11 +401,11 @@ public class CallFragment extends BaseFragment {
                             myHolder.tvTitle.setText(detail.getNameList());
                         }
                         myHolder.ivCallType.setImageResource(R.drawable.ic_calldetail_temp_call);
-                    } else if (detail.getCallType() == 5) {//临时群呼
+                    } else if (detail.getCallType() == Conversation.CALL_TYPE_TEMP_GROUP_CALL) {//临时群呼
                         myHolder.viewHeader.setImageResource(R.drawable.temp_default_header);
                         myHolder.tvTitle.setText(detail.getNameList());
                         myHolder.ivCallType.setImageResource(R.drawable.ic_calldetail_temp_call);
-                    } else if (detail.getCallType() == 4) {//视频
+                    } else if (detail.getCallType() == Conversation.CALL_TYPE_VIDEO_SINGLE_CALL) {//视频
                         if (isIn) {
                             member = GroupsHodler.getCompanyMember(detail.getCallerUid());
                         } else {
@@ -419,7 +420,7 @@ public class CallFragment extends BaseFragment {
                         }
 
                         myHolder.ivCallType.setImageResource(R.drawable.ic_calldetail_video_call);
-                    } else if (detail.getCallType() == 6) {//单呼
+                    } else if (detail.getCallType() == Conversation.CALL_TYPE_AUDIO_SINGLE_CALL) {//单呼
                         if (isIn) {
                             member = GroupsHodler.getCompanyMember(detail.getCallerUid());
                         } else {
@@ -497,7 +498,7 @@ public class CallFragment extends BaseFragment {
                 member = GroupsHodler.getCompanyMember(detail.getCalledUid());
             }
             Tracer.i(TAG, "callType: " + detail.getCallType());
-            if (detail.getCallType() == 5) {//临时群呼
+            if (detail.getCallType() == Conversation.CALL_TYPE_TEMP_GROUP_CALL) {//临时群呼
                 String uids = detail.getUidList();
                 Tracer.i(TAG, "发起临时群呼。");
                 if (!TextUtils.isEmpty(uids)) {
@@ -514,10 +515,10 @@ public class CallFragment extends BaseFragment {
                         } else {
                             newTuids = tuids;
                         }
-                        ConversationsHolder.makeCall(getContext(), 5, newTuids);
+                        ConversationsHolder.makeCall(getContext(), Conversation.CALL_TYPE_TEMP_GROUP_CALL, newTuids);
                     }
                 }
-            } else if (detail.getCallType() == 6) {//单呼
+            } else if (detail.getCallType() == Conversation.CALL_TYPE_AUDIO_SINGLE_CALL) {//单呼
                 if (member != null) {
                     if (GroupsHodler.getInstance().supportVideoFromUid(member.getUid())) {
                         Map<Long, String> userSipMap = GroupsHodler.getInstance().getUserSipList();
@@ -538,7 +539,7 @@ public class CallFragment extends BaseFragment {
                 } else {
                     Tracer.w(TAG, "呼叫成员不存在。");
                 }
-            } else if (detail.getCallType() == 4) {//视频
+            } else if (detail.getCallType() == Conversation.CALL_TYPE_VIDEO_SINGLE_CALL) {//视频
                 if (member != null) {
                     if (GroupsHodler.getInstance().supportVideoFromUid(member.getUid())) {
                         Map<Long, String> userSipMap = GroupsHodler.getInstance().getUserSipList();
