@@ -465,13 +465,13 @@ public class P14ConversationContentView extends LinearLayout  {
 
 		// Only call types 0, 4 and 5 refresh the display; the hangup check below runs for every
 		// type.
-		if (state.callType == 0
-				|| state.callType == 4
-				|| state.callType == 5)
+		if (state.callType == Conversation.CALL_TYPE_SINGLE_CALL
+				|| state.callType == Conversation.CALL_TYPE_VIDEO_SINGLE_CALL
+				|| state.callType == Conversation.CALL_TYPE_TEMP_GROUP_CALL)
 			mHandler.obtainMessage(HANDLER_UPDATE_CONVERSATION_STATUS, state).sendToTarget();
 			
 		// Call status 3 or 4 triggers a media hangup, regardless of call type.
-		if (state.callStatus == 3 || state.callStatus == 4) {		
+		if (state.callStatus == ConversationStatus.CALL_STATUS_REFUSE_ANSWER || state.callStatus == ConversationStatus.CALL_STATUS_HANGUP) {		
 			MediaOp.hangup();
 		}
 		
