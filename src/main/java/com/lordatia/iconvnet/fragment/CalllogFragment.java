@@ -23,6 +23,7 @@ import com.lordatia.iconvnet.controller.data.HistoryManager;
 import com.lordatia.iconvnet.database.entity.ChatGroup;
 import com.lordatia.iconvnet.database.entity.ChatHistory;
 import com.lordatia.iconvnet.database.entity.ConfHistoryDetail;
+import com.lordatia.iconvnet.database.op.ChatHistoryOp;
 import com.lordatia.iconvnet.database.op.GroupDBOperate;
 import com.lordatia.iconvnet.utils.Utils;
 import com.lordatia.iconvnet.views.HistoryPlayView;
@@ -289,7 +290,7 @@ public class CalllogFragment extends BaseFragment implements SpinerPopWindow.OnS
                 ChatGroup group = GroupsHodler.getGroup(gid);
                 if (group != null)
                     gname = group.getGroupName();
-                else if (history.getChatType() == 10)
+                else if (history.getChatType() == ChatHistoryOp.CHAT_TYPE_TEMP_GROUP_CALL)
                     gname = history.getHistoryName();
 
                 SpinnerItem item = new SpinnerItem(gid + "", gname);
