@@ -12,6 +12,7 @@ import com.lordatia.iconvnet.bean.RemoteSipMemberBean;
 import com.lordatia.iconvnet.bean.ShowMapBean;
 import com.lordatia.iconvnet.bean.SpinnerItem;
 import com.lordatia.iconvnet.controller.chat.activity.ChatActivity;
+import com.lordatia.iconvnet.controller.conference.Conversation;
 import com.lordatia.iconvnet.controller.conference.ConversationsHolder;
 import com.lordatia.iconvnet.controller.data.GroupsHodler;
 import com.lordatia.iconvnet.controller.friends.FriendsInfoBean;
@@ -151,7 +152,7 @@ public class MemberActionSpinner implements SpinerPopWindow.OnSpinnerItemListene
         }
 
         // 该通话类型只提供置顶操作
-        if (mCallDetail != null && mCallDetail.getCallType() == 5) {
+        if (mCallDetail != null && mCallDetail.getCallType() == Conversation.CALL_TYPE_TEMP_GROUP_CALL) {
             if (mMember != null) {
                 // A member counts as pinned when their uid is in the saved top list. The label
                 // shown decides what a click does later.
