@@ -28,6 +28,7 @@ import com.lordatia.iconvnet.bean.ShowMapBean;
 import com.lordatia.iconvnet.controller.account.SipLoginAccountInfo;
 import com.lordatia.iconvnet.controller.chat.activity.ChatActivity;
 import com.lordatia.iconvnet.controller.conference.ConferencesHolder;
+import com.lordatia.iconvnet.controller.conference.Conversation;
 import com.lordatia.iconvnet.controller.conference.ConversationsHolder;
 import com.lordatia.iconvnet.controller.data.GroupsHodler;
 import com.lordatia.iconvnet.controller.friends.FriendsInfoBean;
@@ -431,7 +432,7 @@ public class DialerActivity extends FullScreenActivity implements DialerKeyboard
             } else {
                 // A call is placed only when the short uid maps to an online member; otherwise a
                 // tip asks for a correct number.
-                ConversationsHolder.makeCall(this, 5, SipLoginAccountInfo.getUin(), callUid + "");
+                ConversationsHolder.makeCall(this, Conversation.CALL_TYPE_TEMP_GROUP_CALL, SipLoginAccountInfo.getUin(), callUid + "");
                 setDialerEditContent("");
             }
         } else {
@@ -937,7 +938,7 @@ public class DialerActivity extends FullScreenActivity implements DialerKeyboard
                 case R.id.ivCheckbox:
                     CompanyMember cm = (CompanyMember) v.getTag();
                     // The hidden call button calls the member directly using call type 5.
-                    ConversationsHolder.makeCall(mContext, 5, SipLoginAccountInfo.getUin(), cm.getUid() + "");
+                    ConversationsHolder.makeCall(mContext, Conversation.CALL_TYPE_TEMP_GROUP_CALL, SipLoginAccountInfo.getUin(), cm.getUid() + "");
                     setDialerEditContent("");
                     break;
                 case R.id.itemView:
@@ -1030,7 +1031,7 @@ public class DialerActivity extends FullScreenActivity implements DialerKeyboard
         // a SIP video call; any other type does nothing.
         switch (bean.getCallType()) {
             case 1:
-                ConversationsHolder.makeCall(this, 5, SipLoginAccountInfo.getUin(), bean.getUid() + "");
+                ConversationsHolder.makeCall(this, Conversation.CALL_TYPE_TEMP_GROUP_CALL, SipLoginAccountInfo.getUin(), bean.getUid() + "");
                 break;
             case 2:
                 if (GroupsHodler.getInstance().supportVideoFromUid(bean.getUid())) {
