@@ -140,7 +140,7 @@ public class PD01EncodePcmManager extends BaseEncodePcmManager implements Encode
                 sendType = 1;
                 srcName = BaseApplication.getContext().getString(R.string.str_self);
                 // For call type 4 the target name is looked up; other types keep the numeric id.
-                if (conv.callType == 4) {
+                if (conv.callType == Conversation.CALL_TYPE_SINGLE) {
                     long key = PD01Application.generalContactKey(conv.callType, "" + tarId);
                     Pd01ContactDetail pd01ContactDetail = PD01DBOperate.getInstance(BaseApplication.getContext()).getPd01ContactDetailByKey(key);
                     tarName = pd01ContactDetail != null ? pd01ContactDetail.getUserName() : tarName;
@@ -168,7 +168,7 @@ public class PD01EncodePcmManager extends BaseEncodePcmManager implements Encode
             long contactId = 0L;
 
             // Call type 4 records no contact; other types take the target as contact.
-            if (conv.callType != 4) {
+            if (conv.callType != Conversation.CALL_TYPE_SINGLE) {
                 long key = PD01Application.generalContactKey(conv.callType, "" + tarId);
                 Pd01ContactDetail pd01ContactDetail = PD01DBOperate.getInstance(BaseApplication.getContext()).getPd01ContactDetailByKey(key);
                 contactName = pd01ContactDetail != null ? pd01ContactDetail.getUserName() : "";
