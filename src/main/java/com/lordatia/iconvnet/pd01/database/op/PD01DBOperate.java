@@ -11,6 +11,7 @@ import com.lordatia.iconvnet.pd01.database.dao.Pd01ContactDetailDao;
 import com.lordatia.iconvnet.pd01.database.entity.PD01CallDetail;
 import com.lordatia.iconvnet.pd01.database.entity.PD01RecordDetail;
 import com.lordatia.iconvnet.pd01.database.entity.Pd01ContactDetail;
+import com.lordatia.pd01dmrlib.data.Conversation;
 import com.zenbeza.tracer.Tracer;
 
 import de.greenrobot.dao.query.QueryBuilder;
@@ -333,7 +334,7 @@ public class PD01DBOperate {
 
                     // Group name and group id only narrow the query when set; an empty name or an
                     // id of 0 or less is skipped.
-                    if(filter.getCallType() == 6 ){
+                    if(filter.getCallType() == Conversation.CALL_TYPE_GROUP ){
                         if( !TextUtils.isEmpty(filter.getgName())){
                             WhereCondition cGName = PD01RecordDetailDao.Properties.GroupName.eq(filter.getgName());
                             conditions.add(cGName);
@@ -346,7 +347,7 @@ public class PD01DBOperate {
 
                     }
 
-                    if(filter.getCallType() == 6 || filter.getCallType() == 6 ){
+                    if(filter.getCallType() == Conversation.CALL_TYPE_GROUP || filter.getCallType() == Conversation.CALL_TYPE_GROUP ){
                         if( !TextUtils.isEmpty(filter.getCallerName())) {
                             WhereCondition ccname = PD01RecordDetailDao.Properties.CallerName.eq(filter.getCallerName());
                             conditions.add(ccname);
