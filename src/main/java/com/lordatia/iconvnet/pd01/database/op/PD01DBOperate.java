@@ -176,7 +176,7 @@ public class PD01DBOperate {
     public List<Pd01ContactDetail> getPd01ContactDetailUserList() {
         QueryBuilder<Pd01ContactDetail> builder =
                 mDaoSession.getPd01ContactDetailDao().queryBuilder();
-        WhereCondition callType = Pd01ContactDetailDao.Properties.CallType.eq(4);
+        WhereCondition callType = Pd01ContactDetailDao.Properties.CallType.eq(Conversation.CALL_TYPE_SINGLE);
         builder.where(callType);
         builder.orderAsc(Pd01ContactDetailDao.Properties.CreateTime);
         List<Pd01ContactDetail> contacts = builder.list();
