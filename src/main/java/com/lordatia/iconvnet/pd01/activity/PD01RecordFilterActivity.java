@@ -20,6 +20,7 @@ import com.lordatia.iconvnet.pd01.views.PD01TimePickerView;
 import com.lordatia.iconvnet.utils.Utils;
 import com.lordatia.iconvnet.utils.sharedpreference.SpObjectUtils;
 import com.lordatia.iconvnet.views.GlobalActionbarView;
+import com.lordatia.pd01dmrlib.data.Conversation;
 import com.zenbeza.tracer.Tracer;
 
 import java.util.ArrayList;
@@ -122,9 +123,9 @@ public class PD01RecordFilterActivity extends PD01BaseActivity {
                 mItemChType.setContent(mChTypeArr[0]);
             }
 
-            if (mPD01RecordDetailFilter.getCallType() == 6) {
+            if (mPD01RecordDetailFilter.getCallType() == Conversation.CALL_TYPE_GROUP) {
                 mItemCallType.setContent(mCallTypeArr[1]);
-            } else if (mPD01RecordDetailFilter.getCallType() == 4) {
+            } else if (mPD01RecordDetailFilter.getCallType() == Conversation.CALL_TYPE_SINGLE) {
                 mItemCallType.setContent(mCallTypeArr[2]);
             } else {
                 mItemCallType.setContent(mCallTypeArr[0]);
@@ -150,7 +151,7 @@ public class PD01RecordFilterActivity extends PD01BaseActivity {
             // further need a group call (6).
             if (mPD01RecordDetailFilter.getChType() == 1) {
                 mItemCallType.setVisibility(View.VISIBLE);
-                if (mPD01RecordDetailFilter.getCallType() == 6) {
+                if (mPD01RecordDetailFilter.getCallType() == Conversation.CALL_TYPE_GROUP) {
                     mItemGroupName.setVisibility(View.VISIBLE);
                     mItemGroupId.setVisibility(View.VISIBLE);
                 } else {
