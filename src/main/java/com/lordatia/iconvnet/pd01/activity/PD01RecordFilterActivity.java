@@ -96,7 +96,7 @@ public class PD01RecordFilterActivity extends PD01BaseActivity {
         mCallTypeArr = new String[]{getString(R.string.str_none), getString(R.string.str_dmr_calltype_group), getString(R.string.str_dmr_calltype_single)};
         // Parallel to mCallTypeArr: 6 is group call and 4 is single call, the same codes
         // updateItemView tests.
-        mCallTypeValueArr = new int[]{-1, 6, 4};
+        mCallTypeValueArr = new int[]{-1, Conversation.CALL_TYPE_GROUP, Conversation.CALL_TYPE_SINGLE};
     }
 
     private ImageView initActionbarBtn(int resId) {
