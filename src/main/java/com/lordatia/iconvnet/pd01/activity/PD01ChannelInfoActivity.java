@@ -14,6 +14,7 @@ import com.lordatia.iconvnet.pd01.database.op.PD01DBOperate;
 import com.lordatia.iconvnet.pd01.views.PD01ChInfoItemView;
 import com.lordatia.iconvnet.views.GlobalActionbarView;
 import com.lordatia.pd01dmrlib.data.Channel;
+import com.lordatia.pd01dmrlib.data.Conversation;
 import com.lordatia.pd01dmrlib.service.PD01DmrManager;
 import com.zenbeza.tracer.Tracer;
 
@@ -146,7 +147,7 @@ public class PD01ChannelInfoActivity extends PD01BaseActivity {
                 // Converts the channel call type into the contact call type used for keys: 1
                 // (group) becomes 6, anything else becomes 4. These must match mCallTypeIntArr in
                 // PD01CreateContactActivity, or the key lookup finds no contact.
-                int callType = mChannel.callType == 1? 6: 4;
+                int callType = mChannel.callType == 1? Conversation.CALL_TYPE_GROUP: Conversation.CALL_TYPE_SINGLE;
                 long contactKey = PD01Application.generalContactKey(callType,""+mChannel.contactId);
                 Pd01ContactDetail contactDetail = PD01DBOperate.getInstance(this).getPd01ContactDetailByKey(contactKey);
                 Tracer.i(TAG
