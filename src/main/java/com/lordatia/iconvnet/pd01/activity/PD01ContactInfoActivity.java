@@ -15,6 +15,7 @@ import com.lordatia.iconvnet.pd01.database.entity.Pd01ContactDetail;
 import com.lordatia.iconvnet.pd01.services.PD01CallUserManager;
 import com.lordatia.iconvnet.utils.Utils;
 import com.lordatia.iconvnet.views.GlobalActionbarView;
+import com.lordatia.pd01dmrlib.data.Conversation;
 
 /**
  * Read-only view of one saved contact, with radio call, chat, edit and, when a phone number
@@ -61,7 +62,7 @@ public class PD01ContactInfoActivity extends PD01BaseActivity {
         tvContactName.setText(mPd01ContactDetail.getUserName());
         tvContactId.setText(""+mPd01ContactDetail.getCallId());
         // call type 4 is a single (person) contact
-        if(mPd01ContactDetail.getCallType() == 4)
+        if(mPd01ContactDetail.getCallType() == Conversation.CALL_TYPE_SINGLE)
         {
             mTvTitle.setText(R.string.str_dmr_contact_person_info);
             ivContactType.setImageResource(R.drawable.ic_pd01_calltype_single);
