@@ -19,6 +19,7 @@ import com.lordatia.iconvnet.pd01.database.op.PD01DBOperate;
 import com.lordatia.iconvnet.pd01.services.PD01CallUserManager;
 import com.lordatia.iconvnet.utils.Utils;
 import com.lordatia.iconvnet.views.SpinerPopWindow;
+import com.lordatia.pd01dmrlib.data.Conversation;
 import com.lordatia.pd01dmrlib.service.PD01DmrManager;
 import com.zenbeza.tracer.Tracer;
 
@@ -135,7 +136,7 @@ public class PD01ContactSpinner implements SpinerPopWindow.OnSpinnerItemListener
 
             // The location entry is shown only for call type 4 when the current channel's chType
             // is 1.
-            if(mCallDetail != null && mCallDetail.getCallType() == 4) {
+            if(mCallDetail != null && mCallDetail.getCallType() == Conversation.CALL_TYPE_SINGLE) {
                 if(PD01DmrManager.getCurrentChannel() != null && PD01DmrManager.getCurrentChannel().chType == 1) {
                     addItem(CALL_ACTION_TYPE.SHOW_MAP.toString(), mContext.getString(R.string.str_show_location));
                 }
@@ -145,7 +146,7 @@ public class PD01ContactSpinner implements SpinerPopWindow.OnSpinnerItemListener
             addItem(CALL_ACTION_TYPE.SHOW_DETAIL.toString(), mContext.getString(R.string.str_show_detail));
             addItem(CALL_ACTION_TYPE.ITEM_DEL_CALL_DETAIL.toString(), mContext.getString(R.string.str_delete));
 
-            if(mPd01ContactDetail != null && mPd01ContactDetail.getCallType() == 4) {
+            if(mPd01ContactDetail != null && mPd01ContactDetail.getCallType() == Conversation.CALL_TYPE_SINGLE) {
                 if(PD01DmrManager.getCurrentChannel() != null && PD01DmrManager.getCurrentChannel().chType == 1) {
                     addItem(CALL_ACTION_TYPE.SHOW_MAP.toString(), mContext.getString(R.string.str_show_location));
                 }
