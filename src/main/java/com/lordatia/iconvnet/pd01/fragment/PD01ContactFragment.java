@@ -20,6 +20,7 @@ import com.lordatia.iconvnet.pd01.database.entity.Pd01ContactDetail;
 import com.lordatia.iconvnet.pd01.database.op.PD01DBOperate;
 import com.lordatia.iconvnet.pd01.services.PD01CallUserManager;
 import com.lordatia.iconvnet.pd01.views.PD01ContactSpinner;
+import com.lordatia.pd01dmrlib.data.Conversation;
 
 import de.greenrobot.event.EventBus;
 
@@ -144,7 +145,7 @@ public class PD01ContactFragment extends BaseFragment {
             final Pd01ContactDetail contactDetail = mContactList.get(position);
             if (contactDetail != null) {
                 // call type 4 is a single user
-                if (contactDetail.getCallType() == 4) {
+                if (contactDetail.getCallType() == Conversation.CALL_TYPE_SINGLE) {
                     myHolder.viewHeader.setImageResource(R.drawable.ic_pd01_calltype_single);
                 } else {
                     myHolder.viewHeader.setImageResource(R.drawable.ic_pd01_calltype_group);
@@ -163,7 +164,7 @@ public class PD01ContactFragment extends BaseFragment {
                 // The button's tag holds the contact so that onClick can call its call type and
                 // id.
                 myHolder.llCallBtn.setTag(contactDetail);
-                myHolder.llCallBtn.setVisibility(contactDetail.getCallType() == 4 ? View.VISIBLE : View.GONE);
+                myHolder.llCallBtn.setVisibility(contactDetail.getCallType() == Conversation.CALL_TYPE_SINGLE ? View.VISIBLE : View.GONE);
             }
         }
 
