@@ -20,6 +20,7 @@ import com.lordatia.iconvnet.pd01.activity.PD01ChannelInfoActivity;
 import com.lordatia.iconvnet.pd01.database.entity.Pd01ContactDetail;
 import com.lordatia.iconvnet.pd01.database.op.PD01DBOperate;
 import com.lordatia.pd01dmrlib.data.Channel;
+import com.lordatia.pd01dmrlib.data.Conversation;
 import com.lordatia.pd01dmrlib.service.PD01DmrManager;
 
 import java.util.ArrayList;
@@ -100,7 +101,7 @@ public class PD01ChannelFragment extends BaseFragment implements PD01DmrManager.
                 if (isDigital) {
                     long callId = channel.contactId;
                     // contact key type: 4 for callType 2, otherwise 6
-                    long contactKey = PD01Application.generalContactKey(channel.callType == 2 ? 4 : 6, callId + "");
+                    long contactKey = PD01Application.generalContactKey(channel.callType == 2 ? Conversation.CALL_TYPE_SINGLE : Conversation.CALL_TYPE_GROUP, callId + "");
                     // This database lookup runs on the handler's thread for every digital channel,
                     // once per refresh.
                     Pd01ContactDetail contactDetail = PD01DBOperate.getInstance(getContext()).getPd01ContactDetailByKey(contactKey);
