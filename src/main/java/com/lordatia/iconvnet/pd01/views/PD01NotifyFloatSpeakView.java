@@ -412,7 +412,7 @@ public class PD01NotifyFloatSpeakView extends RelativeLayout implements android.
 
 				// chType 1: 数字信道, 0: 模拟信道; callType 4: 单呼, 6: 组呼
 				if (mCurrentChannel != null && mCurrentChannel.chType == 1) {
-					if (conversation.callType == 4) {
+					if (conversation.callType == Conversation.CALL_TYPE_SINGLE) {
 						Pd01ContactDetail contactDetailByIdAndBigId = PD01DBOperate.getInstance(getContext()).getPd01ContactDetailByKey(
 								PD01Application.generalContactKey(conversation.callType, userName));
 						if (contactDetailByIdAndBigId != null) {
@@ -430,7 +430,7 @@ public class PD01NotifyFloatSpeakView extends RelativeLayout implements android.
 						}
 
 						res = R.drawable.ic_dmr_notify_channel;
-					} else if (conversation.callType == 6) {
+					} else if (conversation.callType == Conversation.CALL_TYPE_GROUP) {
 						res = R.drawable.ic_dmr_notify_group;
 
 						long target = conversation.tarId;
@@ -452,7 +452,7 @@ public class PD01NotifyFloatSpeakView extends RelativeLayout implements android.
 							userName = getContext().getString(R.string.str_self);
 						} else {
 							Pd01ContactDetail conductDetail = PD01DBOperate.getInstance(getContext()).getPd01ContactDetailByKey(
-									PD01Application.generalContactKey(4, "" + src));
+									PD01Application.generalContactKey(Conversation.CALL_TYPE_SINGLE, "" + src));
 							if (conductDetail != null) {
 								userName = conductDetail.getUserName();
 							}
