@@ -383,7 +383,7 @@ public class DmrShortcutFuncWidget extends AppWidgetProvider {
                     // For call type 6 the name line shows the target contact and the speaker line
                     // the source. Other call types keep the channel name.
                     if (channel.chType == 1) {//digital Ch
-                        if (conversation.callType == 6) {
+                        if (conversation.callType == Conversation.CALL_TYPE_GROUP) {
                             // Contact lookups key on the call type plus the id as text. A missing
                             // contact falls back to the raw id, e.g. tarId 1001 shows "1001".
                             String contactName = conversation.tarId + "";
@@ -408,7 +408,7 @@ public class DmrShortcutFuncWidget extends AppWidgetProvider {
                                 // Speaker lookups use type 4 with srcId, whatever the
                                 // conversation's call type.
                                 long key = PD01Application.generalContactKey(
-                                        4, conversation.srcId + "");
+                                        Conversation.CALL_TYPE_SINGLE, conversation.srcId + "");
                                 Pd01ContactDetail contactDetail1 = PD01DBOperate.getInstance(
                                         context).getPd01ContactDetailByKey(key);
                                 if (contactDetail1 != null) {
@@ -459,7 +459,7 @@ public class DmrShortcutFuncWidget extends AppWidgetProvider {
                     views.setTextViewText(R.id.tvCallState,
                             context.getString(R.string.str_dmr_call_rcv_ing));
                     if (channel.chType == 1) {//digital Ch
-                        if (conversation.callType == 6) {
+                        if (conversation.callType == Conversation.CALL_TYPE_GROUP) {
                             String contactName = conversation.tarId + "";
                             long contactKey = PD01Application.generalContactKey(
                                     conversation.callType, contactName);
@@ -474,7 +474,7 @@ public class DmrShortcutFuncWidget extends AppWidgetProvider {
                                     R.drawable.ic_dmr_notify_group);
                             //group call rcv
                             long key = PD01Application.generalContactKey(
-                                    4, conversation.srcId + "");
+                                    Conversation.CALL_TYPE_SINGLE, conversation.srcId + "");
                             // While listening there is no self check; the speaker is always looked
                             // up by srcId.
                             Pd01ContactDetail contactDetail1 = PD01DBOperate.getInstance(context)
