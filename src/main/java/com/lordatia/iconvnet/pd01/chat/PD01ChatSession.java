@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.util.Log;
 
 import com.lordatia.iconvnet.controller.chat.bean.ChatType;
+import com.lordatia.iconvnet.pd01.chat.activity.PD01ChatActivity;
 
 import de.greenrobot.event.EventBus;
 
@@ -47,7 +48,7 @@ public class PD01ChatSession {
      */
     public static boolean validChatSession() {
         // chat type 0 = person, 1 = group
-        if (activity == null || !getIsChating() || (chat_type != 0 && chat_type != 1)) {
+        if (activity == null || !getIsChating() || (chat_type != PD01ChatActivity.TYPE_PERSON && chat_type != PD01ChatActivity.TYPE_GROUP)) {
             return false;
         }
         return true;
@@ -95,14 +96,14 @@ public class PD01ChatSession {
         //如果是来自当前聊天界面
         if (PD01ChatSession.getIsChating()) {
             //如果是群聊消息
-            if (1 == PD01ChatSession.getChat_type()) {
+            if (PD01ChatActivity.TYPE_GROUP == PD01ChatSession.getChat_type()) {
                 //如果当前是群聊
                 if (item.mCrowdId != null && PD01ChatSession.getTargetId() == item.mCrowdId && ChatType.MULTI == item.chatType) {
                     Log.d("matchCurrentSession", "needRecordDb : no 1");
                     return true;
                 }
                 //如果是个人消息
-            } else if (PD01ChatSession.getChat_type() == 0) {
+            } else if (PD01ChatSession.getChat_type() == PD01ChatActivity.TYPE_PERSON) {
                 if (item.mTargetId != null && PD01ChatSession.getTargetId() == item.mTargetId && ChatType.SINGLE == item.chatType) {
                     Log.d("matchCurrentSession", "needRecordDb : no 0");
                     return true;
