@@ -22,6 +22,7 @@ import com.lordatia.iconvnet.pd01.views.TitleEditTextItemView;
 import com.lordatia.iconvnet.utils.ToastUtils;
 import com.lordatia.iconvnet.views.GlobalActionbarView;
 import com.lordatia.pd01dmrlib.utils.Utils;
+import com.lordatia.pd01dmrlib.data.Conversation;
 import com.zenbeza.tracer.Tracer;
 
 import de.greenrobot.event.EventBus;
@@ -57,7 +58,7 @@ public class PD01CreateContactActivity extends PD01BaseActivity {
 
     private String[] mCallTypeStrArr = null;
     // call type values matching the entries of R.array.dmr_calltype (single, group)
-    private int[] mCallTypeIntArr = new int[]{ 4, 6};
+    private int[] mCallTypeIntArr = new int[]{ Conversation.CALL_TYPE_SINGLE, Conversation.CALL_TYPE_GROUP};
 
     /**
      * The picker is given this list, and indexOf on the displayed text maps the shown entry back

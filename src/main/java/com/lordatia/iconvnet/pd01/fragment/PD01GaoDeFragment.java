@@ -40,6 +40,7 @@ import com.lordatia.iconvnet.pd01.database.op.PD01DBOperate;
 import com.lordatia.iconvnet.pd01.views.PD01BottomContentView;
 import com.lordatia.iconvnet.utils.Utils;
 import com.lordatia.pd01dmrlib.data.DmrGpsBean;
+import com.lordatia.pd01dmrlib.data.Conversation;
 import com.zenbeza.string.StringUtil;
 import com.zenbeza.tracer.Tracer;
 
@@ -259,7 +260,7 @@ public class PD01GaoDeFragment extends PD01BaseLocationFragment {
         options.visible(true);
 
         // 获取成员姓名
-        long contactKey = PD01Application.generalContactKey(4, gps.getCallId() + "");
+        long contactKey = PD01Application.generalContactKey(Conversation.CALL_TYPE_SINGLE, gps.getCallId() + "");
         Pd01ContactDetail pd01ContactDetail = PD01DBOperate.getInstance(BaseApplication.getContext()).getPd01ContactDetailByKey(contactKey);
         String userName = null;
         if(pd01ContactDetail == null){
@@ -311,7 +312,7 @@ public class PD01GaoDeFragment extends PD01BaseLocationFragment {
         final TextView time = (TextView) mMemberDetailInfoDialog.findViewById(R.id.loc_time);
         final TextView type = (TextView) mMemberDetailInfoDialog.findViewById(R.id.loc_type);
         local_address = (TextView)mMemberDetailInfoDialog.findViewById(R.id.loc_address);
-        long contactKey = PD01Application.generalContactKey(4, bean.getCallId() + "");
+        long contactKey = PD01Application.generalContactKey(Conversation.CALL_TYPE_SINGLE, bean.getCallId() + "");
         Pd01ContactDetail pd01ContactDetail = PD01DBOperate.getInstance(BaseApplication.getContext()).getPd01ContactDetailByKey(contactKey);
         name.setText(pd01ContactDetail == null ? bean.getCallId() +"" : pd01ContactDetail.getUserName());
         time.setText(StringUtil.formatGivenDate(bean.getUpdateTimeMs()));

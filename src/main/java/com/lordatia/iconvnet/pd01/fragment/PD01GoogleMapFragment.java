@@ -45,6 +45,7 @@ import com.lordatia.iconvnet.pd01.database.op.PD01DBOperate;
 import com.lordatia.iconvnet.pd01.views.PD01BottomContentView;
 import com.lordatia.iconvnet.utils.Utils;
 import com.lordatia.pd01dmrlib.data.DmrGpsBean;
+import com.lordatia.pd01dmrlib.data.Conversation;
 import com.zenbeza.string.StringUtil;
 import com.zenbeza.tracer.Tracer;
 
@@ -291,7 +292,7 @@ public class PD01GoogleMapFragment extends PD01BaseLocationFragment implements O
 		TextView txt = (TextView) mMarkView.findViewById(R.id.textv);
 		// Contact type 4 with the callId text forms the lookup key. With no stored contact, the
 		// bare callId is shown as the name.
-		long key = PD01Application.generalContactKey(4, "" + bean.getCallId());
+		long key = PD01Application.generalContactKey(Conversation.CALL_TYPE_SINGLE, "" + bean.getCallId());
 		Pd01ContactDetail detail = PD01DBOperate.getInstance(BaseApplication.getContext()).getPd01ContactDetailByKey(key);
 		txt.setText(detail == null ? "" + bean.getCallId() : detail.getUserName());
 		txt.setSelected(true);
@@ -349,7 +350,7 @@ public class PD01GoogleMapFragment extends PD01BaseLocationFragment implements O
 		final long callId = bean.getCallId();
 
 		//显示ID或者昵称
-		long key = PD01Application.generalContactKey(4, "" + callId);
+		long key = PD01Application.generalContactKey(Conversation.CALL_TYPE_SINGLE, "" + callId);
 		Pd01ContactDetail detail = PD01DBOperate.getInstance(BaseApplication.getContext()).getPd01ContactDetailByKey(key);
 		mMemberName.setText(detail == null ? "" + bean.getCallId() : detail.getUserName());
 

@@ -20,6 +20,7 @@ import com.lordatia.iconvnet.pd01.database.entity.Pd01ContactDetail;
 import com.lordatia.iconvnet.pd01.services.PD01CallUserManager;
 import com.lordatia.iconvnet.utils.ToastUtils;
 import com.lordatia.pd01dmrlib.utils.Utils;
+import com.lordatia.pd01dmrlib.data.Conversation;
 
 import java.lang.reflect.Method;
 
@@ -213,8 +214,8 @@ public class PD01CallKeyboardView extends RelativeLayout implements View.OnClick
 
                 // The contact key and detail use the same type value 4 as the call path, so
                 // messages and calls target the same kind of ID.
-                long key = PD01Application.generalContactKey(4, content);
-                Pd01ContactDetail detail = new Pd01ContactDetail(key, content, id, 4, "", "", System.currentTimeMillis());
+                long key = PD01Application.generalContactKey(Conversation.CALL_TYPE_SINGLE, content);
+                Pd01ContactDetail detail = new Pd01ContactDetail(key, content, id, Conversation.CALL_TYPE_SINGLE, "", "", System.currentTimeMillis());
                 mEtNumber.setText("");
                 mKeyboardDialog.hide();
                 PD01ChatActivity.launchActivity(getContext(), detail);
@@ -242,7 +243,7 @@ public class PD01CallKeyboardView extends RelativeLayout implements View.OnClick
                 // A valid ID opens the create-contact screen with it, as a single-call contact
                 // (type 4, as the call and message keys use).
                 PD01CreateContactActivity.launchActivity(getContext(), true, new Pd01ContactDetail(
-                        PD01Application.generalContactKey(4, content), "", id, 4, "", "", 0L));
+                        PD01Application.generalContactKey(Conversation.CALL_TYPE_SINGLE, content), "", id, Conversation.CALL_TYPE_SINGLE, "", "", 0L));
             }
             break;
             default:

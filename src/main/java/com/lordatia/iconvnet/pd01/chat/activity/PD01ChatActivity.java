@@ -28,6 +28,7 @@ import com.lordatia.iconvnet.pd01.database.entity.Pd01ContactDetail;
 import com.lordatia.iconvnet.views.GlobalActionbarView;
 import com.lordatia.pd01dmrlib.data.MotoInfomationBean;
 import com.lordatia.pd01dmrlib.service.PD01DmrManager;
+import com.lordatia.pd01dmrlib.data.Conversation;
 import com.zenbeza.tracer.Tracer;
 
 import de.greenrobot.event.EventBus;
@@ -103,7 +104,7 @@ public class PD01ChatActivity extends PD01BaseActivity implements View.OnClickLi
         PD01ChatSession.setChatActivity(this);
         PD01ChatSession.setIsChating(true);
         // Call type 4 means a person chat; any other value is treated as a group.
-        PD01ChatSession.setChat_type(mPd01ContactDetail.getCallType() == 4 ? TYPE_PERSON : TYPE_GROUP);
+        PD01ChatSession.setChat_type(mPd01ContactDetail.getCallType() == Conversation.CALL_TYPE_SINGLE ? TYPE_PERSON : TYPE_GROUP);
         PD01ChatSession.setTargetId(mPd01ContactDetail.getCallId());
         PD01ChatSession.setMsgType(0);
     }
