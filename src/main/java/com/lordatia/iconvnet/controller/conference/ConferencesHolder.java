@@ -792,7 +792,7 @@ public class ConferencesHolder implements PocBridgeManager.IIntercomStatusCallba
                     Tracer.i(TAG,"set active group to allcall group.");
                     // 89999 is the id used throughout this class for the all-call group; when that
                     // group exists it becomes active instead of leaving no active group.
-                    MediaOp.enterActiveGroup(89999L);
+                    MediaOp.enterActiveGroup(GroupsHodler.ALL_CALL_GID);
                 }
 
             } else {
@@ -832,7 +832,7 @@ public class ConferencesHolder implements PocBridgeManager.IIntercomStatusCallba
                         List<Long> listens = SPGroup.loadLastListenGroups();
                         if (listens != null && listens.contains(saveGid)) {
                             MediaOp.enterActiveGroup(saveGid);
-                        } else if (allcallGroup != null && saveGid == 89999L) {
+                        } else if (allcallGroup != null && saveGid == GroupsHodler.ALL_CALL_GID) {
                             MediaOp.enterActiveGroup(saveGid);
                         } else if (enterGroups.length > 0) {
                             long firstGroupId = getFirstGroupId(enterGroups);
@@ -850,7 +850,7 @@ public class ConferencesHolder implements PocBridgeManager.IIntercomStatusCallba
                 } else {
                     // A clicked group becomes active only if the server actually entered it, or if
                     // it is the all-call group, which is entered separately.
-                    if (sign || (mLastActionGroup == 89999L)){
+                    if (sign || (mLastActionGroup == GroupsHodler.ALL_CALL_GID)){
                         MediaOp.enterActiveGroup(mLastActionGroup);
                     } else {
                         if (getActivedConferenceID() == INVALID_GID) {
@@ -1186,9 +1186,9 @@ public class ConferencesHolder implements PocBridgeManager.IIntercomStatusCallba
         // Recording the click decides which group enterGroupFinish makes active.
         mLastActionGroup = gid;
         //单群模式
-        if (gid == 89999L) {
+        if (gid == GroupsHodler.ALL_CALL_GID) {
             Tracer.i(TAG,"enterSingleGroup 点击的是全呼群。");
-            MediaOp.enterActiveGroup(89999L);
+            MediaOp.enterActiveGroup(GroupsHodler.ALL_CALL_GID);
             MediaOp.enterGroups(new String[]{gid + ""});
         } else {
             long actGid = getActivedConferenceID();//当前活动组
@@ -1237,9 +1237,9 @@ public class ConferencesHolder implements PocBridgeManager.IIntercomStatusCallba
     public void enterManyGroups(List<Long> groups, long gid, boolean canExit) {
         mLastActionGroup = gid;
         Tracer.e(TAG, "开始进入多群，curGid: " + gid + " canExit: " + canExit);
-        if (gid == 89999L) {
+        if (gid == GroupsHodler.ALL_CALL_GID) {
             Tracer.i(TAG,"enterManyGroups 点击的是全呼群。");
-            MediaOp.enterActiveGroup(89999L);
+            MediaOp.enterActiveGroup(GroupsHodler.ALL_CALL_GID);
             // A one-element blank array makes enterConferenceInternal send an empty set, which
             // means leave all.
             String[] secList = new String[]{""};
@@ -1313,7 +1313,7 @@ public class ConferencesHolder implements PocBridgeManager.IIntercomStatusCallba
             } else {
                 //判断当前的激活组
                 if (actGid != gid) {
-                    if (actGid == 89999L) {
+                    if (actGid == GroupsHodler.ALL_CALL_GID) {
                         MediaOp.enterActiveGroup(gid);
                     } else {
                         exitLastActGroupIfNeed(groups, actGid);
@@ -1342,7 +1342,7 @@ public class ConferencesHolder implements PocBridgeManager.IIntercomStatusCallba
             int index = 0;
             for (int i = 0; i < secList.length; i++) {
 
-                if (newGroups.get(i) != 89999L) {
+                if (newGroups.get(i) != GroupsHodler.ALL_CALL_GID) {
                     if (actGid == newGroups.get(i)) {
                         Tracer.e(TAG, "将上次未点击监听的活跃群过滤,oldActGid: " + actGid + " clickListenGroups: "
                                 + (clickGroups == null ? "null" : clickGroups.size()));

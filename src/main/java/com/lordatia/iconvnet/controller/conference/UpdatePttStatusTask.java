@@ -10,6 +10,7 @@ import android.util.Log;
 
 import com.lordatia.iconvnet.controller.account.HelperHolder;
 import com.lordatia.iconvnet.controller.data.FunctionSetManager;
+import com.lordatia.iconvnet.controller.data.GroupsHodler;
 import com.lordatia.iconvnet.global.BaseApplication;
 import com.lordatia.iconvnet.global.ModelManager;
 import com.lordatia.iconvnet.utils.Utils;
@@ -186,7 +187,7 @@ public class UpdatePttStatusTask {
                 // Applies only when group 89999 is active and all-call is not allowed. If no group
                 // has been entered, the active group is cleared to 0. Otherwise it goes back to
                 // the last active group, when that group is non-zero and different.
-                if (actGid == 89999L && !FunctionSetManager.canAllCall()) {
+                if (actGid == GroupsHodler.ALL_CALL_GID && !FunctionSetManager.canAllCall()) {
                     List<Conference> conferenceInfos = ConferencesHolder
                             .getEnteredConferenceList();
                     if (conferenceInfos == null || conferenceInfos.size()<=0) {
