@@ -86,14 +86,14 @@ public class GroupActionSpinner implements SpinerPopWindow.OnSpinnerItemListener
 		 showRecordItem = addItem(GROUP_ACTION_TYPE.ITEM_SHOW_RECORD.toString(),mContext.getString(R.string.spiner_action_show_record));
 
 		// Group 89999 is the pending group and gets no location item.
-		if(FunctionSetManager.canViewLocation() && mChatGroup.getGid() != 89999L){ // 挂单群不发定位
+		if(FunctionSetManager.canViewLocation() && mChatGroup.getGid() != GroupsHodler.ALL_CALL_GID){ // 挂单群不发定位
 			groupLocationItem = addItem(GROUP_ACTION_TYPE.ITEM_GO_MAP.toString(),mContext.getString(R.string.str_work_location));
 		}
 		if(ModelManager.isSupportGroupScan()){
 			List<Long> force_listenlist = GroupsHodler.getForceListenList();
 			// The listen item is hidden only when the group is both gid 89999 and in the
 			// forced-listen list; every other group gets it.
-			if(force_listenlist != null&& force_listenlist.contains(mChatGroup.getGid()) && mChatGroup.getGid() == 89999L){
+			if(force_listenlist != null&& force_listenlist.contains(mChatGroup.getGid()) && mChatGroup.getGid() == GroupsHodler.ALL_CALL_GID){
 				
 			}else{
 				listenGroupItem = addItem(GROUP_ACTION_TYPE.ITEM_LISTEN_GROUP.toString(),mContext.getString(R.string.spiner_action_listen_group));

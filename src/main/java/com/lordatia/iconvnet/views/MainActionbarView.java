@@ -231,8 +231,8 @@ public class MainActionbarView extends LinearLayout implements View.OnClickListe
 		if (curGroup != null) {
 			mCurGroup.setText(curGroup.getGroupName());
 		} else {
-			// 89999 is the id used for an all-call
-			if (gid == 89999L) {
+			// ALL_CALL_GID is the id used for an all-call
+			if (gid == GroupsHodler.ALL_CALL_GID) {
 				mCurGroup.setText(getContext().getString(R.string.str_all_call));
 			} else {
 				mCurGroup.setText(getContext().getString(R.string.not_enter_group));

@@ -425,7 +425,7 @@ public class NotifyFloatSpeakView extends RelativeLayout implements View.OnClick
                     if (isFenceGroup(group.getGid())) {
                         Tools.glideGroupBackgroundByType(mIvAvatar, group.getGroupAvatar(), 1);
                     } else {
-                        if (89999L == group.getGid()) {
+                        if (GroupsHodler.ALL_CALL_GID == group.getGid()) {
                             Tools.glideDispatcherBackground(mIvAvatar, Tools.GROUP_ALL_CALL);
                         } else {
                             Tools.glideGroupBackground(mIvAvatar, group.getGroupAvatar());
@@ -451,7 +451,7 @@ public class NotifyFloatSpeakView extends RelativeLayout implements View.OnClick
                     else
                         gName = "" + group.getGid();
                 } else {
-                    if (status.revId == 89999L) {
+                    if (status.revId == GroupsHodler.ALL_CALL_GID) {
                         gName = getContext().getString(R.string.str_all_call);
                     } else {
                         gName = String.valueOf(status.revId);
