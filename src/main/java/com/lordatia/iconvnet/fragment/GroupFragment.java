@@ -609,8 +609,8 @@ public class GroupFragment extends BaseFragment {
             }case HANDLER_DOUBLE_CLICK_TIMEOUT:{
                 ChatGroup itemGroup = (ChatGroup) msg.obj;
                 if (itemGroup != null) {
-                    // Gid 89999 is the all-call group, which has no member page.
-                    if (itemGroup.getGid() == 89999L) {
+                    // The all-call group has no member page.
+                    if (itemGroup.getGid() == GroupsHodler.ALL_CALL_GID) {
                         Tracer.i(TAG, "this is the allcall group.");
                         return;
                     }
@@ -647,7 +647,7 @@ public class GroupFragment extends BaseFragment {
             isLongClickStartPtt = true;
         } else {//点击切换活跃组
             // 当前点击的是已加入的监听组
-            if (mEnteredGroups.contains(curGroup.getGid()) || 89999L == curGroup.getGid()) {
+            if (mEnteredGroups.contains(curGroup.getGid()) || GroupsHodler.ALL_CALL_GID == curGroup.getGid()) {
                 //切换活跃组，并且开始讲话
                 MediaOp.enterActiveGroup(curGroup.getGid());
                 List<Long> shutGroups = GroupsHodler.getShutGroupList();
@@ -671,7 +671,7 @@ public class GroupFragment extends BaseFragment {
         if (ModelManager.isSupportGroupScan()) {
             long oldActiveGroupId = ConferencesHolder.getActivedConferenceID();
             Tracer.d(TAG, "支持多群组监听，开始进群，oldActiveGroupId： " + oldActiveGroupId + " curGroup.getGid(): " + itemGroup.getGid());
-            if (itemGroup.getGid() == 89999L) {
+            if (itemGroup.getGid() == GroupsHodler.ALL_CALL_GID) {
                 //点击切换到全部群组了，将原来动态进群组移除监听集合
                 List<Long> clickListenGids = SPGroup.loadClickListenGroups();
                 if (clickListenGids == null || !clickListenGids.contains(oldActiveGroupId)) {
@@ -768,9 +768,9 @@ public class GroupFragment extends BaseFragment {
                     holder.ivGroupStatus.setImageResource(isFroceListen ? R.drawable.ic_group_force_listen_star : R.drawable.ic_group_listen_star);
                 }
             } else {//未监听群组
-                if (curGroup.getGid() == 89999L) {
+                if (curGroup.getGid() == GroupsHodler.ALL_CALL_GID) {
                     holder.ivGroupStatus.setVisibility(View.VISIBLE);
-                    if (89999L == ConferencesHolder.getActivedConferenceID()) {
+                    if (GroupsHodler.ALL_CALL_GID == ConferencesHolder.getActivedConferenceID()) {
                         holder.ivGroupStatus.setImageResource(R.drawable.ic_group_default_star);
                     } else {
                         //全呼组非活跃时显示强制监听星号
@@ -783,7 +783,7 @@ public class GroupFragment extends BaseFragment {
 
             if (GroupsHodler.isFenceGroup(curGroup.getGid())) {
                 Tools.glideGroupBackgroundByType(holder.groupIcon, curGroup.getGroupAvatar(),1);
-            } else if (89999L == curGroup.getGid()) {
+            } else if (GroupsHodler.ALL_CALL_GID == curGroup.getGid()) {
                 Tools.glideDispatcherBackground(holder.groupIcon, Tools.GROUP_ALL_CALL);
             } else {
                 Tools.glideGroupBackground(holder.groupIcon, curGroup.getGroupAvatar());
@@ -812,7 +812,7 @@ public class GroupFragment extends BaseFragment {
             // The title looks like "(in/active/total)", or "(active/total)" without in-group
             // support. For example "(2/3/9)" for 10 members. All-call never shows counts.
             String onlineInfo = "(" + (GroupsHodler.sSupportIngroupFunc ? onlinePersonsCount + "/" : "") + memberNum + "/" + groupmemberNum + ")";
-            String onlineDesc = curGroup.getGid() != 89999L && ModelManager.canShowGroupOnlineNum() ? onlineInfo : "";
+            String onlineDesc = curGroup.getGid() != GroupsHodler.ALL_CALL_GID && ModelManager.canShowGroupOnlineNum() ? onlineInfo : "";
             holder.titleText.setText(curGroup.getGroupName() + onlineDesc);
 
         }
