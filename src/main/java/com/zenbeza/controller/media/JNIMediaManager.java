@@ -865,8 +865,8 @@ public class JNIMediaManager implements StreamPlayCallback {
 
             if (lastListenGroups != null) {
                 //去除掉89999测试服务器
-                if (lastListenGroups.contains(89999L)) {
-                    lastListenGroups.remove(Long.valueOf(89999L));
+                if (lastListenGroups.contains(GroupsHodler.ALL_CALL_GID)) {
+                    lastListenGroups.remove(Long.valueOf(GroupsHodler.ALL_CALL_GID));
                 }
                 //获取上次监听的组
                 groupIds.addAll(lastListenGroups);

@@ -305,7 +305,7 @@ public class HelperHolder{
 			return;
 		}
 
-		if(ModelManager.isChaveirimVersion() && gid != 89999L){
+		if(ModelManager.isChaveirimVersion() && gid != GroupsHodler.ALL_CALL_GID){
 		    //Chaveirim定制版本
 			Tracer.e(TAG,"\u6b64\u5b9a\u5236\u7248\u672c\u53ea\u5141\u8bb8\u5168\u547c\u7ec4\u624d\u53ef\u4ee5\u53d1\u8d77sos\u3002");
 			return;

@@ -34,6 +34,7 @@ import com.lordatia.iconvnet.controller.chat.view.IUncatchedKeyHandler;
 import com.lordatia.iconvnet.controller.chat.view.IUncatchedTouchHandler;
 import com.lordatia.iconvnet.controller.chat.view.SysIntentResultHandler;
 import com.lordatia.iconvnet.controller.data.FunctionSetManager;
+import com.lordatia.iconvnet.controller.data.GroupsHodler;
 import com.lordatia.iconvnet.controller.friends.FriendsInfoBean;
 import com.lordatia.iconvnet.database.entity.ChatGroup;
 import com.lordatia.iconvnet.global.SoundManager;
@@ -143,7 +144,7 @@ public class ChatActivity extends FullScreenActivity implements
 		updateIvAction();
 		boolean canSendMessage = FunctionSetManager.canSendMessage();
 		// For this one group id, sending also requires canAllCall, on top of canSendMessage.
-		if (mChatGroup != null && mChatGroup.getGid() == 89999L) {
+		if (mChatGroup != null && mChatGroup.getGid() == GroupsHodler.ALL_CALL_GID) {
 			canSendMessage = FunctionSetManager.canSendMessage()
 					&& FunctionSetManager.canAllCall();
 		}
