@@ -492,10 +492,10 @@ public class GroupFragment extends BaseFragment {
     public void onEvent(PttIntercomStatus pttIntercomStatus) {
         // Only statuses 0 and 1 are handled. Status 0 also tries to restore the group that was
         // active before the long press.
-        if (pttIntercomStatus.status == 1 || pttIntercomStatus.status == 0) {
+        if (pttIntercomStatus.status == PttIntercomStatus.PTT_INTERCOM_STATUS_START || pttIntercomStatus.status == PttIntercomStatus.PTT_INTERCOM_STATUS_STOP) {
             mHandler.removeMessages(HANDLER_PTT_STATUS_CHANGE);
             mHandler.sendEmptyMessageDelayed(HANDLER_PTT_STATUS_CHANGE, 20);
-            if (pttIntercomStatus.status == 0) {
+            if (pttIntercomStatus.status == PttIntercomStatus.PTT_INTERCOM_STATUS_STOP) {
                 recoverLastActGroup();
             }
             // Any record being played back is stopped on a PTT change. This is posted because the
