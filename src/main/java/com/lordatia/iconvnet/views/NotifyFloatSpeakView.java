@@ -541,9 +541,9 @@ public class NotifyFloatSpeakView extends RelativeLayout implements View.OnClick
             mIvSosAnim.setBackground(null);
             Glide.with(getContext()).asGif().load(R.drawable.ic_sos_chaveirim_talking).into(mIvSosAnim);
         }else
-        if (HelperHolder.getInstance().mSosType == 4) {
+        if (HelperHolder.getInstance().mSosType == HelperHolder.SOS_TYPE_MANDOWN) {
             mIvSosAnim.setBackground(getResources().getDrawable(R.drawable.anim_sos_mandown_list));
-        } else if (HelperHolder.getInstance().mSosType == 5) {
+        } else if (HelperHolder.getInstance().mSosType == HelperHolder.SOS_TYPE_STATIC) {
             mIvSosAnim.setBackground(getResources().getDrawable(R.drawable.anim_sos_static_list));
         } else {
             mIvSosAnim.setBackground(getResources().getDrawable(R.drawable.anim_sos_notify_list));
