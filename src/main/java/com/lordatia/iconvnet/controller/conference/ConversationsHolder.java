@@ -296,12 +296,12 @@ public class ConversationsHolder
 		}
 		
 		// 单呼, 全呼权限检测
-		if (callType == 0 && !FunctionSetManager.canSingleCall())
+		if (callType == Conversation.CALL_TYPE_SINGLE_CALL && !FunctionSetManager.canSingleCall())
 		{
 			Tracer.w(TAG, "后台设置不允许单呼，请稍后重试。");
 			return;
 		}
-		else if (callType == 3 && !FunctionSetManager.canAllCall())
+		else if (callType == Conversation.CALL_TYPE_ALL_CALL && !FunctionSetManager.canAllCall())
 		{
 			Tracer.w(TAG, "后台设置不允许全呼，请稍后重试。");
 			return;
@@ -326,9 +326,8 @@ public class ConversationsHolder
 		
 		// 构造通话列表
 		boolean isGroup = false;
-		// Call type 5 is the temporary group call, so its conversations are created as group
-		// conversations.
-		if (callType == 5)
+		// A temporary group call's conversations are created as group conversations.
+		if (callType == Conversation.CALL_TYPE_TEMP_GROUP_CALL)
 		{
 			isGroup = true;
 		}
@@ -793,15 +792,15 @@ public class ConversationsHolder
 		int callStatus = status.callStatus;
 		String userList = userListBuffer.toString();
 		Tracer.i(TAG, "将临时群组加入群组列表，callStatus： " + callStatus + " chatGroup: " + chatGroup);
-		// callStatus 1 sets the member list on the group. Status 2 adds the members unless the
-		// existing list already contains this exact sequence. Statuses 6 and 7 add only the uids
-		// missing from the existing list.
-		if (callStatus == 1)
+		// A call waiting for an answer sets the member list on the group. An answered call adds the
+		// members unless the existing list already contains this exact sequence. Added and updated
+		// members add only the uids missing from the existing list.
+		if (callStatus == ConversationStatus.CALL_STATUS_WAIT_ANSWER)
 		{
 			chatGroup.setUserList(userList);
 			GroupsHodler.getInstance().createTempGroupMembers(chatGroup);
 		}
-		else if (callStatus == 2)
+		else if (callStatus == ConversationStatus.CALL_STATUS_BEEN_ANSWER)
 		{
 			String originUserList = chatGroup.getUserList();
 			if (TextUtils.isEmpty(originUserList))
@@ -816,7 +815,7 @@ public class ConversationsHolder
 				}
 			}
 		}
-		else if (callStatus == 6)
+		else if (callStatus == ConversationStatus.CALL_STATUS_ADD_MEMBER)
 		{
 			String originUserList = chatGroup.getUserList();
 			String needToAddList = getNeedAddUserList(originUserList, userListBuffer.toString());
@@ -824,7 +823,7 @@ public class ConversationsHolder
 			
 			Tracer.i(TAG, "userList: " + chatGroup.getUserList());
 		}
-		else if (callStatus == 7)
+		else if (callStatus == ConversationStatus.CALL_STATUS_UPDATE_MEMBER_STATUS)
 		{
 			String originUserList = chatGroup.getUserList();
 			String needToAddList = getNeedAddUserList(originUserList, userListBuffer.toString());
@@ -938,11 +937,11 @@ public class ConversationsHolder
 				
 				// called群组号
 				long called = conversationStatus.called;
-				boolean isIncome = (conversationStatus.callAction == 1);
+				boolean isIncome = (conversationStatus.callAction == ConversationStatus.CALL_ACTION_TYPE_IN);
 				
 				switch (callStatus)
 				{
-				case 1:
+				case ConversationStatus.CALL_STATUS_WAIT_ANSWER:
 				{
 					// 来电等待 更新界面
 					BaseApplication.openFloatWindow(mContext, false, false);
@@ -1019,7 +1018,7 @@ public class ConversationsHolder
 				}
 					break;
 				
-				case 2:
+				case ConversationStatus.CALL_STATUS_BEEN_ANSWER:
 				{
 					if (mCurCallDetail != null)
 					{
@@ -1036,7 +1035,7 @@ public class ConversationsHolder
 				}
 					break;
 				
-				case 3:
+				case ConversationStatus.CALL_STATUS_REFUSE_ANSWER:
 				{
 					if (TextUtils.isEmpty(contentStr))
 					{
@@ -1066,7 +1065,7 @@ public class ConversationsHolder
 				}
 					break;
 				
-				case 7:
+				case ConversationStatus.CALL_STATUS_UPDATE_MEMBER_STATUS:
 				{
 					// 更新成员并按需语音提示接听状态
 					addTempGroupCompanys(conversationStatus, contentStr);
@@ -1074,14 +1073,14 @@ public class ConversationsHolder
 				}
 					break;
 				
-				case 6:
+				case ConversationStatus.CALL_STATUS_ADD_MEMBER:
 				{
 					addTempGroupCompanys(conversationStatus, contentStr);
 				}
 					break;
 				
-				case 4:
-				case 5:
+				case ConversationStatus.CALL_STATUS_HANGUP:
+				case ConversationStatus.CALL_STATUS_TIMEOUT:
 				{
 					// 通话挂断或超时
 					sNeedStartPtt = false;
@@ -1128,13 +1127,13 @@ public class ConversationsHolder
 				}
 					break;
 				
-				case 8:
+				case ConversationStatus.CALL_STATUS_CALL_FAIL:
 				{
 					ToastUtils.getInstance(mContext).showToast(mContext.getString(R.string.tip_call_call_failed_retry));
 				}
 					break;
 				
-				case 9:
+				case ConversationStatus.CALL_STATUS_NOT_SUPPORT:
 				{// 临时群呼，呼入不支持处理
 					String content = mContext.getString(R.string.str_call_not_support);
 					
