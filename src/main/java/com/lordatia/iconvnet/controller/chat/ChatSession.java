@@ -3,6 +3,7 @@ package com.lordatia.iconvnet.controller.chat;
 import android.app.Activity;
 import android.util.Log;
 
+import com.lordatia.iconvnet.controller.chat.activity.ChatActivity;
 import com.lordatia.iconvnet.controller.chat.bean.ChatType;
 
 import de.greenrobot.event.EventBus;
@@ -58,7 +59,7 @@ public class ChatSession {
 		if (!getIsChating()) {
 			return false;
 		}
-		if (!(chat_type == 0 || chat_type == 1)) {
+		if (!(chat_type == ChatActivity.TYPE_PERSON || chat_type == ChatActivity.TYPE_GROUP)) {
 			return false;
 		}
 		if (userId < 0 || targetId < 0) {
@@ -115,13 +116,13 @@ public class ChatSession {
 	public static boolean matchCurrentSession(ChatItem ci) {
 		boolean flag = false;
 		if (ChatSession.getIsChating()) {
-			if (1 == ChatSession.getChat_type()) {
+			if (ChatActivity.TYPE_GROUP == ChatSession.getChat_type()) {
 				if (ChatSession.getTargetId() == ci.mCrowdId
 						&& ChatType.MULTI == ci.mChatType) {
 					flag = true;
 					Log.d("matchCurrentSession", "needRecordDb : no 1");
 				}
-			} else if (ChatSession.getChat_type() == 0) {
+			} else if (ChatSession.getChat_type() == ChatActivity.TYPE_PERSON) {
 				if (ChatSession.getTargetId() == ci.mTargetId
 						&& ChatType.SINGLE == ci.mChatType) {
 					flag = true;

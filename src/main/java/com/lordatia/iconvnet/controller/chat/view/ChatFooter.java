@@ -50,12 +50,14 @@ import com.lordatia.iconvnet.controller.chat.CachedMsgDirector;
 import com.lordatia.iconvnet.controller.chat.ChatFaceManager;
 import com.lordatia.iconvnet.controller.chat.ChatItem;
 import com.lordatia.iconvnet.controller.chat.ChatSession;
+import com.lordatia.iconvnet.controller.chat.activity.ChatActivity;
 import com.lordatia.iconvnet.controller.chat.content.bean.ContentImage;
 import com.lordatia.iconvnet.controller.chat.content.bean.ContentRichText;
 import com.lordatia.iconvnet.controller.chat.content.bean.ContentVoice;
 import com.lordatia.iconvnet.controller.chat.network.MessageAdapter;
 import com.lordatia.iconvnet.controller.conference.Conference;
 import com.lordatia.iconvnet.controller.conference.ConferencesHolder;
+import com.lordatia.iconvnet.controller.conference.Conversation;
 import com.lordatia.iconvnet.controller.conference.ConversationsHolder;
 import com.lordatia.iconvnet.controller.data.FunctionSetManager;
 import com.lordatia.iconvnet.controller.services.EncodePcmQueueManager;
@@ -574,7 +576,7 @@ public class ChatFooter extends LinearLayout implements SysIntentResultHandler,
         // A chat type of 0 always offers picture, capture and video. Other chat types are gated by
         // FunctionSetManager. With neither permission, the list is empty and the picture button is
         // hidden.
-        if (ChatSession.getChat_type() == 0) {
+        if (ChatSession.getChat_type() == ChatActivity.TYPE_PERSON) {
             funcArray = new int[]{R.drawable.chat_btn_picture_selector,
                     R.drawable.chat_btn_capture_selector, R.drawable.chat_btn_video_selector};
         } else {
@@ -1098,11 +1100,10 @@ public class ChatFooter extends LinearLayout implements SysIntentResultHandler,
             // action.
             switch (in) {
                 case R.drawable.chat_btn_voice_selector:// 实时对讲
-                    // Only a chat type of 0 starts the call. The number 5 is passed through to
-                    // makeCall as given.
-                    if (ChatSession.getChat_type() == 0) {
+                    // Only a single chat starts the call, a temporary group call with its target.
+                    if (ChatSession.getChat_type() == ChatActivity.TYPE_PERSON) {
                         long targetId = ChatSession.getTargetId();
-                        ConversationsHolder.makeCall(mContext, 5, SipLoginAccountInfo.getUin(), targetId
+                        ConversationsHolder.makeCall(mContext, Conversation.CALL_TYPE_TEMP_GROUP_CALL, SipLoginAccountInfo.getUin(), targetId
                                 + "");
                     }
                     break;
