@@ -19,6 +19,7 @@ import com.lordatia.iconvnet.controller.chat.ChatItem;
 import com.lordatia.iconvnet.controller.chat.ChatItemEntity;
 import com.lordatia.iconvnet.controller.chat.ChatSession;
 import com.lordatia.iconvnet.controller.chat.INewMessageHandler;
+import com.lordatia.iconvnet.controller.chat.activity.ChatActivity;
 import com.lordatia.iconvnet.controller.chat.bean.ChatType;
 import com.lordatia.iconvnet.controller.chat.bean.NewMessageEvent;
 import com.lordatia.iconvnet.controller.chat.bean.ReLoadMsgEvent;
@@ -258,9 +259,9 @@ public class DispatcherActivity extends FullScreenActivity implements View.OnCli
     private void initChatSession() {
         ChatSession.setIsChating(true);
         ChatSession.setChatActivity(this);
-        // Chat type 1 together with HELPER_ID as the target selects the dispatcher conversation
-        // for every session-based query below.
-        ChatSession.setChat_type(1);
+        // A group chat with HELPER_ID as the target selects the dispatcher conversation for every
+        // session-based query below.
+        ChatSession.setChat_type(ChatActivity.TYPE_GROUP);
         ChatSession.setUserId(SipLoginAccountInfo.getUinNum());
         ChatSession.setTargetId(HelperHolder.HELPER_ID);
     }

@@ -15,6 +15,7 @@ import com.lordatia.iconvnet.controller.account.SipLoginAccountInfo;
 import com.lordatia.iconvnet.controller.chat.CachedMsgDirector;
 import com.lordatia.iconvnet.controller.chat.ChatItem;
 import com.lordatia.iconvnet.controller.chat.ChatSession;
+import com.lordatia.iconvnet.controller.chat.activity.ChatActivity;
 import com.lordatia.iconvnet.controller.chat.bean.RTMsgDirection;
 import com.lordatia.iconvnet.controller.chat.content.bean.ContentRichText;
 import com.lordatia.iconvnet.controller.conference.ConferencesHolder;
@@ -347,7 +348,7 @@ public class SOSConfigManager {
      * 设置当前会话为SOS群组会话
      */
     private void updateChatSession() {
-        ChatSession.setChat_type(1);
+        ChatSession.setChat_type(ChatActivity.TYPE_GROUP);
         ChatSession.setUserId(SipLoginAccountInfo.getUinNum());
         ChatSession.setTargetId(sSendGroupSosMsgGid);
     }
