@@ -157,18 +157,18 @@ public class CommonGatewayHolders {
         }
         Tracer.i(TAG, "pttstatus statu: " + pttIntercomStatus.status + " isListening: "+ vecConference.isListening()
                 +" sDmrPttDown: "+ sDmrPttDown + " talkType: " + pttIntercomStatus.talkType);
-        // Status 1 or 2 starts radio transmit once, only while listening with gateway transmit
+        // A start or update starts radio transmit once, only while listening with gateway transmit
         // enabled; sDmrPttDown blocks repeated starts.
-        if (pttIntercomStatus.status==1 || pttIntercomStatus.status==2) {
+        if (pttIntercomStatus.status==PttIntercomStatus.PTT_INTERCOM_STATUS_START || pttIntercomStatus.status==PttIntercomStatus.PTT_INTERCOM_STATUS_UPDATE) {
             if (!sDmrPttDown && vecConference.isListening() && SPSettingsUtils.loadGatewayTransmit()) {//收听状态
                 sDmrPttDown = true;
                 MediaOp.startCommonDmrPtt();
             }
-        }else if (pttIntercomStatus.status==0) {
-            // Stop is always sent, but the down flag clears only for talkType 1, so other talk
+        }else if (pttIntercomStatus.status==PttIntercomStatus.PTT_INTERCOM_STATUS_STOP) {
+            // Stop is always sent, but the down flag clears only for received talk, so other talk
             // types keep further starts blocked.
             MediaOp.stopCommonDmrPtt();
-            if (pttIntercomStatus.talkType == 1){
+            if (pttIntercomStatus.talkType == PttIntercomStatus.PTT_INTERCOM_TALK_TYPE_REV){
                 sDmrPttDown = false;
             }
         }
