@@ -25,6 +25,7 @@ import com.lordatia.iconvnet.bean.CallDetailAction;
 import com.lordatia.iconvnet.bean.RemoteSipMemberBean;
 import com.lordatia.iconvnet.controller.account.SipLoginAccountInfo;
 import com.lordatia.iconvnet.controller.conference.Conversation;
+import com.lordatia.iconvnet.controller.conference.ConversationStatus;
 import com.lordatia.iconvnet.controller.conference.ConversationsHolder;
 import com.lordatia.iconvnet.controller.data.GroupsHodler;
 import com.lordatia.iconvnet.database.entity.CallDetail;
@@ -369,7 +370,7 @@ public class CallFragment extends BaseFragment {
                     myHolder.ivAction.setTag(detail);
 
                     boolean isIn = false;
-                    if (detail.getCallAction() == 1) {
+                    if (detail.getCallAction() == ConversationStatus.CALL_ACTION_TYPE_IN) {
                         isIn = true;
                     }
                     myHolder.ivCallDirect.setVisibility(View.VISIBLE);
@@ -492,7 +493,7 @@ public class CallFragment extends BaseFragment {
             CompanyMember member = null;
             // Call action 1 marks an incoming call, so the other party is the caller. Otherwise it
             // is the called uid. A null member only matters for call types 4 and 6.
-            if (detail.getCallAction() == 1) {
+            if (detail.getCallAction() == ConversationStatus.CALL_ACTION_TYPE_IN) {
                 member = GroupsHodler.getCompanyMember(detail.getCallerUid());
             } else {
                 member = GroupsHodler.getCompanyMember(detail.getCalledUid());
@@ -565,7 +566,7 @@ public class CallFragment extends BaseFragment {
             View view = myHolder.itemView;
             CallDetail detail = (CallDetail) view.getTag();
             CompanyMember member = null;
-            if (detail.getCallAction() == 1) {
+            if (detail.getCallAction() == ConversationStatus.CALL_ACTION_TYPE_IN) {
                 member = GroupsHodler.getCompanyMember(detail.getCallerUid());
             } else {
                 member = GroupsHodler.getCompanyMember(detail.getCalledUid());
@@ -581,7 +582,7 @@ public class CallFragment extends BaseFragment {
                     mItemLongClick = true;
                     CallDetail detail = (CallDetail) v.getTag();
                     CompanyMember member = null;
-                    if (detail.getCallAction() == 1) {
+                    if (detail.getCallAction() == ConversationStatus.CALL_ACTION_TYPE_IN) {
                         member = GroupsHodler.getCompanyMember(detail.getCallerUid());
                     } else {
                         member = GroupsHodler.getCompanyMember(detail.getCalledUid());

@@ -1148,7 +1148,7 @@ public class JNIMediaManager implements StreamPlayCallback {
             String members = content.substring(index2 + 1);
             String def = sdkConversation.caller + ",1,";
             String me = SipLoginAccountInfo.getUin() + ",1,";
-            boolean isAccepting = sdkConversation.callAction == 1;
+            boolean isAccepting = sdkConversation.callAction == ConversationStatus.CALL_ACTION_TYPE_IN;
             if (TextUtils.isEmpty(members)) {
                 if (isAccepting) { // 收到临时群呼
                     members = def + me;

@@ -1166,7 +1166,7 @@ public class ConversationsHolder
 					continue;
 				}
 				
-				if (detail.getCallAction() == 1)
+				if (detail.getCallAction() == ConversationStatus.CALL_ACTION_TYPE_IN)
 				{ // 来电
 					if (detail.getRspStatus() == -1)
 					{ // 未接听的
@@ -1207,7 +1207,7 @@ public class ConversationsHolder
 					continue;
 				}
 				
-				if (detail.getCallAction() == 1)
+				if (detail.getCallAction() == ConversationStatus.CALL_ACTION_TYPE_IN)
 				{
 					if (detail.getRspStatus() == -1)
 					{
