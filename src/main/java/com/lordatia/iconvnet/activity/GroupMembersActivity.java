@@ -208,7 +208,7 @@ public class GroupMembersActivity extends FullScreenActivity implements BaseSear
     @Override
     public void onEvent(PttActionBean pttActionBean) {
         if (pttActionBean != null) {
-            if (pttActionBean.action == 0) {
+            if (pttActionBean.action == PttActionBean.PTT_ACTION_DOWN) {
                 // start a temp call with the chosen members
                 mHandler.sendEmptyMessage(HANDLER_PTT_EVENT);
             }
