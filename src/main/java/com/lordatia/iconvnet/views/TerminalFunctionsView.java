@@ -260,6 +260,8 @@ public class TerminalFunctionsView extends RelativeLayout implements View.OnClic
         // The UI shows wait times 1 to 8, and the packed field holds 0 to 7, so it fits in 3 bits.
         // A value of 0 here would make it -1, and its binary form would then be 32 ones.
         func.groupMonitorWaitTime = mTerminalFunctionsBean.mutiWaitTime - 1;// (1-8 的数据变成 0-7)
+        func.sosTxMode = mTerminalFunctionsBean.sosTxMode;
+        func.sosRxMode = mTerminalFunctionsBean.sosRxMode;
         // volEncrypt is concatenated as its number, not padded. It is 0 or 1 when set from the
         // click handler.
         func.volEncrypt = mTerminalFunctionsBean.volEncrypt;
@@ -342,6 +344,7 @@ public class TerminalFunctionsView extends RelativeLayout implements View.OnClic
         mTerminalFunctionsBean.voiceRecEnd = 0 < func.listenStopTone;
 
         mTerminalFunctionsBean.sosTxMode = func.sosTxMode;
+        mTerminalFunctionsBean.sosRxMode = func.sosRxMode;
 
         mTerminalFunctionsBean.volEncrypt = func.volEncrypt;
 
@@ -409,8 +412,8 @@ public class TerminalFunctionsView extends RelativeLayout implements View.OnClic
 
         SpinnerItem spinnerItem = getUpTimeItemByMs(gpsReportTime);
 
-        // An unknown interval leaves the selection, the switch and the stored frequency all
-        // unchanged.
+        // An unknown interval other than 0 leaves the selection, the switch and the stored
+        // frequency all unchanged; 0 (reporting off) turns the switch off as a tap on it does.
         if (spinnerItem != null) {
             mChooseGpsUpTimeItem = spinnerItem;
             // Every value that reaches this line matched a positive table entry, so this only ever
@@ -418,6 +421,10 @@ public class TerminalFunctionsView extends RelativeLayout implements View.OnClic
             mGpsReportSwitch.setActivated(gpsReportTime > 0);
             mTerminalFunctionsBean.gpsReportFreq = gpsReportTime;
             mGpsReportFreq.setText(mChooseGpsUpTimeItem.content);
+        } else if (gpsReportTime == 0) {
+            mGpsReportSwitch.setActivated(false);
+            mGpsSpinnerBtn.setVisibility(GONE);
+            mTerminalFunctionsBean.gpsReportFreq = 0;
         }
     }
 

@@ -74,6 +74,35 @@ public class MemberFunctionsTest {
     }
 
     @Test
+    public void settingAFlagKeepsTheMembersSosModes() throws Exception {
+        TerminalFunctionsActivity a = openForMember(true);
+        // vibrate on SOS (bit 6), SOS transmit mode 1 (bits 14-15) and receive mode 2 (bits 16-17)
+        long read = (1L << 6) | (1L << 14) | (2L << 16);
+        PttServer.data(false).accountByUid(1000101L).ctrlfun = read;
+        a.findViewById(R.id.tvCheckFunc).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> a.findViewById(R.id.vibrateSos).isActivated(), 3000));
+        a.findViewById(R.id.stopTalking).performClick();
+        a.findViewById(R.id.ivFinish).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> PttServer.data(false).accountByUid(1000101L).ctrlfun != read, 3000));
+        assertEquals(read | (1L << 3), PttServer.data(false).accountByUid(1000101L).ctrlfun);
+    }
+
+    @Test
+    public void gpsReportTurnedOffOnTheMemberShowsOff() throws Exception {
+        TerminalFunctionsActivity a = openForMember(true);
+        TerminalFunctionsView view = a.findViewById(R.id.terminalFunctionsView);
+        a.findViewById(R.id.llGpsReportMode).performClick();
+        PttServer.data(false).accountByUid(1000101L).gpsUpTime = 5000;
+        a.findViewById(R.id.tvCheckFunc).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> a.findViewById(R.id.gpsReport).isActivated(), 3000));
+        // the member's reporting is turned off meanwhile; the next query reads 0
+        PttServer.data(false).accountByUid(1000101L).gpsUpTime = 0;
+        a.findViewById(R.id.tvCheckFunc).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> !a.findViewById(R.id.gpsReport).isActivated(), 3000));
+        assertEquals(0, view.getGpsReportTime());
+    }
+
+    @Test
     public void gpsModeSetsReportPeriod() throws Exception {
         TerminalFunctionsActivity a = openForMember(true);
         a.findViewById(R.id.llGpsReportMode).performClick();
