@@ -12,6 +12,7 @@ import com.lordatia.iconvnet.BuildConfig;
 import com.lordatia.iconvnet.R;
 import com.lordatia.iconvnet.activity.SettingsActivity;
 import com.lordatia.iconvnet.update.UpdateChecker;
+import com.lordatia.iconvnet.update.provider.UpdateDialogWm;
 
 import org.junit.After;
 import org.junit.Before;
@@ -67,6 +68,14 @@ public class UpdateTest {
         PttServer.data(false).latestApp.versionCode = 8038;
         checkVersion();
         assertTrue(AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null, 5000));
+    }
+
+    /** The prompt that asks whether to stop a running download (it names no version) opens. */
+    @Test
+    public void stopDownloadPromptOpens() {
+        UpdateDialogWm prompt = new UpdateDialogWm(AppTestSupport.app());
+        prompt.show();
+        assertTrue(AppTestSupport.waitFor(prompt::isShowing, 1000));
     }
 
     @Test

@@ -72,9 +72,11 @@ public class PopUpWindowManager extends WindowManagerView {
 
         tvContent = (TextView) view.findViewById(R.id.tv_content);
         tvVersion = (TextView) view.findViewById(R.id.tv_title_version);
-        // currentVersion must be non-null and at least 3 characters; the first three are dropped,
-        // so "V1.2.3" shows as "2.3".
-        tvVersion.setText(String.format(context.getString(R.string.str_update_version), currentVersion.substring(3)));
+        // An empty currentVersion (the stop-confirm prompt) leaves the version line blank; any other
+        // must be at least 3 characters, the first three are dropped, so "V1.2.3" shows as "2.3".
+        if (!TextUtils.isEmpty(currentVersion)) {
+            tvVersion.setText(String.format(context.getString(R.string.str_update_version), currentVersion.substring(3)));
+        }
         if (!TextUtils.isEmpty(msg)) {
             tvContent.setText(msg);
         } else {
