@@ -44,7 +44,7 @@ public class PeripheralSetBean {
         return gpsLat;
     }
 
-    public void setGpsLat(int gpsLat) {
+    public void setGpsLat(double gpsLat) {
         this.gpsLat = gpsLat;
     }
 
@@ -52,7 +52,7 @@ public class PeripheralSetBean {
         return gpsLon;
     }
 
-    public void setGpsLon(int gpsLon) {
+    public void setGpsLon(double gpsLon) {
         this.gpsLon = gpsLon;
     }
 
@@ -60,7 +60,7 @@ public class PeripheralSetBean {
         return gpsRadius;
     }
 
-    public void setGpsRadius(int gpsRadius) {
+    public void setGpsRadius(double gpsRadius) {
         this.gpsRadius = gpsRadius;
     }
 
