@@ -52,11 +52,10 @@ public class RingAudioManager {
      * 停止播放收到的音频
      */
     public synchronized void stopRecvPlayAudio() {
-        // The field is nulled at once, so a new thread can start while the old one is still
-        // finishing. Both threads then share the same track.
+        // This only signals the thread; the thread clears the field when it ends (audioPlay_stop or
+        // its failure path), so no second thread starts while the old one is still finishing.
         if (mThreadPlayAudio != null) {
             mThreadPlayAudio.stopThread();
-            mThreadPlayAudio = null;
         }
     }
 
@@ -96,11 +95,16 @@ public class RingAudioManager {
     }
 
     /**
-     * Data is dropped when there is no track. This method does not start the playback thread.
+     * Data is dropped when there is no track. This method does not start the playback thread. The
+     * write, which blocks until the track has room, holds only the track's lock, as audioPlay_stop
+     * does, so audioPlay_init can still start playback.
      */
-    public synchronized void putRingData(byte[] src_buff, int len) {
-        if (mAudioTrack != null) {
-            mAudioTrack.write(src_buff, 0, len);
+    public void putRingData(byte[] src_buff, int len) {
+        AudioTrack track = mAudioTrack;
+        if (track != null) {
+            synchronized (track) {
+                track.write(src_buff, 0, len);
+            }
         }
     }
 

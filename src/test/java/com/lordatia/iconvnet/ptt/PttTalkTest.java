@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
+import android.media.AudioTrack;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,12 +15,15 @@ import android.widget.TextView;
 import com.lordatia.iconvnet.AppTestSupport;
 import com.lordatia.iconvnet.R;
 import com.lordatia.iconvnet.views.MainPttBtnView;
+import com.zenbeza.controller.media.JNIMediaManager;
+import com.zenbeza.controller.media.RingAudioManager;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -81,6 +85,35 @@ public class PttTalkTest {
         touch(ptt, MotionEvent.ACTION_UP);
         assertTrue(AppTestSupport.waitFor(() -> PttServer.talker(PATROL) == 0, 5000));
         assertTrue(AppTestSupport.waitFor(() -> home.getString(R.string.str_ptt_idle).equals(status(home)), 3000));
+    }
+
+    /**
+     * The library's tones (play group 2) play on the ring stream. A tone longer than the ring track's buffer
+     * is taken, as a stream track takes it on a device, only once the track plays: the play thread starts it.
+     */
+    @Test
+    public void aToneLongerThanTheRingTrackBufferIsPlayed() throws Exception {
+        homeInPatrol();
+        boolean[] playing = {false};
+        ShadowAudioTrack.OnAudioDataWrittenListener device = (track, data, format) -> {
+            if (track == RingAudioManager.mAudioTrack && data.length > track.getBufferSizeInFrames() * 2) {
+                long end = System.currentTimeMillis() + 3000;
+                while (track.getPlayState() != AudioTrack.PLAYSTATE_PLAYING && System.currentTimeMillis() < end) {
+                    java.util.concurrent.locks.LockSupport.parkNanos(10_000_000);
+                }
+                playing[0] = track.getPlayState() == AudioTrack.PLAYSTATE_PLAYING;
+            }
+        };
+        ShadowAudioTrack.addAudioDataListener(device);
+        try {
+            Thread library = new Thread(() -> JNIMediaManager.getInstance().onReceiveAudioData(new byte[16000], 16000, 2));
+            library.start();
+            library.join(5000);
+            assertTrue(playing[0]);
+        } finally {
+            ShadowAudioTrack.removeAudioDataListener(device);
+            PttServer.push("+PlayMedia:stop");
+        }
     }
 
     @Test
