@@ -13,7 +13,6 @@ import com.lordatia.iconvnet.database.entity.CompanyMember;
 import com.lordatia.iconvnet.database.entity.DmrChannel;
 import com.lordatia.iconvnet.global.BaseApplication;
 import com.lordatia.iconvnet.global.ModelManager;
-import com.lordatia.iconvnet.global.keyreceiver.T291ReceiverManager;
 import com.lordatia.iconvnet.tetra.BaseTetraHolder;
 import com.lordatia.iconvnet.utils.sharedpreference.SPSettingsUtils;
 import com.zenbeza.string.StringUtil;
@@ -51,14 +50,9 @@ public class MediaOp {
     public static void initial() {
         Tracer.d(THIS_FILE, "initial");
         MediaOpJNI.initial();
-        if (T291ReceiverManager.isT291Phone()) {
-            // On T291 phones at most 5 commands run natively at once and the rest wait in the pool
-            // queue; elsewhere the cached pool starts as many threads as there are pending
-            // commands.
-            mCachedThreadPool = Executors.newFixedThreadPool(5);
-        } else {
-            mCachedThreadPool = Executors.newCachedThreadPool();
-        }
+        // One thread runs the commands, one at a time and in the order they were issued, so that
+        // pairs such as ptt on/off or ingroup/outgroup reach the native side as they were sent.
+        mCachedThreadPool = Executors.newSingleThreadExecutor();
     }
 
     /**
@@ -104,9 +98,7 @@ public class MediaOp {
         // returns 0.
         ExecutorService pool = mCachedThreadPool;
         if (pool != null) {
-            // Each command runs on its own pool task, so commands issued back to back are not
-            // guaranteed to reach the native side in call order when more than one pool thread is
-            // free.
+            // Commands reach the native side in call order (see initial).
             pool.execute(new Runnable() {
                 @Override
                 public void run() {

@@ -87,6 +87,21 @@ public class PttTalkTest {
         assertTrue(AppTestSupport.waitFor(() -> home.getString(R.string.str_ptt_idle).equals(status(home)), 3000));
     }
 
+    /** Short presses, one after the other: each release ends the talk that its press started. */
+    @Test
+    public void eachQuickPressAndReleaseEndsItsTalk() throws Exception {
+        Activity home = homeInPatrol();
+        for (int i = 0; i < 20; i++) {
+            int sent = PttServer.commands().size();
+            touch(pttButton(home.getWindow().getDecorView()), MotionEvent.ACTION_DOWN);
+            touch(pttButton(home.getWindow().getDecorView()), MotionEvent.ACTION_UP);
+            assertTrue(AppTestSupport.waitFor(() -> PttServer.commands().subList(sent, PttServer.commands().size())
+                    .contains("AT+ptt=off,"), 3000));
+            AppTestSupport.waitFor(() -> false, 200);
+            assertEquals("press " + i + ": " + PttServer.commands().subList(sent, PttServer.commands().size()), 0, PttServer.talker(PATROL));
+        }
+    }
+
     /**
      * The library's tones (play group 2) play on the ring stream. A tone longer than the ring track's buffer
      * is taken, as a stream track takes it on a device, only once the track plays: the play thread starts it.
