@@ -322,6 +322,11 @@ public class TempGroupCallUiActivity extends Activity implements View.OnClickLis
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case HANDLER_AUTO_ANSWER:
+                    // A screen already closing (the call ended before it opened, or was refused)
+                    // answers nothing.
+                    if (isFinishing()) {
+                        break;
+                    }
                     MediaOp.answer();
 
                     finish();

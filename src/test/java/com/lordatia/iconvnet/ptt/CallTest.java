@@ -1,7 +1,9 @@
 package com.lordatia.iconvnet.ptt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -14,6 +16,7 @@ import com.lordatia.iconvnet.activity.AddUsersToTempActivity;
 import com.lordatia.iconvnet.activity.ConversationsActivity;
 import com.lordatia.iconvnet.activity.TempGroupCallUiActivity;
 import com.lordatia.iconvnet.controller.conference.ConversationsHolder;
+import com.lordatia.iconvnet.utils.sharedpreference.SPSettingsUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -87,6 +90,24 @@ public class CallTest {
         assertTrue(AppTestSupport.waitFor(() -> PttServer.commands().contains("AT+answer=1,"), 3000));
         assertTrue(ringing.isFinishing());
         assertTrue(AppTestSupport.waitFor(CallTest::inTempCall, 3000));
+    }
+
+    /** With auto answer on, Bob's temporary call that he ends before its screen opens is not answered. */
+    @Test
+    public void tempCallEndedBeforeItsScreenOpensIsNotAutoAnswered() throws Exception {
+        AppTestSupport.loginAfresh("10011001", "123456");
+        SPSettingsUtils.saveAutoAnswer(true);
+        PttServer.pushIncomingCall(1000102L);
+        assertTrue(AppTestSupport.waitFor(() -> ConversationsHolder.getCurCall() != null, 5000));
+        PttServer.pushCallHangup();
+        assertTrue(AppTestSupport.waitFor(() -> ConversationsHolder.getCurCall() == null, 3000));
+
+        Activity ringing = Screen.started(TempGroupCallUiActivity.class, 5000);
+        assertNotNull(ringing);
+        assertTrue(ringing.isFinishing());
+        AppTestSupport.waitFor(() -> false, 1500);
+        assertFalse(PttServer.commands().contains("AT+answer=1,"));
+        assertNull(Screen.started(ConversationsActivity.class, 500));
     }
 
     static boolean inTempCall() {
