@@ -1,9 +1,11 @@
 package com.lordatia.iconvnet.device;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.view.TextureView;
 import android.view.View;
@@ -11,8 +13,10 @@ import android.widget.TextView;
 
 import com.lordatia.iconvnet.AppTestSupport;
 import com.lordatia.iconvnet.R;
+import com.lordatia.iconvnet.hikvideo.model.CameraInfoBean;
 import com.lordatia.iconvnet.hikvideo.model.PlayStatus;
 import com.lordatia.iconvnet.hikvideo.ui.cameralist.CameraListActivity;
+import com.lordatia.iconvnet.hikvideo.ui.distribution.VideoDistributionActivity;
 import com.lordatia.iconvnet.hikvideo.ui.preview.PlayWindowView;
 import com.lordatia.iconvnet.hikvideo.ui.preview.VideoUrlManager;
 import com.lordatia.iconvnet.utils.sharedpreference.SPSettingsUtils;
@@ -93,5 +97,15 @@ public class HikVideoTest {
         PttServer.push("+copy_str:" + Base64.getEncoder().encodeToString(change.getBytes(StandardCharsets.UTF_8)));
         assertTrue(AppTestSupport.waitFor(() -> videos.getVideoUrlMap().containsKey("CAM0201"), 5000));
         assertTrue(videos.getVideoUrlMap().get("CAM0201").getUrl().startsWith("rtsp://" + HttpStandIn.host() + "/live/CAM0201/"));
+    }
+
+    /** The distribution page's start helper opens that page, with the camera to distribute. */
+    @Test
+    public void distributionHelperOpensTheDistributionPageWithTheCamera() {
+        CameraInfoBean camera = new CameraInfoBean("1", "Gate 2 entrance", "0", "CAM0201", "", "", "", "");
+        VideoDistributionActivity.startActivity(AppTestSupport.app(), camera);
+        Intent started = shadowOf(AppTestSupport.app()).getNextStartedActivity();
+        assertEquals(VideoDistributionActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(camera, started.getSerializableExtra("camera_code"));
     }
 }

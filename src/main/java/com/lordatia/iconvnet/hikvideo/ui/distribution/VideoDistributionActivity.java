@@ -10,12 +10,13 @@ import com.lordatia.iconvnet.R;
 import com.lordatia.iconvnet.activity.FullScreenActivity;
 import com.lordatia.iconvnet.databinding.ActivityVideoDistributionBinding;
 import com.lordatia.iconvnet.hikvideo.model.CameraInfoBean;
-import com.lordatia.iconvnet.hikvideo.ui.preview.SingleVideoPreviewActivity;
 
 /**
  * 视频分发页面
  */
 public class VideoDistributionActivity extends FullScreenActivity {
+
+    private static final String CAM_CODE = "camera_code";
 
     private ActivityVideoDistributionBinding videoDistributionBinding;
 
@@ -44,7 +45,8 @@ public class VideoDistributionActivity extends FullScreenActivity {
     }
 
     public static void startActivity(Context context,CameraInfoBean cameraInfoBean) {
-        Intent intent = new Intent(context, SingleVideoPreviewActivity.class);
+        Intent intent = new Intent(context, VideoDistributionActivity.class);
+        intent.putExtra(CAM_CODE, cameraInfoBean);
         // NEW_TASK lets this be called with a non-activity context such as an application or
         // service context.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
