@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.lordatia.iconvnet.AppTestSupport;
 import com.lordatia.iconvnet.R;
 import com.lordatia.iconvnet.dmr.DmrHolders;
+import com.lordatia.iconvnet.tetra.sj.SJTetraHolder;
 import com.lordatia.iconvnet.utils.sharedpreference.SPSettingsUtils;
 
 import org.junit.Before;
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBuild;
 
 import standin.ptt.PttServer;
+import standin.serial.RadioModule;
 
 /**
  * The TR100 gateway. Its radio sub-types (DD02 / TETRA / common gateway) need the channels
@@ -80,5 +82,14 @@ public class GatewayTest {
         AppTestSupport.waitFor(() -> false, 500);
         assertNull(shadowOf(AppTestSupport.app()).getNextStartedActivity());
         assertNull(DmrHolders.sInstance);
+    }
+
+    /** The SJ1 TETRA phone: its holder (made as the LED manager makes it) polls the radio's status on the serial port. */
+    @Test
+    public void sj1HolderPollsTheTetraRadioStatus() throws Exception {
+        ShadowBuild.setModel("SJ1");
+        SJTetraHolder.getInstance(AppTestSupport.app());
+        assertTrue(AppTestSupport.waitFor(() -> RadioModule.received("/dev/ttyMT1").contains("AT+CCLK?"), 8000));
+        SJTetraHolder.deInit();
     }
 }

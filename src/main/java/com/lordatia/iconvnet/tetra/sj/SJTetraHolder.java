@@ -51,16 +51,15 @@ public class SJTetraHolder extends BaseTetraHolder {
         mHandlerThread = new HandlerThread(THREAD_NAME);
         mHandlerThread.start();
         mHandler = new EventHandler(mHandlerThread.getLooper());
+        // The handler starts stopped (isStoped defaults to true) and is enabled before the first
+        // poll is sent, so the handler thread does not drop it.
+        mHandler.isStoped = false;
         mHandler.removeMessages(HANDLER_QUERY_TETRA_STATUS_LOOP);
         mHandler.sendEmptyMessage(HANDLER_QUERY_TETRA_STATUS_LOOP);
 
         Tracer.w(TAG, "TetraHolder.....");
         EventBus.getDefault().unregister(this, PttIntercomStatus.class);
         EventBus.getDefault().register(this, PttIntercomStatus.class);
-
-        // The handler starts stopped (isStoped defaults to true) and is enabled only here, at the
-        // end of construction.
-        mHandler.isStoped = false;
     }
 
 
