@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.os.BatteryManager;
 import android.os.Environment;
+import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -29,6 +31,9 @@ import com.lordatia.iconvnet.zhifayi.fragment.VideoFragment;
 import com.lordatia.iconvnet.zhifayi.utils.CameraUtils;
 import com.lordatia.iconvnet.zhifayi2.activity.LocalVideoRecordActivity2;
 import com.lordatia.iconvnet.zhifayi2.view.AutoRecordView;
+import com.lordatia.module_zhifayi.otaliastudios.cameraview.filter.Filter;
+import com.lordatia.module_zhifayi.otaliastudios.cameraview.preview.GlTextureCameraPreview;
+import com.lordatia.module_zhifayi.otaliastudios.cameraview.preview.RendererFrameCallback;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,9 +46,13 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
+import java.lang.ref.WeakReference;
 import java.nio.file.Paths;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** The law-enforcement recorder opens straight on its recording screen (camera stand-in: no frames). */
 @RunWith(RobolectricTestRunner.class)
@@ -160,5 +169,55 @@ public class ZhifayiTest {
         }, 3000);
         assertTrue(found[0] != null);
         return found[0];
+    }
+
+    /**
+     * The recorder's GL preview: a frame callback added before the preview's surface exists is told the
+     * texture once the surface comes; when the surface goes, the frame being drawn is finished first.
+     */
+    @Test
+    public void glPreviewTellsAnEarlyCallbackTheTextureAndReleasesAfterTheFrame() throws Exception {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        GlTextureCameraPreview preview = new GlTextureCameraPreview(screen, screen.findViewById(android.R.id.content));
+        AtomicInteger texture = new AtomicInteger();
+        AtomicBoolean drawing = new AtomicBoolean();
+        AtomicBoolean drawn = new AtomicBoolean();
+        preview.addRendererFrameCallback(new RendererFrameCallback() {
+            @Override
+            public void onRendererTextureCreated(int textureId) {
+                texture.set(textureId);
+            }
+
+            @Override
+            public void onRendererFrame(SurfaceTexture surfaceTexture, int textureId, float scaleX, float scaleY) {
+            }
+
+            @Override
+            public void onRendererFrame(SurfaceTexture surfaceTexture, float scaleX, float scaleY) {
+                // A frame that takes a while to draw.
+                drawing.set(true);
+                try {
+                    Thread.sleep(500);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                drawn.set(true);
+            }
+
+            @Override
+            public void onRendererFilterChanged(Filter filter) {
+            }
+        });
+        // The view's surface comes and goes as the system draws and drops the view.
+        TextureView view = preview.getView();
+        SurfaceTexture surface = new SurfaceTexture(0);
+        view.getSurfaceTextureListener().onSurfaceTextureAvailable(surface, 640, 480);
+        assertTrue(AppTestSupport.waitFor(() -> texture.get() != 0, 3000));
+        // The camera's frame arrives on the preview's texture.
+        ReflectionHelpers.callStaticMethod(SurfaceTexture.class, "postEventFromNative",
+                ClassParameter.from(WeakReference.class, new WeakReference<>(preview.getBufferSurfaceTexture())));
+        assertTrue(AppTestSupport.waitFor(drawing::get, 3000));
+        view.getSurfaceTextureListener().onSurfaceTextureDestroyed(surface);
+        assertTrue(drawn.get());
     }
 }

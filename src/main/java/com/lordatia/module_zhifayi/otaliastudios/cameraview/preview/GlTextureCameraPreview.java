@@ -26,6 +26,7 @@ import com.lordatia.module_zhifayi.otaliastudios.cameraview.size.AspectRatio;
 import java.lang.ref.WeakReference;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutionException;
 
 /**
@@ -79,13 +80,13 @@ public class GlTextureCameraPreview extends FilterCameraPreview2<TextureView, Su
         if (mBufferTexture != null) {
             mRendererThread.handleTextureChanged();
         }
-        // Jumps ahead of the queued EGL and texture messages. Callbacks fire here only if
-        // mOutputTextureId is already non-zero at that moment.
-        mRendererThread.mRendererHandler.postAtFrontOfQueue(
+        // Queued after the EGL and texture messages, so the callbacks added before this surface
+        // existed are told the texture just created.
+        mRendererThread.mRendererHandler.post(
                 new Runnable() {
                     @Override
                     public void run() {
-                        Log.i(TAG, "postAtFrontOfQueue---mOutputTextureId:" + (mOutputTextureId) + " mCurrentFilter: " + mCurrentFilter);
+                        Log.i(TAG, "post---mOutputTextureId:" + (mOutputTextureId) + " mCurrentFilter: " + mCurrentFilter);
                         if (mOutputTextureId != 0) {
                             for (RendererFrameCallback callback : mRendererFrameCallbacks) {
                                 callback.onRendererTextureCreated(mOutputTextureId);
@@ -104,8 +105,9 @@ public class GlTextureCameraPreview extends FilterCameraPreview2<TextureView, Su
         // released context.
         mOutputTextureId = 0;
         if (mRendererThread != null) {
-            // quitSafely() first runs release() on this calling thread. That release frees
-            // mBufferTexture and EGL, and drops pending messages before the looper stops.
+            // quitSafely() first runs release() on the renderer thread, after the frame being drawn,
+            // and waits for it. That release frees mBufferTexture and EGL, and drops pending
+            // messages before the looper stops.
             mRendererThread.quitSafely();
             mRendererThread = null;
         }
@@ -123,6 +125,11 @@ public class GlTextureCameraPreview extends FilterCameraPreview2<TextureView, Su
     @Override
     public void addRendererFrameCallback(final RendererFrameCallback callback) {
         mRendererFrameCallbacks.add(callback);
+        // Without a surface there is no renderer thread; the callback waits in the set until
+        // performSurfaceTextureAvailable() tells it the texture.
+        if (mRendererThread == null) {
+            return;
+        }
 
         // 在渲染线程上，若纹理已创建则立即通知新回调
         mRendererThread.mRendererHandler.post(new Runnable() {
@@ -542,7 +549,19 @@ public class GlTextureCameraPreview extends FilterCameraPreview2<TextureView, Su
         @Override
         public boolean quitSafely() {
             Log.i(TAG, "quitSafely and release gl");
-            release();
+            final CountDownLatch released = new CountDownLatch(1);
+            mRendererHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    release();
+                    released.countDown();
+                }
+            });
+            try {
+                released.await();
+            } catch (InterruptedException e) {
+                // Do nothing
+            }
             return super.quitSafely();
         }
 
