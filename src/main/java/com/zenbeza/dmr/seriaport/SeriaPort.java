@@ -181,10 +181,10 @@ public class SeriaPort {
 		if (!mPortFile.canRead() || !mPortFile.canWrite()) {
 			Tracer.i(TAG, "No permission to read/write the seriaport.");
 			try {
-				String command = "chmod 777 " + mPortFile.getAbsolutePath();
+				String command = "chmod 600 " + mPortFile.getAbsolutePath();
 				Tracer.i(TAG, "command = " + command + "\n" + " mPortFile.getAbsolutePath = " + mPortFile.getAbsolutePath());
 				Runtime runtime = Runtime.getRuntime();
-				runtime.exec(command);
+				runtime.exec(new String[]{"chmod", "600", mPortFile.getAbsolutePath()});
 			} catch (IOException e) {
 				Tracer.i(TAG, "chmod fail!!  !!");
 				e.printStackTrace();
