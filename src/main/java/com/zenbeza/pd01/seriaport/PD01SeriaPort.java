@@ -38,11 +38,11 @@ public class PD01SeriaPort {
 		if (!mPortFile.canRead() || !mPortFile.canWrite()) {
 			Log.i(TAG, mPortPath + "--No permission to read/write the seriaport.");
 			try {
-				String command = "chmod 777 " + mPortFile.getAbsolutePath();
+				String command = "chmod 600 " + mPortFile.getAbsolutePath();
 				Log.i(TAG, mPortPath + "--command = " + command + "\n mPortFile.getAbsolutePath = " + mPortFile.getAbsolutePath());
 				// The chmod runs asynchronously and its result is never checked, so access may
 				// still fail later in open.
-				Runtime.getRuntime().exec(command);
+				Runtime.getRuntime().exec(new String[]{"chmod", "600", mPortFile.getAbsolutePath()});
 			} catch (IOException e) {
 				Log.i(TAG, mPortPath + "--chmod fail!! " + " !!");
 				e.printStackTrace();
