@@ -16,6 +16,7 @@ import com.lordatia.iconvnet.AppTestSupport;
 import com.lordatia.iconvnet.R;
 import com.lordatia.iconvnet.activity.OfflineMapActivity;
 import com.lordatia.iconvnet.activity.OtherSettingsActivity;
+import com.lordatia.iconvnet.controller.mapdata.GaoDeOfflineMapDownloadManager;
 import com.lordatia.iconvnet.http.HostProperties;
 
 import org.junit.After;
@@ -61,9 +62,8 @@ public class OfflineMapTest {
         assertEquals(View.GONE, otherSettings("").findViewById(R.id.viewOfflineMap).getVisibility());
     }
 
-    /** The login's server list names the platform's offline-map host; the map published there is downloaded and unpacked. */
-    @Test
-    public void offlineMapOfThePlatformIsDownloadedAndUnpacked() throws Exception {
+    /** Other settings after login, with a map published on the platform's offline-map host. */
+    private static Activity otherSettingsWithAMap() throws Exception {
         ByteArrayOutputStream zip = new ByteArrayOutputStream();
         try (ZipOutputStream out = new ZipOutputStream(zip)) {
             out.putNextEntry(new ZipEntry("shanghai.dat"));
@@ -72,6 +72,28 @@ public class OfflineMapTest {
         HttpStandIn.publish("amap.zip", zip.toByteArray());
         Activity settings = otherSettings(null);
         new File(Environment.getExternalStorageDirectory(), "Download").mkdirs();
+        return settings;
+    }
+
+    /** The login's server list names the platform's offline-map host; the map published there is downloaded and unpacked. */
+    @Test
+    public void offlineMapOfThePlatformIsDownloadedAndUnpacked() throws Exception {
+        downloadFromTheScreen(otherSettingsWithAMap());
+    }
+
+    /** A download run while no screen listens (the manager's first use in a process) ends; the screen opened then can download again. */
+    @Test
+    public void downloadRunWithoutAListenerDoesNotBlockTheNextOne() throws Exception {
+        Activity settings = otherSettingsWithAMap();
+        ReflectionHelpers.setStaticField(GaoDeOfflineMapDownloadManager.class, "sInstance", null);
+        GaoDeOfflineMapDownloadManager manager = GaoDeOfflineMapDownloadManager.getInstance();
+        assertTrue(manager.download());
+        assertTrue(AppTestSupport.waitFor(() -> !manager.isDownloading(), 15000));
+        downloadFromTheScreen(settings);
+    }
+
+    /** The settings' offline-map entry opens its screen; its download key loads and unpacks the map. */
+    private static void downloadFromTheScreen(Activity settings) throws Exception {
         View entry = settings.findViewById(R.id.viewOfflineMap);
         assertEquals(View.VISIBLE, entry.getVisibility());
         entry.performClick();
@@ -82,6 +104,7 @@ public class OfflineMapTest {
                 || !OfflineMapActivity.class.getName().equals(started.getComponent().getClassName())));
         assertNotNull(started);
         Activity offline = Robolectric.buildActivity(OfflineMapActivity.class, started).setup().get();
+        assertTrue(offline.findViewById(R.id.btDownload).isEnabled());
         offline.findViewById(R.id.btDownload).performClick();
         TextView status = offline.findViewById(R.id.tvDlStatus);
         assertTrue(AppTestSupport.waitFor(() -> offline.getString(R.string.str_patrol_status_complete)

@@ -117,14 +117,13 @@ public class GaoDeOfflineMapDownloadManager {
     }
 
     /**
-     * mDownloading is reset only when a listener is registered. Without one the flag stays true
-     * and later startDownload calls return false.
+     * mDownloading is reset at -1 or at 100 and above, also when no listener is registered.
      */
     private void updateDownloadProgressBar(int progress) {
+        if (progress == -1 || progress >= 100) {
+            mDownloading = false;
+        }
         if (mListener != null) {
-            if (progress == -1 || progress >= 100) {
-                mDownloading = false;
-            }
             mListener.onDownloadChanged(progress);
         }
     }
