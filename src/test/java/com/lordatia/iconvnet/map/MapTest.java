@@ -196,6 +196,22 @@ public class MapTest {
         assertEquals(121491100L, route.points.get(1).bd_longitude, 10);
     }
 
+    /** Bob's track asked for before the app has handled the reply to Carol's: each route is kept under its own member. */
+    @Test
+    public void aSecondTrackQueryBeforeTheFirstReplyKeepsEachRouteUnderItsMember() throws Exception {
+        openGroupMap("zh-rCN");
+        PttServer.pushPosition(1000103L, 121.4931, 31.2433);
+        PttServer.pushPosition(1000102L, 121.5002, 31.2520);
+        long now = System.currentTimeMillis() / 1000;
+        QueryMemberRouteTask.getInstance().queryMemberRoute(1000103L, now - 3600, now + 3600);
+        // Carol's reply reaches the phone while its main thread is busy (the looper is not run), then Bob's query starts.
+        Thread.sleep(500);
+        QueryMemberRouteTask.getInstance().queryMemberRoute(1000102L, now - 3600, now + 3600);
+        assertTrue(AppTestSupport.waitFor(() -> MapDataHolder.getMemberRoute(1000102L) != null
+                && Math.abs(MapDataHolder.getMemberRoute(1000102L).points.get(0).bd_latitude - 31252000L) <= 10, 5000));
+        assertEquals(31243300L, MapDataHolder.getMemberRoute(1000103L).points.get(0).bd_latitude, 10);
+    }
+
     @Test
     public void trackPlaybackOfAMemberWithoutPositionsReportsNoData() throws Exception {
         FragmentActivity map = openGroupMap("zh-rCN");

@@ -18,6 +18,7 @@ import com.zenbeza.tracer.Tracer;
 
 import de.greenrobot.event.EventBus;
 
+import java.util.LinkedList;
 import java.util.List;
 
 /**
@@ -39,6 +40,8 @@ public class QueryMemberRouteTask {
     private long mTargetUid = 0;
     private long mTargetStartTime = 0;
     private long mTargetEndTime = 0;
+    // uid of each query still waiting for its reply, oldest first; each query gets one reply or error
+    private final LinkedList<Long> mQueryUids = new LinkedList<>();
 
     //后台工作线程
     private HandlerThread mHandlerThread;
@@ -98,6 +101,7 @@ public class QueryMemberRouteTask {
      */
     public void queryMemberRoute(long uid, long startTime, long endTime) {
         mTargetUid = uid;
+        mQueryUids.add(uid);
         mTargetStartTime = startTime;
         mTargetEndTime = endTime;
 
@@ -153,18 +157,21 @@ public class QueryMemberRouteTask {
     }
 
     /**
-     * The subscriber unregisters after the first reply, so only one reply is handled per query.
+     * A reply answers the oldest query still waiting. The subscriber unregisters once every query
+     * has had its reply.
      */
     public void onEvent(LocatePointGson locatePointGson) {
-        dealRouteResult(locatePointGson);
-        EventBus.getDefault().unregister(this, LocatePointGson.class);
+        dealRouteResult(locatePointGson, mQueryUids.poll());
+        if (mQueryUids.isEmpty()) {
+            EventBus.getDefault().unregister(this, LocatePointGson.class);
+        }
     }
 
     /**
-     * Only the first list in msg is used. The route is stored even when it is null, replacing any
-     * earlier route for the uid.
+     * Only the first list in msg is used. The route is stored under the uid of the query answered,
+     * even when it is null, replacing any earlier route for the uid.
      */
-    private void dealRouteResult(LocatePointGson locatePointGson) {
+    private void dealRouteResult(LocatePointGson locatePointGson, long uid) {
         mHandler.removeMessages(HANDLER_QUERY_TIMEOUT);
 
         Tracer.i(TAG, "dealRouteResult。error: " + locatePointGson.error);
@@ -176,7 +183,7 @@ public class QueryMemberRouteTask {
                     && locatePointGson.msg.size() > 0) {
                 List<LocatePoint> l = locatePointGson.msg.get(0);
                 if (l != null && l.size() > 0) {
-                    memberRoute = new MemberRoute(mTargetUid, l);
+                    memberRoute = new MemberRoute(uid, l);
                     for (LocatePoint p: l) {
                         // j and w are decimal degree strings; e.g. "113.5" becomes 113500000
                         // millionths. A string that is not a number throws.
@@ -188,14 +195,14 @@ public class QueryMemberRouteTask {
 
                         p.setBd_longitude(lng);
                         p.setBd_latitude(lat);
-                        p.setUid(mTargetUid);
+                        p.setUid(uid);
                         p.setTime(Utils.string2Long(p.time_str));
                     }
                 }
             }
 
             Tracer.i(TAG, "轨迹获取完成。");
-            MapDataHolder.getInstance().addMemberRoute(mTargetUid, memberRoute);
+            MapDataHolder.getInstance().addMemberRoute(uid, memberRoute);
             if (memberRoute != null) {
                 EventBus.getDefault().post(new QueryStatus(2));
                 EventBus.getDefault().post(memberRoute);
