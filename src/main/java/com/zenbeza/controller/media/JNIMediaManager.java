@@ -1524,15 +1524,19 @@ public class JNIMediaManager implements StreamPlayCallback {
     }
 
     private void dealSendMsgResult(String content) {
-        // 发送消息结果通知，第一个字段为0表示成功
+        // 发送消息结果通知，第一个字段为0表示成功，第二个字段为消息id
         boolean sendResult = false;
+        long msgId = 0;
         if (!TextUtils.isEmpty(content)) {
             String[] contentArr = content.split(",");
             if (contentArr.length > 0 && contentArr[0].equals("0")) {
                 sendResult = true;
             }
+            if (contentArr.length > 1) {
+                msgId = Utils.string2Long(contentArr[1]);
+            }
         }
-        SendMsgQueueManager.getInstance().handleSendMsgResult(sendResult);
+        SendMsgQueueManager.getInstance().handleSendMsgResult(msgId, sendResult);
     }
 
     private void dealUpdateUserPassword(String content) {
@@ -2153,13 +2157,13 @@ public class JNIMediaManager implements StreamPlayCallback {
             long srcUid = Utils.string2Long(contents[2]);
             long desUid = Utils.string2Long(contents[3]);
             if ("0".equals(result)) { //发送成功
-                SendMsgQueueManager.getInstance().handleSendMsgResult(true);
+                SendMsgQueueManager.getInstance().handleSendMsgResult(msgId, true);
             } else {
                 if ("1".equals(result)) { //1:未对外开通P2P消息功能
                     ToastUtils.getInstance(BaseApplication.getContext()).showToast(R.string.str_other_device_un_p2pmsg);
                 }
 
-                SendMsgQueueManager.getInstance().handleSendMsgResult(false);
+                SendMsgQueueManager.getInstance().handleSendMsgResult(msgId, false);
             }
         }
     }

@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -41,6 +45,7 @@ import com.lordatia.iconvnet.controller.chat.view.BubbleAdapterLocateSOS;
 import com.lordatia.iconvnet.controller.chat.view.ChatBubble;
 import com.lordatia.iconvnet.controller.data.GroupsHodler;
 import com.lordatia.iconvnet.controller.friends.FriendsInfoBean;
+import com.zenbeza.controller.media.JNIMediaManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -51,6 +56,8 @@ import org.robolectric.annotation.GraphicsMode;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import javax.imageio.ImageIO;
 
@@ -128,6 +135,30 @@ public class ChatTest {
         }, 5000));
         AppTestSupport.waitFor(() -> false, 1000);
         assertEquals(1, shown(chat.findViewById(R.id.ll_chat_content_scroll), "hello patrol"));
+    }
+
+    /** A text that timed out while another waited: its result arriving late leaves the next one's outcome alone. */
+    @Test
+    public void lateResultOfATimedOutTextLeavesTheNextOneAlone() throws Exception {
+        Activity chat = openGroupChat(2001);
+        // The link drops with the network; the Wi-Fi is back, but the server does not answer yet.
+        shadowOf((ConnectivityManager) chat.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        chat.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertTrue(AppTestSupport.waitFor(() -> !JNIMediaManager.mIsSocketConnected, 8000));
+        AppTestSupport.connectWifi();
+        send(chat, "first try");
+        Thread.sleep(1100); // the second one is typed a second later
+        send(chat, "second try");
+        // The first one times out after 6 s and the second one goes out.
+        assertTrue(AppTestSupport.waitFor(() -> textsSent().size() == 2, 10000));
+        assertEquals(ChatItemStatus.FAILED, stored(ChatType.MULTI, 2001, "first try").mState);
+        // The server's result for the first one, held up on the way, arrives while the second one waits for its own.
+        PttServer.push("+SendTxtMsg:0," + textsSent().get(0).split(",")[1]);
+        assertTrue(AppTestSupport.waitFor(() -> stored(ChatType.MULTI, 2001, "second try").mState == ChatItemStatus.FAILED, 10000));
+    }
+
+    private static List<String> textsSent() {
+        return PttServer.commands().stream().filter(c -> c.startsWith("AT+SendTxtMsg=")).collect(Collectors.toList());
     }
 
     /** The footer's Voice/Text key, then the record key held for 2 s: a voice bubble of 2'' goes to the group with its uploaded file. */

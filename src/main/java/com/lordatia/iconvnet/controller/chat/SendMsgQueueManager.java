@@ -148,12 +148,23 @@ public class SendMsgQueueManager {
     }
 
     /**
-     * Called on a real result or from the timeout. Cancels any pending timeout, finishes the
-     * in-flight item, then starts the next one.
+     * Called on a real result, which names the message by the id it was sent with (its msgTime,
+     * see sendMsg). A late result for an item that already timed out does not name the item in
+     * flight and is ignored; a result that carries no id (0) is taken for the item in flight.
+     */
+    public synchronized void handleSendMsgResult(long msgId, boolean isSuc) {
+        if (!mDoingTask.isEmpty() && (msgId == 0 || mDoingTask.values().iterator().next().msgTime == msgId)) {
+            handleSendMsgResult(isSuc);
+        }
+    }
+
+    /**
+     * Called from the timeout, or through handleSendMsgResult(msgId, isSuc) on a real result.
+     * Cancels any pending timeout, finishes the in-flight item, then starts the next one.
      */
     public synchronized void handleSendMsgResult(boolean isSuc) {
         mHandler.removeMessages(HANDLER_SEND_MSG_GET_RESULT_TIMEOUT);
-        // A late result after the item already timed out finds an empty map and is ignored.
+        // Nothing is in flight: ignored.
         if(mDoingTask.isEmpty()){
             return;
         }
