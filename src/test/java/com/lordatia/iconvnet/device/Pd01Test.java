@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -260,6 +263,23 @@ public class Pd01Test {
         pad.findViewById(R.id.ivSaveContact).performClick();
         saveContact(AppTestSupport.startNext(), null, "Dock");
         assertEquals("Dock", singleCallContactName("1004"));
+    }
+
+    /** The dial pad's keypad shown again while it still slides away: it slides back in and stays shown. */
+    @Test
+    public void keypadShownAgainMidSlideStaysShown() throws Exception {
+        Activity pad = Robolectric.buildActivity(PD01CallKeyboardActivity.class).setup().get();
+        View screen = pad.getWindow().getDecorView();
+        Canvas frame = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
+        pad.findViewById(R.id.ivHideKeyboard).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // half of the 200 ms slide, drawn
+        screen.draw(frame);
+        pad.findViewById(R.id.ivActionUp).performClick();
+        for (int i = 0; i < 5; i++) { // the slide back in, frame by frame
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60));
+            screen.draw(frame);
+        }
+        assertEquals(View.VISIBLE, pad.findViewById(R.id.keyboardDialog).findViewById(R.id.rootView).getVisibility());
     }
 
     /** A radio call from the dial pad, talked in with PTT: its record is saved when the module reports the hang time. */

@@ -61,12 +61,13 @@ public class CallKeyboardActionDialog extends RelativeLayout{
             mScroller=new Scroller(getContext(),new LinearInterpolator());
         }
         if(!isShown){
-            mChildView.setVisibility(VISIBLE);
             preAnimStart =true;
             // abortAnimation jumps the scroller to its end, then one computeScroll pass updates
-            // mCurY and animing before the new slide starts.
+            // mCurY and animing before the new slide starts. A hide slide cut short there sets the
+            // child GONE, so it is made visible only after that pass.
             mScroller.abortAnimation();
             computeScroll();
+            mChildView.setVisibility(VISIBLE);
             if(!isShown) {
                 if (animing) {
                     if (mCurY != 0) {
