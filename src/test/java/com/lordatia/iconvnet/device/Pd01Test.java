@@ -29,6 +29,9 @@ import com.lordatia.iconvnet.global.BaseApplication;
 import com.lordatia.iconvnet.pd01.PD01Application;
 import com.lordatia.iconvnet.pd01.activity.PD01CallKeyboardActivity;
 import com.lordatia.iconvnet.pd01.activity.PD01CreateContactActivity;
+import com.lordatia.iconvnet.pd01.activity.PD01RecordHistoryActivity;
+import com.lordatia.iconvnet.pd01.bean.PD01RecordDetailFilter;
+import com.lordatia.iconvnet.pd01.database.entity.PD01RecordDetail;
 import com.lordatia.iconvnet.pd01.database.entity.PD01CallDetail;
 import com.lordatia.iconvnet.pd01.database.op.PD01DBOperate;
 import com.lordatia.iconvnet.pd01.activity.PD01MainActivity;
@@ -38,9 +41,11 @@ import com.lordatia.iconvnet.pd01.fragment.PD01MessageFragment;
 import com.lordatia.iconvnet.pd01.home.PD01HomeContentView;
 import com.lordatia.iconvnet.pd01.services.PD01NotifyFloatSpeakManager;
 import com.lordatia.iconvnet.pd01.views.CallKeyboardActionDialog;
+import com.lordatia.iconvnet.utils.sharedpreference.SpObjectUtils;
 import com.lordatia.iconvnet.views.TopNavigationBarView;
 import com.lordatia.iconvnet.views.widgets.DmrShortcutFuncWidget;
 import com.lordatia.pd01dmrlib.Controller.PD01Holder;
+import com.lordatia.pd01dmrlib.data.Conversation;
 import com.lordatia.pd01dmrlib.service.PD01DmrManager;
 import com.lordatia.pd01dmrlib.utils.CRC16CheckUtil;
 
@@ -305,6 +310,32 @@ public class Pd01Test {
         assertTrue(AppTestSupport.waitFor(() -> !callRecords().isEmpty(), 5000));
         assertEquals("1002", callRecords().get(0).getCalled());
         assertEquals(4, callRecords().get(0).getCallType());
+    }
+
+    /**
+     * The record history under a saved filter of channel "Quay", group id 1002 and caller "Gate" 1004; on the filter
+     * screen the group id, caller name and caller id cleared and finished: every record of the channel is listed.
+     */
+    @Test
+    public void clearedIdsDropTheirPartOfTheRecordFilter() throws Exception {
+        PD01DBOperate db = PD01DBOperate.getInstance(AppTestSupport.app());
+        long[][] records = {{1002, 1004}, {1003, 1004}, {1002, 1005}};
+        for (long[] r : records) {
+            db.addRecordDetail(new PD01RecordDetail(null, "quay" + r[0] + r[1], 1, "Quay", 1, 1_600_000_000_000L, 3000,
+                    Conversation.CALL_TYPE_GROUP, "", r[0], 0, r[1] == 1004 ? "Gate" : "Post", r[1], "", 0, 0));
+        }
+        SpObjectUtils.putObject(AppTestSupport.app(), new PD01RecordDetailFilter(1_500_000_000_000L, 1_700_000_000_000L,
+                "Quay", 1, Conversation.CALL_TYPE_GROUP, "", 1002, "Gate", 1004, "", 0));
+        Activity history = Robolectric.buildActivity(PD01RecordHistoryActivity.class).setup().get();
+        history.findViewById(R.id.ivFilter).performClick();
+        Activity filter = AppTestSupport.startNext();
+        AppTestSupport.waitFor(() -> false, 200); // the saved times are shown
+        for (int item : new int[]{R.id.itemGroupId, R.id.itemCallerName, R.id.itemCallerId}) {
+            ((TextView) filter.findViewById(item).findViewById(R.id.edittext)).setText("");
+        }
+        filter.findViewById(R.id.ivFinish).performClick();
+        RecyclerView listed = history.findViewById(R.id.recyclerview);
+        assertTrue(AppTestSupport.waitFor(() -> listed.getAdapter().getItemCount() == 3, 3000));
     }
 
     /**

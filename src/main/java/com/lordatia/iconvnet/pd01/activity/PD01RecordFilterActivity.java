@@ -26,6 +26,8 @@ import com.zenbeza.tracer.Tracer;
 import java.util.ArrayList;
 import java.util.List;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * Edits the saved record-history filter; changes are written back to shared preferences only when
  * the finish button is pressed.
@@ -171,8 +173,9 @@ public class PD01RecordFilterActivity extends PD01BaseActivity {
     }
 
     /**
-     * Text fields that are empty leave the earlier saved ID and caller name unchanged, while
-     * channel and group names are overwritten even when blank; hidden rows are still read.
+     * Every text field is written back, an empty one clearing its part of the filter (an empty ID
+     * is stored as 0); hidden rows are still read. The saved filter is then posted to the record
+     * history.
      */
     private void buildFilter(){
         long startTime = mPD01TimePickerView.generalTimeMillis(true);
@@ -189,23 +192,24 @@ public class PD01RecordFilterActivity extends PD01BaseActivity {
             mPD01RecordDetailFilter.setgName(gName);
         }
         String gidStr = mItemGroupId.getEditTextContent();
-        if(!TextUtils.isEmpty(gidStr)){
+        if(gidStr!=null){
             // The hint gives 1~16777215, but the parsed value is stored without a range check.
             long gid = Utils.string2Long(gidStr);
             mPD01RecordDetailFilter.setGid(gid);
         }
         // Despite its name this holds the caller name, not an ID.
         String callerIdStr = mItemCallerName.getEditTextContent();
-        if(!TextUtils.isEmpty(callerIdStr)){
+        if(callerIdStr!=null){
             mPD01RecordDetailFilter.setCallerName(callerIdStr);
         }
         String callerIdLongStr = mItemCallerId.getEditTextContent();
-        if(!TextUtils.isEmpty(callerIdLongStr)){
+        if(callerIdLongStr!=null){
             long callerId = Utils.string2Long(callerIdLongStr);
             mPD01RecordDetailFilter.setCallerId(callerId);
         }
 
         SpObjectUtils.putObject(this, mPD01RecordDetailFilter);
+        EventBus.getDefault().post(mPD01RecordDetailFilter);
     }
 
     @Override
