@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -41,6 +42,7 @@ import com.lordatia.iconvnet.pd01.fragment.PD01MessageFragment;
 import com.lordatia.iconvnet.pd01.home.PD01HomeContentView;
 import com.lordatia.iconvnet.pd01.services.PD01NotifyFloatSpeakManager;
 import com.lordatia.iconvnet.pd01.views.CallKeyboardActionDialog;
+import com.lordatia.iconvnet.pd01.views.PD01BottomContentView;
 import com.lordatia.iconvnet.utils.sharedpreference.SpObjectUtils;
 import com.lordatia.iconvnet.views.TopNavigationBarView;
 import com.lordatia.iconvnet.views.widgets.DmrShortcutFuncWidget;
@@ -380,6 +382,30 @@ public class Pd01Test {
         RadioModule.send(ORDER_PORT, bytes);
         assertTrue(AppTestSupport.waitFor(() -> google[0] != null && google[0].getMarkers().stream().anyMatch(m ->
                 Math.abs(m.getPosition().latitude + 34.6037) < 1e-4 && Math.abs(m.getPosition().longitude + 58.3816) < 1e-4), 3000));
+    }
+
+    /**
+     * A contact saved while the map shows its contact list: the list that the list view reads changes only on the main
+     * thread, with the notice of the change (the reload reads the contacts on a thread of its own).
+     */
+    @Test
+    public void dmrMapContactListChangesOnlyOnTheMainThread() throws Exception {
+        PD01CreateContactActivity.launchActivity(AppTestSupport.app(), true, null);
+        saveContact(AppTestSupport.startNext(), "1010", "Gate");
+        int shown = PD01DBOperate.getInstance(AppTestSupport.app()).getPd01ContactDetailList().size();
+        Activity map = dmrMap(new GoogleMap[1]);
+        PD01BottomContentView bottom = ScreenText.find(map.getWindow().getDecorView(), PD01BottomContentView.class);
+        RecyclerView contacts = bottom.findViewById(R.id.recyclerview);
+        assertTrue(AppTestSupport.waitFor(() -> contacts.getAdapter().getItemCount() == shown, 3000));
+        PD01CreateContactActivity.launchActivity(map, true, null);
+        saveContact(AppTestSupport.startNext(), "1011", "Quay");
+        Handler view = ReflectionHelpers.getField(bottom, "mHandler");
+        while (view.hasMessages(0x0100)) { // the main thread runs up to the reload's start (HANDLER_INIT_DATA), no further
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        Thread.sleep(1000); // the reload's thread has read the contacts
+        assertEquals(shown, contacts.getAdapter().getItemCount());
+        assertTrue(AppTestSupport.waitFor(() -> contacts.getAdapter().getItemCount() == shown + 1, 3000));
     }
 
     /** Logs in, waits for the radio's channel, and opens the map from the dial pad's map key. */

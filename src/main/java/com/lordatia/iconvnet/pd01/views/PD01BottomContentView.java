@@ -245,19 +245,19 @@ public class PD01BottomContentView extends RelativeLayout implements View.OnClic
     }
 
     private void loadAllContactList() {
-        // The database read runs off the handler thread. The adapter is then notified through
-        // mHandler, on the thread that built this view.
+        // The database read runs off the handler thread. The list the adapter reads is then
+        // refilled and the adapter notified through mHandler, on the thread that built this view.
         new Thread(new Runnable() {
             @Override
             public void run() {
                 List<Pd01ContactDetail> pd01ContactDetails = PD01DBOperate.getInstance(getContext()).getPd01ContactDetailList();
-                mContactList.clear();
-                if (pd01ContactDetails != null) {
-                    mContactList.addAll(pd01ContactDetails);
-                }
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
+                        mContactList.clear();
+                        if (pd01ContactDetails != null) {
+                            mContactList.addAll(pd01ContactDetails);
+                        }
                         if (mAdapter != null)
                             mAdapter.notifyDataSetChanged();
                     }
