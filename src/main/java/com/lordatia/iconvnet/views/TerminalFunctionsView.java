@@ -419,6 +419,7 @@ public class TerminalFunctionsView extends RelativeLayout implements View.OnClic
             // Every value that reaches this line matched a positive table entry, so this only ever
             // activates the switch.
             mGpsReportSwitch.setActivated(gpsReportTime > 0);
+            mGpsSpinnerBtn.setVisibility(mGpsReportSwitch.isActivated() ? VISIBLE : GONE);
             mTerminalFunctionsBean.gpsReportFreq = gpsReportTime;
             mGpsReportFreq.setText(mChooseGpsUpTimeItem.content);
         } else if (gpsReportTime == 0) {

@@ -103,6 +103,17 @@ public class MemberFunctionsTest {
     }
 
     @Test
+    public void gpsReportOnOnTheMemberShowsItsInterval() throws Exception {
+        TerminalFunctionsActivity a = openForMember(true);
+        a.findViewById(R.id.llGpsReportMode).performClick();
+        PttServer.data(false).accountByUid(1000101L).gpsUpTime = 5000;
+        a.findViewById(R.id.tvCheckFunc).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> a.findViewById(R.id.gpsReport).isActivated(), 3000));
+        // the interval can be changed, as after a tap that turns the switch on
+        assertEquals(View.VISIBLE, a.findViewById(R.id.gpsSpinnerBtn).getVisibility());
+    }
+
+    @Test
     public void gpsModeSetsReportPeriod() throws Exception {
         TerminalFunctionsActivity a = openForMember(true);
         a.findViewById(R.id.llGpsReportMode).performClick();
