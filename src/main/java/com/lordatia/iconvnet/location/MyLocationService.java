@@ -581,10 +581,11 @@ public class MyLocationService extends Service implements SysLocationManager.ISy
             if (isOnce) {
                 MediaOp.reportGpsToNet(msgId, apSpeed, extraMsg, up_time, apLongitude, apLatitude, bdType, battery_satellite);
             } else {
-                // Timed uploads are limited by mIntervalUp. While SOS is active (mSosUpLocTime >
-                // 0), every accepted fix is uploaded. mLastUpLocTime changes only here, and
-                // compareWithLastLocation also reads it.
-                if(mSosUpLocTime > 0 || System.currentTimeMillis() - mLastUpLocTime > mIntervalUp ){
+                // Timed uploads are limited by mIntervalUp, with 200 ms of slack so a fix that
+                // comes a little sooner after its heartbeat than the last one does not skip a
+                // cycle. While SOS is active (mSosUpLocTime > 0), every accepted fix is uploaded.
+                // mLastUpLocTime changes only here, and compareWithLastLocation also reads it.
+                if(mSosUpLocTime > 0 || System.currentTimeMillis() - mLastUpLocTime > mIntervalUp - 200 ){
                     mLastUpLocTime = System.currentTimeMillis();
                     MediaOp.reportGpsToNet(msgId, apSpeed, extraMsg, up_time, apLongitude, apLatitude, bdType, battery_satellite);
                 }else{
