@@ -12,7 +12,11 @@ import com.zenbeza.tracer.Tracer;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Collections;
+import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
 
 /**
  * Serial port (SPP) link to the connected Bluetooth speaker-microphone: its PTT key reports
@@ -48,13 +52,33 @@ public class BluetoothSppThread extends Thread {
 
     @Override
     public void run() {
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        final BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         BluetoothDevice device = null;
         if (adapter != null && adapter.getProfileConnectionState(BluetoothProfile.HEADSET) == BluetoothProfile.STATE_CONNECTED) {
-            for (BluetoothDevice bonded : adapter.getBondedDevices()) {
-                if (bonded.getBluetoothClass() != null
-                        && bonded.getBluetoothClass().getMajorDeviceClass() == BluetoothClass.Device.Major.AUDIO_VIDEO) {
-                    device = bonded;
+            // Of the paired audio devices, only the one connected on the headset profile takes the link.
+            final BlockingQueue<List<BluetoothDevice>> connected = new ArrayBlockingQueue<>(1);
+            List<BluetoothDevice> devices = Collections.emptyList();
+            try {
+                if (adapter.getProfileProxy(BaseApplication.getContext(), new BluetoothProfile.ServiceListener() {
+                    @Override
+                    public void onServiceConnected(int profile, BluetoothProfile proxy) {
+                        connected.offer(proxy.getConnectedDevices());
+                        adapter.closeProfileProxy(profile, proxy);
+                    }
+
+                    @Override
+                    public void onServiceDisconnected(int profile) {
+                    }
+                }, BluetoothProfile.HEADSET)) {
+                    devices = connected.take();
+                }
+            } catch (InterruptedException e) {
+                return;
+            }
+            for (BluetoothDevice headset : devices) {
+                if (headset.getBluetoothClass() != null
+                        && headset.getBluetoothClass().getMajorDeviceClass() == BluetoothClass.Device.Major.AUDIO_VIDEO) {
+                    device = headset;
                 }
             }
         }
