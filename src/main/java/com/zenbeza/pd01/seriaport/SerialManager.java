@@ -192,25 +192,21 @@ public class SerialManager {
                             orderString = mOrderBuilder.toString();
                         }
 
-                        // Text after the last terminator is trimmed off here, so every complete
-                        // frame goes on to the split.
-                        if (!orderString.endsWith("0D0A") && orderString.contains("0D0A")) {
-                            int indexOf = orderString.lastIndexOf("0D0A");
-                            orderString = orderString.substring(0, indexOf) + "0D0A";
-                        }
-                        if (orderString.contains("0D0A")) {
-                            // Each piece is one frame with its 0D0A removed; it still starts with
-                            // AAAA, which dealOrderResult expects as the header. Empty pieces are
-                            // skipped.
-                            String[] split = orderString.split("0D0A");
-                            for (String cmdtest : split) {
-                                Log.i(TAG, "此条命令接收完成，cmdtest：" + cmdtest);
-                                if (!TextUtils.isEmpty(cmdtest))
-                                    mHandler.obtainMessage(HANDLE_DEAL_CMD_RESULT, cmdtest).sendToTarget();
-                            }
-                            // Only the consumed prefix is deleted, so the bytes after the last
-                            // terminator stay buffered for the next read.
-                            mOrderBuilder.delete(0, orderString.length());
+                        // Each frame ends where its length field says (header, command, length,
+                        // data, CRC, then 0D0A), so 0D0A bytes inside the data or CRC do not end
+                        // it. Each frame goes on with its 0D0A removed; it still starts with
+                        // AAAA, which dealOrderResult expects as the header.
+                        int frameEnd;
+                        while (orderString.startsWith("AAAA") && orderString.length() >= HEAD_LEN + 4 + PARAM_LEN
+                                && orderString.length() >= (frameEnd = HEAD_LEN + 4 + PARAM_LEN + CRC_LEN + 4
+                                + Utils.string2Int(orderString.substring(HEAD_LEN + 4, HEAD_LEN + 4 + PARAM_LEN), 16) * 2)) {
+                            String cmdtest = orderString.substring(0, frameEnd - 4);
+                            Log.i(TAG, "此条命令接收完成，cmdtest：" + cmdtest);
+                            mHandler.obtainMessage(HANDLE_DEAL_CMD_RESULT, cmdtest).sendToTarget();
+                            // Only the consumed frame is deleted, so the bytes after it stay
+                            // buffered for the next read.
+                            mOrderBuilder.delete(0, frameEnd);
+                            orderString = mOrderBuilder.toString();
                         }
                     }
                     Log.d(TAG, "receiver hexString2= " + hexString);

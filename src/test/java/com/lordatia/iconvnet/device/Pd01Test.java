@@ -462,4 +462,22 @@ public class Pd01Test {
             assertTrue("packet " + i + " of " + length + " bytes", radioGot(sent, String.format("AAAA01090102%04X", i) + hex.substring(i * 512, i * 512 + 512)));
         }
     }
+
+    /** A radio text from 1002, "차 키" (its space and 키 are the bytes 00 20 D0 A4, the frame's end 0D0A among their digits): listed whole. */
+    @Test
+    public void radioTextHoldingTheFrameEndDigitsArrivesWhole() throws Exception {
+        AppTestSupport.loginAfresh("10011001", "123456");
+        assertTrue(AppTestSupport.waitFor(() -> PD01DmrManager.getMotoInfomationBean() != null, 10000));
+        String data = "04" + "0003EA" + "CC280020D0A4";
+        String frame = "AAAAB005000A" + data + CRC16CheckUtil.generalCRCStr("B005000A" + data) + "0D0A";
+        byte[] bytes = new byte[frame.length() / 2];
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = (byte) Integer.parseInt(frame.substring(i * 2, i * 2 + 2), 16);
+        }
+        RadioModule.send(ORDER_PORT, bytes);
+        Activity home = openRadioScreen();
+        showPage(home, PD01HomeContentView.PAGE_TYPE.PAGE_MESSAGE);
+        assertTrue(AppTestSupport.waitFor(() -> ((FragmentActivity) home).getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof PD01MessageFragment && f.isResumed() && ScreenText.of(f.getView()).contains("차 키")), 5000));
+    }
 }
