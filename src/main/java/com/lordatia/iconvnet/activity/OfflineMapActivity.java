@@ -105,13 +105,13 @@ public class OfflineMapActivity extends FullScreenActivity {
 
             @Override
             public void run() {
-                mDownloadManager.uncompress();
+                final boolean unpacked = mDownloadManager.uncompress();
 
                 mHandler.post(new Runnable() {
 
                     @Override
                     public void run() {
-                        mTvDlStatus.setText(R.string.str_patrol_status_complete);
+                        mTvDlStatus.setText(unpacked ? R.string.str_patrol_status_complete : R.string.notification_download_failed);
                         mBtDownload.setEnabled(true);
                     }
                 });

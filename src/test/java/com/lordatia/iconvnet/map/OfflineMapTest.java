@@ -31,6 +31,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -92,8 +93,36 @@ public class OfflineMapTest {
         downloadFromTheScreen(settings);
     }
 
+    /** A map cut short on the host: downloaded, it cannot be unpacked, and the screen says the download failed. */
+    @Test
+    public void mapThatCannotBeUnpackedIsNotShownAsComplete() throws Exception {
+        Activity settings = otherSettingsWithAMap();
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            out.putNextEntry(new ZipEntry("shanghai.dat"));
+            out.write("tiles".getBytes(StandardCharsets.UTF_8));
+        }
+        HttpStandIn.publish("amap.zip", Arrays.copyOf(zip.toByteArray(), 45));
+        Activity offline = offlineMapScreen(settings);
+        offline.findViewById(R.id.btDownload).performClick();
+        TextView status = offline.findViewById(R.id.tvDlStatus);
+        assertTrue(AppTestSupport.waitFor(() -> offline.getString(R.string.notification_download_failed)
+                .equals(status.getText().toString()), 15000));
+    }
+
     /** The settings' offline-map entry opens its screen; its download key loads and unpacks the map. */
     private static void downloadFromTheScreen(Activity settings) throws Exception {
+        Activity offline = offlineMapScreen(settings);
+        offline.findViewById(R.id.btDownload).performClick();
+        TextView status = offline.findViewById(R.id.tvDlStatus);
+        assertTrue(AppTestSupport.waitFor(() -> offline.getString(R.string.str_patrol_status_complete)
+                .equals(status.getText().toString()), 15000));
+        File unpacked = new File(Environment.getExternalStorageDirectory(), "amap/shanghai.dat");
+        assertEquals("tiles", new String(Files.readAllBytes(unpacked.toPath()), StandardCharsets.UTF_8));
+    }
+
+    /** The settings' offline-map entry opens its screen, its download key enabled. */
+    private static Activity offlineMapScreen(Activity settings) throws Exception {
         View entry = settings.findViewById(R.id.viewOfflineMap);
         assertEquals(View.VISIBLE, entry.getVisibility());
         entry.performClick();
@@ -105,11 +134,6 @@ public class OfflineMapTest {
         assertNotNull(started);
         Activity offline = Robolectric.buildActivity(OfflineMapActivity.class, started).setup().get();
         assertTrue(offline.findViewById(R.id.btDownload).isEnabled());
-        offline.findViewById(R.id.btDownload).performClick();
-        TextView status = offline.findViewById(R.id.tvDlStatus);
-        assertTrue(AppTestSupport.waitFor(() -> offline.getString(R.string.str_patrol_status_complete)
-                .equals(status.getText().toString()), 15000));
-        File unpacked = new File(Environment.getExternalStorageDirectory(), "amap/shanghai.dat");
-        assertEquals("tiles", new String(Files.readAllBytes(unpacked.toPath()), StandardCharsets.UTF_8));
+        return offline;
     }
 }

@@ -86,9 +86,9 @@ public class GaoDeOfflineMapDownloadManager {
 
     /**
      * Deletes the direct children of the amap folder before extracting dstPath into it. dstPath is
-     * set only once a download has connected.
+     * set only once a download has connected. Returns false when the extraction fails.
      */
-    public void uncompress() {
+    public boolean uncompress() {
         try {
             String amapFolder = Environment.getExternalStorageDirectory()+ File.separator+"amap"+File.separator;
             File file = new File(amapFolder);
@@ -103,8 +103,10 @@ public class GaoDeOfflineMapDownloadManager {
             }
             FileUtils.ZipUncompress(dstPath,Environment.getExternalStorageDirectory()+ File.separator+"amap"+File.separator);
             Tracer.i(TAG,"uncompress complete.");
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 
