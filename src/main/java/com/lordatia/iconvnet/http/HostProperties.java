@@ -312,7 +312,7 @@ public class HostProperties {
             editor.putString("getLoginAccount", "http://" + strHost + "/cgi-bin/deviceLogin");
             editor.putString(UPDATE_HOST, GlobalDefine.isNetworkEncrypt() ? "https://" + strHost + "/phpapi/GetIPV03.php" : "http://" + strHost + "/phpapi/GetIPV02.php");
             editor.putString(GET_PATROL_INFO, "http://" + strHost + "/phpapi/getPatrolInfo.php");
-            editor.putString(GET_SOS_LINKAGE, "http://" + strHost + "/phpapi/getSOSlinage.php");
+            editor.putString(GET_SOS_LINKAGE, "http://" + strHost + "/phpapi/getSOSLinkage.php");
             editor.putString(REPORT_SOS, "http://" + strHost + "/phpapi/SOSreport.php");
             editor.putString(GET_CAMERA_LIST, "http://" + strHost + "/phpapi/getCameraList.php");
             editor.putString(GET_HIK_VIDEO_URL, "http://" + strHost + "/phpapi/getHikVideoUrl.php");

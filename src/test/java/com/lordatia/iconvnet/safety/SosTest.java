@@ -136,6 +136,16 @@ public class SosTest {
                 .anyMatch(m -> m.startsWith("txt:2001:") && m.contains("Harbour Road 2")), 5000));
     }
 
+    /** With a host set on the phone (no server list yet), a session's linkage fetch asks the script the hosts file names. */
+    @Test
+    public void sosLinkageOfALocallySetHostAsksTheHostsFilesScript() throws Exception {
+        ReflectionHelpers.setStaticField(SOSConfigManager.class, "sInstance", null);
+        AppTestSupport.startServers();
+        SOSConfigManager.init(AppTestSupport.app());
+        SOSConfigManager.getInstance(AppTestSupport.app()).getSosLinkageMessage();
+        assertTrue(AppTestSupport.waitFor(() -> HttpStandIn.requests().stream().anyMatch(r -> r.startsWith("/phpapi/getSOSLinkage.php")), 5000));
+    }
+
     /** A W6 whose SOS key was already held as the app started: its release alone raises no alarm. */
     @Test
     public void w6SosKeyReleasedWithoutItsPressRaisesNoAlarm() throws Exception {
