@@ -805,11 +805,12 @@ public class GroupDBOperate {
 			return null;
 		}
 		QueryBuilder<ReportEventMsg> qb = mDaoSession.getEventReportHistoryDao().queryBuilder();
-		// Unlike the other history queries, no ordering is applied here, so row order is whatever
-		// the database returns.
+		// A time of 0 means no upper bound, and a limit of 0 or less means no limit. Results are
+		// newest first by UploadTimeMillis.
 		if(time != 0){
 			qb.where(EventReportHistoryDao.Properties.UploadTimeMillis.lt(time));
 		}
+		qb.orderDesc(EventReportHistoryDao.Properties.UploadTimeMillis);
 		if(limit > 0 ){
 			qb.limit(limit);
 		}
