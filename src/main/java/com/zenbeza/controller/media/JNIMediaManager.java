@@ -1474,8 +1474,8 @@ public class JNIMediaManager implements StreamPlayCallback {
         if (dataArr.length >= 9) {
             WarningInfoBean warningInfoBean = new WarningInfoBean();
             warningInfoBean.uin = Utils.string2Int(dataArr[0]);
-            warningInfoBean.gps_lat = Utils.parseUnsignedInt(dataArr[2]);
-            warningInfoBean.gps_lon = Utils.parseUnsignedInt(dataArr[3]);
+            warningInfoBean.gps_lon = Utils.parseUnsignedInt(dataArr[2]);
+            warningInfoBean.gps_lat = Utils.parseUnsignedInt(dataArr[3]);
             warningInfoBean.trigger_type = Utils.string2Int(dataArr[4]);
             warningInfoBean.trigger_time = Utils.string2Int(dataArr[5]);
             warningInfoBean.show_type = dataArr[6];

@@ -1,5 +1,6 @@
 package com.lordatia.iconvnet.safety;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +16,7 @@ import android.util.LongSparseArray;
 import com.lordatia.iconvnet.AppTestSupport;
 import com.lordatia.iconvnet.R;
 import com.lordatia.iconvnet.controller.fence.FenceHodler;
+import com.lordatia.iconvnet.controller.fence.WarningInfoBean;
 import com.lordatia.iconvnet.global.SpeechMgr;
 
 import org.junit.Before;
@@ -24,7 +26,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+
+import de.greenrobot.event.EventBus;
 
 import standin.ptt.PttServer;
 
@@ -102,6 +108,30 @@ public class FenceTest {
         assertTrue(AppTestSupport.waitFor(() -> fences().get(7001) != null, 5000));
         PttServer.push(circleFence("20", 7001));
         assertTrue(AppTestSupport.waitFor(() -> fences().get(7001) == null, 5000));
+    }
+
+    /** Takes the warnings that the app hands to the home screen. */
+    public static class HomeWarnings {
+        final List<WarningInfoBean> received = new CopyOnWriteArrayList<>();
+
+        public void onEvent(WarningInfoBean warning) {
+            received.add(warning);
+        }
+    }
+
+    @Test
+    public void pushedWarningKeepsItsLongitudeAndLatitude() {
+        HomeWarnings home = new HomeWarnings();
+        EventBus.getDefault().register(home);
+        try {
+            // uin, ctrlfun, longitude, latitude (1e-6 degrees), trigger type and time, show type (c: home), title, text.
+            PttServer.push("+PushWarningInfo:1000101,0,121470051,31226188,2," + System.currentTimeMillis() / 1000 + ",c,Fence,Left gate 2,");
+            assertTrue(AppTestSupport.waitFor(() -> !home.received.isEmpty(), 5000));
+            assertEquals(121470051, home.received.get(0).gps_lon);
+            assertEquals(31226188, home.received.get(0).gps_lat);
+        } finally {
+            EventBus.getDefault().unregister(home);
+        }
     }
 
     @Test
