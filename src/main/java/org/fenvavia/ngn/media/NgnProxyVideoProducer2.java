@@ -1151,6 +1151,10 @@ public class NgnProxyVideoProducer2 extends NgnProxyPlugin {
                     Log.e(TAG, "user near cameras");
                     cameraId =  findBackFacingCamera();
                 }
+                // With no camera facing that way, the camera opened is the first one.
+                if(cameraId < 0){
+                    cameraId = 0;
+                }
                 if(NgnApplication.isDSJ()) {
                     // On DSJ devices display orientation is not set, and degree stays -1 which may
                     // reach setRotation in portrait.

@@ -158,6 +158,21 @@ public class SipCallTest {
         assertFalse(GlobalDefine.sIsVideoShowing);
     }
 
+    /** A phone with only a front camera: a video call shows that camera. */
+    @Test
+    public void videoCallOnAPhoneWithOnlyAFrontCameraShowsIt() throws Exception {
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+        dialPad("00102").keyboardVideoCall();
+        NgnAVSession call = openCallScreen();
+        assertTrue(AppTestSupport.waitFor(() -> call.getState() == InviteState.INCALL, 5000));
+        shownCamera(mCallScreen, R.id.video_call_local_video);
+        assertTrue(shadowOf(NgnCameraProducer.getCamera()).isPreviewing());
+        mCallScreen.onBackPressed();
+        assertTrue(AppTestSupport.waitFor(() -> call.getState() == InviteState.TERMINATED, 5000));
+    }
+
     /** With the call screen sent to the background, the next call waits on the ready screen; its hang-up key places no call. */
     @Test
     public void hangUpOnTheReadyScreenPlacesNoCall() throws Exception {
