@@ -119,9 +119,14 @@ public class AutoRecordView extends CoordinatorLayout implements LifecycleObserv
                     // onVideoSaved never fires, this retries every 100 ms indefinitely.
                     if (mVideoCaptureLocked) {
                         Tracer.i(TAG, "上一个录制未完全停止，请稍候重试。");
-                        this.sendEmptyMessageDelayed(HANDLER_CAPTURE_NEXT_VIDEO, 100);
+                        this.sendMessageDelayed(obtainMessage(HANDLER_CAPTURE_NEXT_VIDEO, msg.obj), 100);
                     } else {
                         Tracer.i(TAG, "go capture next video.");
+                        // The next part of a pre-recording is a pre-recording again, unless a
+                        // recording has been started meanwhile.
+                        if (msg.obj == RecordState.PRE_RECORDING && !isVideoCapturing()) {
+                            changeState(RecordState.PRE_RECORDING);
+                        }
                         startVideoCapturing(getContext());
                     }
                 }
@@ -299,6 +304,8 @@ public class AutoRecordView extends CoordinatorLayout implements LifecycleObserv
                     // A delayed recording is not split at the maximum duration; every other state
                     // is stopped and restarted as a new segment.
                     if (state != RecordState.DELAY_RECORDING) {
+                        // Kept for the next part, as stopping sets the state to IDLE.
+                        final RecordState partState = state;
                         Tracer.d(TAG, "First StopVideo, isAutoVideoCaptureRepeat = " + isAutoVideoCaptureRepeat + ", loopSaveVideo = " + ZhifayiSettingUtils.loadLoopSaveVideo());
                         stopVideoCapturing();
 
@@ -317,7 +324,7 @@ public class AutoRecordView extends CoordinatorLayout implements LifecycleObserv
                         // queued; the handler retries every 100 ms until onVideoSaved clears
                         // mVideoCaptureLocked.
                         mHandler.removeMessages(HANDLER_CAPTURE_NEXT_VIDEO);
-                        mHandler.sendEmptyMessageDelayed(HANDLER_CAPTURE_NEXT_VIDEO, 100);
+                        mHandler.sendMessageDelayed(mHandler.obtainMessage(HANDLER_CAPTURE_NEXT_VIDEO, partState), 100);
                     }
                 }
             }
